@@ -1,0 +1,9 @@
+package app.analytics
+
+/**
+ * DefaultEventHandler keeps one ChannelQueue per value.
+ */
+enum class Channel {
+    EVENT,
+    IDENTIFY
+}

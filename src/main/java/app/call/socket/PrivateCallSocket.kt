@@ -1,0 +1,178 @@
+package app.call.socket
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import app.chat2.AppPreferences
+import com.sellania.androidapp.data.model.StatusCall
+import org.json.JSONObject
+import qg.e_2
+import vj.c_2
+import wj.a_2
+
+/**
+ * Announces "calling" on the dialogId channel every second while connected. The session ends
+ * through the listener: onStop2 on "call", onReset on "reject", and onStart2 when the tries run
+ * out.
+ */
+class PrivateCallSocket(private val id: String, private val dialogId: String, private val keyStorage: AppPreferences, private val onPrivateSocketListener: SearchCallback) {
+    private var connected = false
+    private var calling = false
+    /**
+     * The query sends this user's id and the dialog id, with "random" as the string "false". The
+     * `!!` throws if keyStorage has no profile at construction.
+     */
+    private var socket = c_2.a(
+        "https://socket.example/", c_2.a_2.c().c(
+            hashMapOf(
+                "user_id" to keyStorage.profile!!.id, "random" to "false", "dialog_id" to dialogId,
+            )
+        ).a()
+    )
+
+
+    /**
+     * Retries run on the looper of the constructing thread. The `!!` throws when the object is
+     * built on a thread without a looper.
+     */
+    private val handler = Handler(Looper.myLooper()!!)
+    private val parser = e_2()
+
+    private var retryCount = 0
+
+    private fun onAnyIncomingPrivate(p: Array<Any>) {
+        Log.d(TAG, "onAnyIncomingPrivate ${p[0]} ${try { p[1] } catch (e: Throwable) {"empty"}}")
+    }
+
+    private var onAnyIncoming = a_2.a_3 { onAnyIncomingPrivate(it) }
+
+    private fun removePendingRetries() {
+        // Clears every pending callback on this private handler. Only retryAction is ever posted
+        // here, so at most one retry is pending at a time.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    private fun scheduleRetry() {
+        // Clearing first stops repeated connect events from stacking parallel one-second loops.
+        removePendingRetries()
+        handler.postDelayed({ retryAction.invoke() }, 1000)
+    }
+
+    // While connected, repeats the "calling" status every second; gives up after 30 tries if nobody answers
+    private val retryAction = { ->
+        if (connected) {
+            // Post-increment means runs see counts 0 to 30. Run 31, about 31 s after connect, ends
+            // the loop without rescheduling. Once calling is set, the loop has no count limit.
+            if (retryCount++ >= 30 && !calling) {
+                onPrivateSocketListener.onStart2()
+            } else {
+                emitStatus("calling")
+                scheduleRetry()
+            }
+        }
+    }
+
+    private val onConnect = a_2.a_3 { onConnectPrivate(it) }
+    private fun onConnectPrivate(p: Array<Any>) {
+        Log.i(TAG, "onConnectPrivate")
+        // A later reconnect restarts the loop only after onDisconnect has cleared connected.
+        // retryCount keeps its value.
+        if (!connected) {
+            connected = true
+            scheduleRetry()
+        }
+
+    }
+
+    private val onDisconnect = a_2.a_3 { onDisconnectPrivate(it) }
+    private fun onDisconnectPrivate(p: Array<Any>) {
+        Log.i(TAG, "onDisconnectPrivate")
+        // Any retry still pending then does nothing, which stops the loop.
+        connected = false
+
+    }
+
+    private val onConnectError = a_2.a_3 { onConnectErrorPrivate(it) }
+    private fun onConnectErrorPrivate(p: Array<Any>) {
+        Log.e(TAG, "Error connectingPrivate")
+        Log.d(TAG, p.toString())
+    }
+
+    private val onMessage = a_2.a_3 { onMessagePrivate(it) }
+    private fun onMessagePrivate(p: Array<Any>) {
+        Log.i(TAG, "onMessagePrivate ${p[0]}")
+        try {
+            // Statuses other than these three are ignored. A non-String or missing p[0] throws and
+            // is only logged.
+            when (parser.i(p[0] as String, StatusCall::class.java).status) {
+                "calling" -> {
+                    // Lifts the 30-try limit in retryAction.
+                    calling = true
+                }
+
+                "call" -> {
+                    onPrivateSocketListener.onStop2()
+                    disconnect()
+                }
+
+                "reject" -> {
+                    onPrivateSocketListener.onReset()
+                    disconnect()
+                }
+            }
+        } catch (e: Throwable) {
+            Log.e(TAG, e.stackTraceToString())
+        }
+    }
+
+    private fun emitStatus(status: String) {
+        val json = JSONObject().apply {
+            // For example {"user_id":"42","status":"calling"}. dialogId is the same key registered
+            // for onMessage in connect().
+            put("user_id", id)
+            put("status", status)
+        }
+        Log.d(TAG, "send $json")
+        socket.a(dialogId, json)
+    }
+
+    /**
+     * disconnect() removes these exact handler instances, so they must not be replaced between
+     * connect and disconnect.
+     */
+    fun connect() {
+        Log.i(TAG, "connectPrivate")
+        socket.e("connect", onConnect)
+        socket.e("disconnect", onDisconnect)
+        socket.e("connect_error", onConnectError)
+        socket.e(dialogId, onMessage)
+        socket.F(onAnyIncoming)
+        socket.y()
+    }
+
+    fun disconnect() {
+        Log.i(TAG, "diconnectPrivate")
+        // The flag is cleared and retries dropped first, so no further "calling" is sent during
+        // teardown.
+        connected = false
+        removePendingRetries()
+        socket.A()
+        socket.d("connect", onConnect)
+        socket.d("disconnect", onDisconnect)
+        socket.d("connect_error", onConnectError)
+        socket.d(dialogId, onMessage)
+        socket.E(onAnyIncoming)
+    }
+
+    /**
+     * Only sends the status. The retry loop and the connection stay as they are.
+     */
+    fun rejectCall() {
+        emitStatus("reject")
+    }
+
+
+    companion object {
+        val TAG =  PrivateCallSocket::class.java.simpleName
+    }
+}

@@ -1,0 +1,6 @@
+package com.sellania.androidapp
+
+import com.sellania.androidapp.data.db.AppDatabase
+import ro.a0_2
+
+class AppDatabaseToken : a0_2<AppDatabase>()

@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.MainRepository
+import ro.a0_2
+
+/**
+ * CoinsViewModelFactoryProvider uses this for its single MainRepository argument.
+ */
+class CoinsViewModelFactoryRepositoryToken : a0_2<MainRepository>()

@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.MainRepository
+import ro.a0_2
+
+/**
+ * Token for MainRepository; a class of its own, separate from the other MainRepository tokens.
+ */
+class ContextTypeToken : a0_2<MainRepository>()

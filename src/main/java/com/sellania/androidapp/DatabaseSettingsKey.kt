@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.MainRepository
+import ro.a0
+
+/**
+ * Type argument is MainRepository; DatabaseModule passes it as BillingManager's third argument.
+ */
+internal class DatabaseSettingsKey : a0<MainRepository>()

@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.MainRepository
+import ro.a0_2
+
+/**
+ * MediaViewModelFactoryProvider uses this for MediaViewModelFactory's first argument.
+ */
+class MediaViewModelFactoryMainRepositoryToken : a0_2<MainRepository>()

@@ -1,0 +1,6 @@
+package com.sellania.androidapp
+
+import messaging.MessageService
+import ro.a0_2
+
+class MessageServiceToken : a0_2<MessageService>()

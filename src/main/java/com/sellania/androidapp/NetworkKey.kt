@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.MainRepository
+import ro.a0
+
+/**
+ * Type argument is MainRepository; NetworkModule passes it to MessageService.
+ */
+internal class NetworkKey : a0<MainRepository>()

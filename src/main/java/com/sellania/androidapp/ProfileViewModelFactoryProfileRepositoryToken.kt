@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.ProfileRepository
+import ro.a0_2
+
+/**
+ * ProfileViewModelFactoryProvider uses this for ProfileViewModelFactory's first argument.
+ */
+class ProfileViewModelFactoryProfileRepositoryToken : a0_2<ProfileRepository>()

@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.MainRepository
+import ro.a0
+
+/**
+ * Type argument is MainRepository; SettingsModule passes it to TranslateViewModelFactory.
+ */
+internal class RepositoryKey : a0<MainRepository>()

@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.ProfileRepository
+import ro.a0_2
+
+/**
+ * Type token naming ProfileRepository, captured as this subclass's generic type argument.
+ */
+class ResolverTypeToken : a0_2<ProfileRepository>()

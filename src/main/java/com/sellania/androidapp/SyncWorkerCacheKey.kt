@@ -1,0 +1,9 @@
+package com.sellania.androidapp
+
+import repository.MainRepository
+import ro.a0
+
+/**
+ * Type argument is MainRepository; the class adds no members of its own.
+ */
+internal class SyncWorkerCacheKey : a0<MainRepository>()

@@ -1,0 +1,15 @@
+package com.sellania.androidapp.data.model.video.forum.request
+
+import json.JsonName
+
+class ReplyRequest {
+    @JsonName("comment_id")
+    var commentId: String  = "0"
+    var text: String = ""
+    var id: String = ""
+    /**
+     * quoteId starts at "0", the same default commentId uses.
+     */
+    @JsonName("quote_id")
+    var quoteId: String  = "0"
+}

@@ -1,0 +1,396 @@
+package com.sellania.androidapp.ui.model_video
+
+import android.animation.ObjectAnimator
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.sellania.androidapp.App
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.AmplitudeName
+import com.sellania.androidapp.data.model.User
+import com.sellania.androidapp.ui.billing.BillingViewModel
+import com.sellania.androidapp.ui.user_detail.UserDetailActivity
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.firebase.database.b_2
+import common.BaseActivity
+import app.ui.base.BaseFragment
+import app.ui.binding.ModelVideoFragmentBinding
+import app.viewmodel.HomeViewModel
+import app.util.ImageLoader
+import app.util.UserStatusBinder
+import extensions.applyYellowShimmer
+import storage.KeyStorage
+import app.billing.viewmodel.BillingViewModelFactory
+import dialog.UserMenuDialog
+import eb.u_2
+import fb.e_2
+import gb.k0_2
+import ja.h0_2
+import l9.a1_2
+import l9.r0_2
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.x.closestKodein
+import org.kodein.di.generic.instance
+
+class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnClickListener,
+    KodeinAware {
+
+    override val kodein: Kodein by closestKodein()
+    override val amplitudeName: AmplitudeName
+        get() = AmplitudeName.EMPTY
+    private val simpleCache: SimpleCache by instance()
+    private val keyStorage: KeyStorage by instance()
+    private val billingFactory: BillingViewModelFactory by instance()
+    private lateinit var sharedViewModel: HomeViewModel
+
+    private lateinit var user: User
+    private var isResumed = false
+    private var exoPlayer: a1_2? = null
+    private var playbackState: Int = 0
+    private lateinit var mediaDataSourceFactory: e_2
+
+    private lateinit var ref: b_2
+    private lateinit var statusFbHelper: UserStatusBinder
+
+    private lateinit var billingViewModel: BillingViewModel
+    private var videoUrl = ""
+    private var isBillingReady = false
+
+    private var progressAnimator: ObjectAnimator? = null
+    private val handler = Handler(Looper.myLooper()!!)
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.ivClose -> {
+                requireActivity().finish()
+            }
+            R.id.ivMenu -> {
+                UserMenuDialog
+                    .newInstance(user)
+                    .show(requireActivity().supportFragmentManager, UserMenuDialog.tag)
+            }
+            R.id.rlProfile -> {
+                startActivity(
+                    UserDetailActivity.newIntent(
+                        requireContext(),
+                        user.id,
+                        true,
+                        isForceCall = user.needForceShowCall == 1
+                    )
+                )
+            }
+            R.id.btnChat -> {
+                if (
+                    user.needForceShowCall == 1
+                    && (!keyStorage.isPremium())
+                ) {
+                    (requireActivity() as ModelVideoActivity).openProfile(user)
+                } else if (user.snooze == 1
+                    || (user.status == "busy"
+                            && keyStorage.hasPromoCallsBelowLimit())
+                    || user.modelBot == 1
+                ) {
+                    (requireActivity() as ModelVideoActivity).selectUser(user)
+                } else {
+                    (requireActivity() as ModelVideoActivity).openProfile(user)
+                }
+
+            }
+            R.id.btnNext -> {
+                (requireActivity() as ModelVideoActivity).showNextPage()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The user must be put in the arguments by newInstance; this throws if they are missing
+        // and the cast fails if they hold another type.
+        user = requireArguments().getSerializable(USER) as User
+        if (user.video.isNotEmpty()) {
+            // Values starting with "http" (which also covers "https") are used as they are.
+            // Anything else is treated as a path and appended to the media host.
+            videoUrl =
+                if (user.video.startsWith("http")) user.video else "https://media.example${user.video}"
+        }
+        // The host must be a ModelVideoActivity, since the status reference and several click
+        // actions depend on it.
+        ref = (requireActivity() as ModelVideoActivity).userStatusRef
+        // The callback redraws the chat button each time the user's status changes.
+        statusFbHelper = UserStatusBinder(ref, { updateChatButton(user) }, user)
+        billingViewModel =
+            ViewModelProvider(this, billingFactory).get(BillingViewModel::class.java)
+        sharedViewModel = ViewModelProviders.of(requireActivity()).get(HomeViewModel::class.java)
+    }
+
+    override fun onDestroyView() {
+        // Listening stops before the view is torn down, so status callbacks never target a view
+        // that is gone.
+        statusFbHelper.stopListening()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // This is cleared first so the delayed incoming-call check and startPlayback both see that
+        // the fragment is not resumed.
+        isResumed = false
+        // The player is only held between onResume and onPause, then handed back.
+        releasePlayer()
+        cancelProgressAnimation()
+        requireBinding().shimmer.stopShimmerAnimation()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This must be set before startPlayback, which does nothing while it is false.
+        isResumed = true
+        startPlayback()
+        requireBinding().shimmer.startShimmerAnimation()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This is a snapshot of premium state. The billing observers refresh the chat button only
+        // when it differs from the current value.
+        isBillingReady = keyStorage.isPremium()
+        bindUserInfo()
+        observeViewModels()
+        statusFbHelper.setUser(user)
+    }
+
+    private fun bindUserInfo() = with(requireBinding()) {
+        // video preview
+        when {
+            // The preview falls back in order: video URL, cover, avatar, then the default image.
+            videoUrl.isNotEmpty() -> {
+                ImageLoader.loadUrl(ivPreview, videoUrl)
+            }
+            user.cover.isNotEmpty() -> {
+                ImageLoader.loadUrl(ivPreview, user.cover)
+            }
+            user.avatar.isNotEmpty() -> {
+                ImageLoader.loadUrl(ivPreview, user.avatar)
+            }
+            else -> {
+                ivPreview.setImageResource(R.drawable.ic_default_photo)
+            }
+        }
+        if (user.avatar.isNotEmpty()) {
+            ImageLoader.loadUrl(ivProfile, user.avatar)
+        } else {
+            ivProfile.setImageResource(R.drawable.ic_default_photo)
+        }
+        tvName.text = "${user.name}, ${user.age}"
+        shimmer.applyYellowShimmer()
+
+        ivMenu.setOnClickListener(this@ModelVideoFragment)
+        ivClose.setOnClickListener(this@ModelVideoFragment)
+        rlProfile.setOnClickListener(this@ModelVideoFragment)
+        btnChat.setOnClickListener(this@ModelVideoFragment)
+        btnNext.setOnClickListener(this@ModelVideoFragment)
+        // Next is hidden on the last page. With index 5, it is gone at realPosition 4.
+        btnNext.visibility = if (user.realPosition == sharedViewModel.index - 1)
+            View.GONE else View.VISIBLE
+
+        mediaDataSourceFactory = e_2(
+            simpleCache,
+            u_2(
+                k0_2.b0(
+                    requireContext(),
+                    k0_2.b0(requireContext(), getString(R.string.app_name))
+                )
+            )
+        )
+    }
+
+
+    private fun startPlayback() {
+        if (isResumed && videoUrl.isNotEmpty()) {
+            // The player is fetched from App per realPosition rather than created here.
+            exoPlayer = (requireContext().applicationContext as App).getPlayer(
+                requireContext(),
+                user.realPosition
+            )
+            // repeat mode off
+            exoPlayer?.M(0)
+            // The same listener object is removed in releasePlayer, so every resume adds it
+            // exactly once.
+            exoPlayer!!.S(playerListener)
+            val mediaSource = h0_2.a_2(mediaDataSourceFactory)
+                .a(Uri.parse(videoUrl))
+            exoPlayer!!.y0(mediaSource)
+            requireBinding().playerView.apply {
+                setPlayer(exoPlayer)
+                setShutterBackgroundColor(Color.TRANSPARENT)
+                exoPlayer!!.l(true)
+                visibility = View.VISIBLE
+            }
+        } else if (isResumed) {
+            // With no video, the bar runs on a fixed timer instead of following playback.
+            startProgressAnimation()
+        }
+    }
+
+    private fun startProgressAnimation() {
+        progressAnimator?.cancel()
+        // Progress spans 0..1000 over 5000 ms. A repeatCount of 1000 gives 1001 passes.
+        progressAnimator = ObjectAnimator.ofInt(requireBinding().pbPercent, "progress", 0, 1000)
+        progressAnimator?.duration = 5000L
+        progressAnimator?.repeatCount = 1000
+        progressAnimator?.start()
+    }
+
+    /**
+     * This returns null and leaves the animation untouched when there is no player.
+     */
+    private fun resumeProgressAnimation() = exoPlayer?.run {
+        val position = currentPosition
+        val duration = duration
+        // The played fraction is scaled to 0..1000. For example, position 3000 ms of 12000 ms
+        // gives 250, and the animation then runs the remaining 9000 ms to reach 1000.
+        val progress = ((position.toFloat() * 1000) / duration).toInt()
+        progressAnimator?.cancel()
+        progressAnimator = ObjectAnimator.ofInt(requireBinding().pbPercent, "progress", progress,
+            1000)
+        progressAnimator?.duration = duration - position
+        progressAnimator?.start()
+    }
+
+    private fun cancelProgressAnimation() {
+        progressAnimator?.cancel()
+    }
+
+    private fun releasePlayer() {
+        // repeat mode all
+        exoPlayer?.M(2)
+        exoPlayer?.O(playerListener)
+        exoPlayer?.X()
+        // Detach the view so it keeps no reference to the player after release.
+        requireBinding().playerView.setPlayer(null)
+        exoPlayer = null
+    }
+
+    /**
+     * The labels follow the same conditions as the btnChat branch in onClick. The "start chat"
+     * text appears exactly when a click calls selectUser, so the two must change together.
+     */
+    private fun updateChatButton(u: User) {
+        binding?.run {
+            when {
+                u.needForceShowCall == 1
+                        && (!keyStorage.isPremium()) ->
+                    btnChat.setText(R.string.model_video_chat)
+                u.snooze == 1
+                        || (u.status == "busy"
+                        && keyStorage.hasPromoCallsBelowLimit())
+                        || u.modelBot == 1 ->
+                    btnChat.setText(R.string.model_video_start_chat)
+                else ->
+                    btnChat.setText(R.string.model_video_chat)
+            }
+            // start free chat button
+            requireBinding().tvFree.visibility = if (u.status == "busy" || (u.snooze != -1)
+                || !keyStorage.hasPromoCallsBelowLimit() || u.modelBot != 0
+            )
+                View.GONE
+            else
+                View.VISIBLE
+        }
+    }
+
+    private fun observeViewModels() = with(billingViewModel) {
+        sharedViewModel.progress.observe(viewLifecycleOwner, Observer {
+            // This is recomputed on each progress value because index may have changed since
+            // bindUserInfo.
+            requireBinding().btnNext.visibility = if (user.realPosition == sharedViewModel.index - 1) View.GONE else View.VISIBLE
+            playbackState = it
+            // When progress reaches this user's position, an incoming call is shown after 5 s, but
+            // only if the fragment is still resumed and attached by then.
+            if (user.realPosition == playbackState) {
+                handler.postDelayed({
+                    if (isResumed && activity != null)
+                        (requireActivity() as BaseActivity).showIncomingCall(user)
+                }, 5000)
+            }
+        })
+
+        relatedPurchasesLiveData.observe(viewLifecycleOwner, Observer {
+            // The flag is set to true on any mismatch. Posting defers the redraw to the next
+            // looper pass.
+            if (isBillingReady != keyStorage.isPremium()) {
+                isBillingReady = true
+                handler.post {
+                    updateChatButton(user)
+                }
+            }
+        })
+
+        coinsLiveData.observe(viewLifecycleOwner, Observer {
+            Log.d("22222", isBillingReady.toString())
+            if (isBillingReady != keyStorage.isPremium()) {
+                isBillingReady = true
+                handler.post {
+                    updateChatButton(user)
+                }
+            }
+        })
+    }
+
+    private val playerListener = object : r0_2.a_2 {
+
+        override fun J(playWhenReady: Boolean, playbackState: Int) {
+            super.J(playWhenReady, playbackState)
+            // 2: buffering
+            requireBinding().progressBar.visibility = if (playbackState == 2) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            // 3: ready
+            if (playbackState == 3
+                && playWhenReady
+            ) {
+                // The animation is rebuilt from the player's current position each time playback
+                // becomes ready, so it stays aligned after buffering or a pause.
+                resumeProgressAnimation()
+            } else {
+                cancelProgressAnimation()
+            }
+            // 4: ended, restart from the beginning
+            if (playbackState == 4) {
+                exoPlayer?.W(0)
+                exoPlayer?.l(true)
+                resumeProgressAnimation()
+            }
+        }
+    }
+
+    companion object {
+
+        private const val USER = "user"
+
+        private val TAG: String = ModelVideoFragment::class.java.simpleName
+
+        /**
+         * This is the only place USER is put into the arguments that onCreate requires.
+         */
+        fun newInstance(user: User): Fragment {
+            val fragment = ModelVideoFragment()
+            val args = Bundle()
+            args.putSerializable(USER, user)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sellania.androidapp.ui.stream
+
+import app.billing.viewmodel.BillingViewModelFactory
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing captures the full type argument at runtime for Kodein lookups.
+ */
+class ListTypeToken : TypeReference<BillingViewModelFactory>()

@@ -1,0 +1,9 @@
+package com.sellania.androidapp.ui.stream
+
+import ui.gift.TranslateViewModelFactory
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing captures the full type argument at runtime for Kodein lookups.
+ */
+class StreamInfoTypeToken : TypeReference<TranslateViewModelFactory>()

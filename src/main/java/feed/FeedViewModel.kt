@@ -1,0 +1,123 @@
+package feed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.chat2.AppPreferences
+import app.chat2.MainRepository
+import java.util.concurrent.Executors
+
+class FeedViewModel(
+    private val repository: MainRepository,
+    private val keyStorage: AppPreferences
+): ViewModel() {
+
+    private var pagedListData: LiveData<PagedList<Any>>? = null
+
+    /**
+     * Throws until initialize has run.
+     */
+    val pagedList: LiveData<PagedList<Any>>
+        get() = pagedListData!!
+
+    lateinit var listLoadingStateLiveData: LiveData<Int>
+        private set
+
+    lateinit var initialStateLiveData: LiveData<Int>
+        private set
+
+    lateinit var pageLiveData: LiveData<Int>
+        private set
+
+    lateinit var mainLiveData: LiveData<Any>
+
+    private lateinit var feedDataFactory: FeedDataFactory
+
+    /**
+     * Only the first call builds the factory, paging and state streams; later calls do nothing, so
+     * use updateParams to change type or extra.
+     */
+    fun initialize(type: String = "", extra: String = "") {
+
+        if (pagedListData == null) {
+            val executor = Executors.newFixedThreadPool(5)
+
+            feedDataFactory = FeedDataFactory(
+                keyStorage,
+                executor,
+                repository,
+                viewModelScope,
+                type,
+                extra
+            )
+
+            // switchMap follows sourceLiveData, so these streams move to each new source after an
+            // invalidate instead of staying on the first one.
+            listLoadingStateLiveData =
+                Transformations.switchMap(
+                    feedDataFactory.sourceLiveData,
+                    FeedDataSource::getLoadingState
+                )
+
+            initialStateLiveData =
+                Transformations.switchMap(
+                    feedDataFactory.sourceLiveData,
+                    FeedDataSource::getStatus
+                )
+
+            pageLiveData  =
+                Transformations.switchMap(
+                    feedDataFactory.sourceLiveData,
+                    FeedDataSource::getCurrentPage
+                )
+
+            mainLiveData  =
+                Transformations.switchMap(
+                    feedDataFactory.sourceLiveData,
+                    FeedDataSource::getResultData
+                )
+
+            // Pages of 10 items with a prefetch distance of 2, so the next page loads once the
+            // user is within 2 items of the end.
+            val config = PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setPageSize(10)
+                .setPrefetchDistance(2)
+                .setInitialLoadSizeHint(10)
+                .build()
+
+            pagedListData = LivePagedListBuilder(feedDataFactory, config).setFetchExecutor(executor).build()
+
+        }
+    }
+
+    fun getCurrentKey(): String {
+        return feedDataFactory.currentSource?.getErrorMessage() ?: ""
+    }
+
+    fun retry() {
+        feedDataFactory.currentSource?.retry()
+    }
+
+    /**
+     * The factory and the current source are both updated before invalidate, so the replacement
+     * source picks up the new values.
+     */
+    fun updateParams(type: String, extra: String = "") {
+        feedDataFactory.setType(type)
+        feedDataFactory.setExtra(extra)
+
+        feedDataFactory.currentSource?.setType(type)
+        feedDataFactory.currentSource?.setExtra(extra)
+        feedDataFactory.sourceLiveData.value?.invalidate()
+    }
+
+    override fun onCleared() {
+        if (::feedDataFactory.isInitialized) {
+            feedDataFactory.sourceLiveData.value?.clear()
+        }
+    }
+}
