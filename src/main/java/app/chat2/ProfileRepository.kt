@@ -29,7 +29,7 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import qg.Gson
+import com.google.gson.Gson
 import un.MediaType.Companion.toMediaTypeOrNull
 import un.MultipartBody
 import un.RequestBody

@@ -6,7 +6,7 @@ import android.util.Log
 import app.chat2.AppPreferences
 import com.sellania.androidapp.data.model.StatusCall
 import org.json.JSONObject
-import qg.e_2
+import com.google.gson.Gson
 import vj.c_2
 import wj.a_2
 
@@ -36,7 +36,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
      * built on a thread without a looper.
      */
     private val handler = Handler(Looper.myLooper()!!)
-    private val parser = e_2()
+    private val parser = Gson()
 
     private var retryCount = 0
 
@@ -104,7 +104,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
         try {
             // Statuses other than these three are ignored. A non-String or missing p[0] throws and
             // is only logged.
-            when (parser.i(p[0] as String, StatusCall::class.java).status) {
+            when (parser.fromJson(p[0] as String, StatusCall::class.java).status) {
                 "calling" -> {
                     // Lifts the 30-try limit in retryAction.
                     calling = true

@@ -7,7 +7,7 @@ import android.util.Log
 import app.chat2.KeyStorage2
 import app.chat2.MainRepository
 import com.sellania.androidapp.data.model.User
-import qg.e_2
+import com.google.gson.Gson
 import vj.c_2
 import vj.f_2
 import wj.a_2
@@ -60,7 +60,7 @@ class SocketHelper(
      */
     private val onUserFoundListener = a_2.a_3 { args ->
         Log.i(TAG, "onUserFound ${args[0]}")
-        val user = e_2().i(args[0] as String, User::class.java)
+        val user = Gson().fromJson(args[0] as String, User::class.java)
         mainRepository.sendUserSearch(user)
 
         disconnect()

@@ -31,7 +31,7 @@ import app.util.AppUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import gson.Gson
+import com.google.gson.Gson
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     private lateinit var keyStorage: AppPreferences

@@ -1,12 +1,12 @@
 package com.sellania.androidapp.data.model
 
-import rg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are read-only with defaults, so no Kotlin code can reassign them after construction.
  */
 class StatusCall {
     val status: String  = ""
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = ""
 }

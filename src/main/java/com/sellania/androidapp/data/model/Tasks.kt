@@ -1,6 +1,6 @@
 package com.sellania.androidapp.data.model
 
-import rg.c_2
+import com.google.gson.annotations.SerializedName
 
 class Tasks {
     companion object {
@@ -23,7 +23,7 @@ class Tasks {
 
 
 
-    @c_2("reward")
+    @SerializedName("reward")
     var rewardItems: ArrayList<RewardItem> = ArrayList()
     var dayCoins: ArrayList<Int> = ArrayList()
 

@@ -3,34 +3,34 @@ package com.sellania.androidapp.data.model
 import androidx.recyclerview.widget.DiffUtil
 import com.sellania.androidapp.data.model.chat.Message
 import com.sellania.androidapp.data.model.video.VideoItem
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 open class User : UserBase(), Cloneable {
 
-    @JsonKey("is_fav")
+    @SerializedName("is_fav")
     var favorite = 0
     var followed = 0
     var matched: Long = 0
-    @JsonKey("chat_only")
+    @SerializedName("chat_only")
     var chatOnly = 0
-    @JsonKey("model_in_random")
+    @SerializedName("model_in_random")
     var socketLaunched = 0
-    @JsonKey("model_bot")
+    @SerializedName("model_bot")
     var modelBot = 0
-    @JsonKey("object_id")
+    @SerializedName("object_id")
     var objectId = 0
-    @JsonKey("stream_id")
+    @SerializedName("stream_id")
     var streamId = ""
     var distance = 0
     var streamLaunched = 0
     var viewers = 0
     var fake = 0
     var location = "Unknown"
-    @JsonKey("dialog_id")
+    @SerializedName("dialog_id")
     var dialogId = ""
     var timestamp: Long = 0
-    @JsonKey("user_read_timestamp")
+    @SerializedName("user_read_timestamp")
     var timestampRead: Long = 0
     var status = "online"
     var country = ""
@@ -39,17 +39,17 @@ open class User : UserBase(), Cloneable {
     var hasChat = 0
     var hasHistory = 0
     var hasMessage = 0
-    @JsonKey("introduction_video")
+    @SerializedName("introduction_video")
     var introductionVideo = ""
     var message = Message()
     var sum = 0
-    @JsonKey("blurred_chat")
+    @SerializedName("blurred_chat")
     var blurredChat = 0
     var unreadMessageAmount = 0
     var snooze = 0
-    @JsonKey("amount_videos")
+    @SerializedName("amount_videos")
     var amountVideos = 0
-    @JsonKey("need_force_show_call")
+    @SerializedName("need_force_show_call")
     var needForceShowCall = 0
 
     var paymentAmount = 0

@@ -1,6 +1,6 @@
 package com.sellania.androidapp.data.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class UserBP {
     var age = 0
@@ -12,8 +12,8 @@ class UserBP {
     /**
      * Read from dialog_type; starts as "private".
      */
-    @JsonKey("dialog_type")
+    @SerializedName("dialog_type")
     var type = "private"
-    @JsonKey("dialog_id")
+    @SerializedName("dialog_id")
     var dialogId = ""
 }

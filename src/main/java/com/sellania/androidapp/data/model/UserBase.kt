@@ -1,6 +1,6 @@
 package com.sellania.androidapp.data.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -17,7 +17,7 @@ open class UserBase : Serializable {
     var about = ""
     var city = ""
     var flag = ""
-    @JsonKey("dialog_type")
+    @SerializedName("dialog_type")
     var type = "private"
     /**
      * Backticked because public and private are Kotlin keywords.
@@ -25,18 +25,18 @@ open class UserBase : Serializable {
     var `public` = ArrayList<Media>()
     var `private` = ArrayList<Media>()
 
-    @JsonKey("block_status")
+    @SerializedName("block_status")
     var blockStatus = ""
     var ban = 0
     var paying = 0
-    @JsonKey("followers_count")
+    @SerializedName("followers_count")
     var followersCount = 0
-    @JsonKey("following_count")
+    @SerializedName("following_count")
     var followingCount = 0
 
-    @JsonKey("fans_count")
+    @SerializedName("fans_count")
     var fansCount = 0
-    @JsonKey("is_model")
+    @SerializedName("is_model")
     var model = 0
     var streamEnabled = 0
 

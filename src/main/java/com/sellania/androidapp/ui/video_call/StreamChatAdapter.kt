@@ -11,7 +11,7 @@ import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.StreamChatItem
 import app.ui.binding.ChatCallItemBinding
-import qg.e_2
+import com.google.gson.Gson
 import app.util.ImageLoader
 
 /**
@@ -106,7 +106,7 @@ class StreamChatAdapter(private val listener: OnStreamChatClickListener) : Recyc
             try {
                // item.text holds the gift payload, which is parsed into Gift. If parsing or
                // loading fails, the image view keeps whatever it showed before.
-               val gift = e_2().i(item.text, Gift::class.java)
+               val gift = Gson().fromJson(item.text, Gift::class.java)
                 ImageLoader.loadGift(giftImage, gift.id)
             } catch (e: Throwable) {
                 // a malformed gift payload is ignored

@@ -3,7 +3,7 @@ package com.sellania.androidapp.data.model.chat
 import androidx.recyclerview.widget.DiffUtil
 import com.sellania.androidapp.data.model.User
 import java.io.Serializable
-import rg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identity is id alone: equals and hashCode ignore every other field, so two messages with empty
@@ -15,22 +15,22 @@ class Message : Serializable {
 
     var id: String = ""
     var chatId: String = ""
-    @c_2("id_from")
+    @SerializedName("id_from")
     var idFrom: String = ""
-    @c_2("id_to")
+    @SerializedName("id_to")
     var idTo: String = ""
     var message: String = ""
-    @c_2("file_url")
+    @SerializedName("file_url")
     var image: String = ""
     var imageLocal: String = ""
     var user: User? = null
     var duration: Int = 0
     var amount: Int = 0
-    @c_2("is_first")
+    @SerializedName("is_first")
     var firstMessageInChat: Int = 0
-    @c_2("file_type") // image, video
+    @SerializedName("file_type") // image, video
     var fileType = "image"
-    @c_2("bot")
+    @SerializedName("bot")
     var fromBot: Int = 0
 
     var premium: Int = 0
@@ -44,13 +44,13 @@ class Message : Serializable {
     var timestamp: Long = 0
     var timestampLastAnswer: Long = 0
 
-    @c_2("gift_id")
+    @SerializedName("gift_id")
     var giftId: Int = 0
-    @c_2("gift_amount")
+    @SerializedName("gift_amount")
     var giftAmount: Int = 0
     var resolution: String = ""
 
-    @c_2("reply_to")
+    @SerializedName("reply_to")
     var replyMessageId: String = "-1"
     var replyMessage: Message? = null
 

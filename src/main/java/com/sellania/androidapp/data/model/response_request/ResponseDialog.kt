@@ -1,6 +1,6 @@
 package com.sellania.androidapp.data.model.response_request
 
-import rg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so it can be extended, and every field has a default, so it needs no constructor arguments.
@@ -8,7 +8,7 @@ import rg.c_2
 open class ResponseDialog {
     var id: String = ""
 
-    @c_2("dialog_id")
+    @SerializedName("dialog_id")
     var dialogId: String = ""
 
     var type: String = ""
@@ -16,6 +16,6 @@ open class ResponseDialog {
     var promo: Int = 0
     var success: Int = 0
 
-    @c_2("user2_id")
+    @SerializedName("user2_id")
     var userId2: String = ""
 }

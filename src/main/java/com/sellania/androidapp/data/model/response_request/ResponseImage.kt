@@ -1,12 +1,12 @@
 package com.sellania.androidapp.data.model.response_request
 
-import rg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are 0 and empty, so an unset field looks the same as a real zero or empty value.
  */
 class ResponseImage {
-    @c_2("image_id")
+    @SerializedName("image_id")
     var imageId: Int = 0
     var file: String = ""
     var success: Int = 0

@@ -4,16 +4,16 @@ import com.sellania.androidapp.data.model.RefUser
 
 import java.util.ArrayList
 
-import rg.c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseRefList {
     var code: String = ""
     var list: ArrayList<RefUser> = ArrayList()
-    @c_2("has_income")
+    @SerializedName("has_income")
     var hasIncome: Int = 0
     /**
      * With the default of 0, an instance that was never filled reports no pages.
      */
-    @c_2("total_pages")
+    @SerializedName("total_pages")
     var totalPages: Int = 0
 }

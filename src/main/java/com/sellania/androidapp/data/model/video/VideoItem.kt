@@ -2,7 +2,7 @@ package com.sellania.androidapp.data.model.video
 
 import androidx.recyclerview.widget.DiffUtil
 import util.Pair
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,15 +12,15 @@ class VideoItem: Serializable{
     var id: String = "0"
     var description: String = ""
     var file: String = ""
-    @JsonName("cover_static")
+    @SerializedName("cover_static")
     var coverStatic: String = ""
-    @JsonName("cover_dynamic")
+    @SerializedName("cover_dynamic")
     var coverDynamic: String = ""
-    @JsonName("author_id")
+    @SerializedName("author_id")
     var authorId: String  = "0"
-    @JsonName("author_nickname")
+    @SerializedName("author_nickname")
     var authorNickname: String = ""
-    @JsonName("author_avatar")
+    @SerializedName("author_avatar")
     var authorAvatar: String = ""
     var timestamp: Long = 0
     var views: Long = 0

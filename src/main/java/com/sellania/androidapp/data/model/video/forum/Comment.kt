@@ -1,7 +1,7 @@
 package com.sellania.androidapp.data.model.video.forum
 
 import androidx.recyclerview.widget.DiffUtil
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -9,11 +9,11 @@ open class Comment : Serializable{
 
     var id: String = "0"
     var text: String = ""
-    @JsonName("user_id")
+    @SerializedName("user_id")
     var userId: String = ""
-    @JsonName("user_name")
+    @SerializedName("user_name")
     var userName: String = ""
-    @JsonName("user_avatar")
+    @SerializedName("user_avatar")
     var avatar: String = ""
     var timestamp: Long = 0
     var likes: Int = 0
@@ -36,7 +36,7 @@ open class Comment : Serializable{
     /**
      * Replies arrive under the JSON key "list".
      */
-    @JsonName("list")
+    @SerializedName("list")
     var replyList: ArrayList<Reply> = ArrayList()
 
     companion object{

@@ -1,12 +1,12 @@
 package com.sellania.androidapp.data.model.video.forum
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 class CommentTop: Comment() {
     /**
      * Reply count is carried only by this subclass, not by Reply.
      */
-    @JsonName("replys_amount")
+    @SerializedName("replys_amount")
     var replyAmount: Int = 0
 
     companion object{

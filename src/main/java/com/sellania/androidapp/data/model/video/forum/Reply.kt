@@ -1,17 +1,17 @@
 package com.sellania.androidapp.data.model.video.forum
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 class Reply : Comment() {
     /**
      * The quoted message's fields are carried inline alongside its id.
      */
-    @JsonName("quote_id")
+    @SerializedName("quote_id")
     var quoteId: String = ""
-    @JsonName("quote_timestamp")
+    @SerializedName("quote_timestamp")
     var quoteTimestamp: Long = 0
-    @JsonName("quote_text")
+    @SerializedName("quote_text")
     var quoteText: String = ""
-    @JsonName("quote_customer")
+    @SerializedName("quote_customer")
     var quoteCustomer: String = ""
 }

@@ -1,6 +1,6 @@
 package com.sellania.androidapp.data.model.video.report
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only videoId is renamed on the wire, to video_id; id and text keep their names.

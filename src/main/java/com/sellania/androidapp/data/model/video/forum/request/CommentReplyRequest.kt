@@ -1,14 +1,14 @@
 package com.sellania.androidapp.data.model.video.forum.request
 
 import com.sellania.androidapp.data.model.video.forum.Comment
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CommentReplyRequest : Serializable{
-    @JsonName("comment_id")
+    @SerializedName("comment_id")
     var commentId: String = "0"
     var timestamp: Long = 0
-    @JsonName("page_size")
+    @SerializedName("page_size")
     var pageSize = 5
     var id = ""
     /**

@@ -1,12 +1,12 @@
 package com.sellania.androidapp.data.model.video.forum.request
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the comment text together with the target video id.
  */
 class CommentRequest {
-    @JsonName("video_id")
+    @SerializedName("video_id")
     var videoId: String = ""
     var text: String = ""
     var id: String = ""

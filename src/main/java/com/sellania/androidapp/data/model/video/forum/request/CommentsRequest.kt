@@ -1,9 +1,9 @@
 package com.sellania.androidapp.data.model.video.forum.request
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 class CommentsRequest {
-    @JsonName("video_id")
+    @SerializedName("video_id")
     var videoId: String = ""
     var id = ""
     /**
@@ -14,7 +14,7 @@ class CommentsRequest {
      * Starts at DEFAULT until another timestamp is set.
      */
     var timestamp: Long = DEFAULT
-    @JsonName("page_size")
+    @SerializedName("page_size")
     var pageSize: Int = 5
 
     companion object{

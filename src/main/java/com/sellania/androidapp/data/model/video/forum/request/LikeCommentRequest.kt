@@ -1,12 +1,12 @@
 package com.sellania.androidapp.data.model.video.forum.request
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Targets a comment by comment_id.
  */
 class LikeCommentRequest {
-    @JsonName("comment_id")
+    @SerializedName("comment_id")
     var commentId: String = ""
     var id: String = ""
 }

@@ -1,12 +1,12 @@
 package com.sellania.androidapp.data.model.video.forum.request
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as LikeCommentRequest, keyed by reply_id instead.
  */
 class LikeReplyRequest {
-    @JsonName("reply_id")
+    @SerializedName("reply_id")
     var replyId: String = ""
     var id: String = ""
 }

@@ -1,12 +1,12 @@
 package com.sellania.androidapp.data.model.video.forum.request
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Targets a video by video_id; id is sent separately.
  */
 class LikeVideoRequest {
-    @JsonName("video_id")
+    @SerializedName("video_id")
     var videoId: String = ""
     var id: String = ""
 }

@@ -1,15 +1,15 @@
 package com.sellania.androidapp.data.model.video.forum.request
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 class ReplyRequest {
-    @JsonName("comment_id")
+    @SerializedName("comment_id")
     var commentId: String  = "0"
     var text: String = ""
     var id: String = ""
     /**
      * quoteId starts at "0", the same default commentId uses.
      */
-    @JsonName("quote_id")
+    @SerializedName("quote_id")
     var quoteId: String  = "0"
 }

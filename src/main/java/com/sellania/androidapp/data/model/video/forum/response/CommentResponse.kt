@@ -1,6 +1,6 @@
 package com.sellania.androidapp.data.model.video.forum.response
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from the wire keys given in SerializedName.
