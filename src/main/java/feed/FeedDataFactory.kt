@@ -3,7 +3,7 @@ package feed
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import app.chat2.AppPreferences
-import app.chat2.MainRepository
+import storage.MainRepository
 import com.sellania.androidapp.data.model.FeedKey
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.g0_2
 import app.chat2.AppPreferences
-import app.chat2.MainRepository
+import storage.MainRepository
 import com.sellania.androidapp.data.model.FeedKey
 import com.sellania.androidapp.data.model.User
 import g1.f_2

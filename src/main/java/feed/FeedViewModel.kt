@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.chat2.AppPreferences
-import app.chat2.MainRepository
+import storage.MainRepository
 import java.util.concurrent.Executors
 
 class FeedViewModel(

@@ -3,7 +3,7 @@ package feed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.chat2.AppPreferences
-import app.chat2.MainRepository
+import storage.MainRepository
 
 class FeedViewModelFactory(
     private val repository: MainRepository,

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.billing.BillingSkuRelatedPurchases
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.inapp.CongratsUpsaleDialog
@@ -27,7 +27,7 @@ import org.kodein.di.generic.instance
 
 class PremiumMarketFragment : BaseFragment<PremiumOwnedBinding>(), KodeinAware, View.OnClickListener {
     override val kodein: Kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val factory: BillingViewModelFactory by instance()
 
     private lateinit var billingViewModel: BillingViewModel

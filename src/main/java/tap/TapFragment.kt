@@ -39,8 +39,8 @@ import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModelFactory
-import rtc.RtcHelper
-import storage.KeyStorage
+import app.call.socket.RtcClient
+import app.chat2.AppPreferences
 import storage.MainRepository
 import app.util.ImageLoader
 import java.util.Locale
@@ -52,10 +52,10 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
     override val amplitudeName: AmplitudeName get() = AmplitudeName.EMPTY
 
     override val kodein by closestKodein()
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
     private val billingFactory by instance<BillingViewModelFactory>()
     private val mainRepository by instance<MainRepository>()
-    private val rtcHelper by instance<RtcHelper>()
+    private val rtcHelper by instance<RtcClient>()
     private val factory by instance<ProfileViewModelFactory>()
 
     private lateinit var tapViewModel: ProfileViewModel

@@ -9,11 +9,11 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.sellania.androidapp.R
 import app.ui.binding.ItemTapBinding
-import storage.KeyStorage
+import app.chat2.AppPreferences
 
 class TapPagerAdapter(
     private var context: Context,
-    private var keyStorage: KeyStorage,
+    private var keyStorage: AppPreferences,
     private val onPageSelected: CardClickListener,
     private var mode: Int,
 ) :

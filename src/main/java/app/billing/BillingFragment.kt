@@ -16,7 +16,7 @@ import app.ui.binding.MarketFragmentBinding
 import app.ui.dialog.ErrorDialog
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.profile.ProfileContainerActivity
@@ -33,7 +33,7 @@ class BillingFragment : BaseFragment<MarketFragmentBinding>(), KodeinAware, Erro
     override val amplitudeName: AmplitudeName
         get() = AmplitudeName.EMPTY
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private lateinit var billingViewModel: BillingViewModel
     private val factory: BillingViewModelFactory by instance()
     private var selectedTab = 0

@@ -18,7 +18,7 @@ import app.util.UserStatusBinder
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.HistoryCall
 import com.sellania.androidapp.data.model.User
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
@@ -29,7 +29,7 @@ import g1.j_2
  * Call history rows. When the mode is 0, the last row is a loading indicator.
  */
 class CallHistoryAdapter(
-    private val keyStorage: KeyStorage,
+    private val keyStorage: AppPreferences,
     private val onUserClickListener: UserClickListener
 ) : j_2<Any?, RecyclerView.ViewHolder>(HistoryCall.DIFF_CALLBACK) {
 
@@ -142,7 +142,7 @@ class CallHistoryAdapter(
     }
 
     open class BaseCallItemHolder(
-        private val keyStorage: KeyStorage,
+        private val keyStorage: AppPreferences,
         binding: HistoryItemBinding,
         onUserClickListener: UserClickListener,
         ref: DatabaseReference
@@ -256,5 +256,5 @@ class CallHistoryAdapter(
         }
     }
 
-    class CallItemHolder(keyStorage: KeyStorage, itemView: HistoryItemBinding, onUserClickListener: UserClickListener, ref: DatabaseReference) : BaseCallItemHolder(keyStorage, itemView, onUserClickListener, ref)
+    class CallItemHolder(keyStorage: AppPreferences, itemView: HistoryItemBinding, onUserClickListener: UserClickListener, ref: DatabaseReference) : BaseCallItemHolder(keyStorage, itemView, onUserClickListener, ref)
 }

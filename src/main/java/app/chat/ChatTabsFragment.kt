@@ -16,7 +16,7 @@ import app.ui.dialog.ErrorDialog
 import app.viewmodel.HomeViewModel
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
@@ -29,7 +29,7 @@ import org.kodein.di.generic.instance
 class ChatTabsFragment : BaseFragment<ConversationsMainBinding>(), KodeinAware, ErrorDialog.OnDialogListener,
     View.OnClickListener {
     override val kodein: Kodein by kodein()
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
     /**
      * EMPTY is returned for this screen.
      */

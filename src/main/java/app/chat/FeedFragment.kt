@@ -14,7 +14,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Resource
 import com.sellania.androidapp.data.model.User
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import feed.FeedViewModel
 import feed.FeedViewModelFactory
 import com.sellania.androidapp.ui.chat.ChatActivity
@@ -256,7 +256,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
     }
 
     override val kodein: Kodein by kodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val factory: FeedViewModelFactory by instance()
     private val chatViewModelFactory: ChatViewModelFactory by instance()
 

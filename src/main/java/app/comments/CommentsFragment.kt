@@ -28,7 +28,7 @@ import com.sellania.androidapp.data.model.video.forum.Comment
 import com.sellania.androidapp.data.model.video.forum.CommentTop
 import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
 import com.sellania.androidapp.data.model.video.forum.response.CommentsResponse
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.forum.CommentsViewModelFactory
 import forum.viewmodel.ForumViewModel
 import app.feed.UpdateViewModel
@@ -44,7 +44,7 @@ class CommentsFragment : BaseFragment<CommentsFragmentBinding>(), CommentClickLi
 
     override val kodein by kodein()
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 
     private val commentsViewModelFactory: CommentsViewModelFactory by instance()
 

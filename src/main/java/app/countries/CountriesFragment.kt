@@ -15,7 +15,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.Resource
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -47,7 +47,7 @@ class CountriesFragment : BaseDialogFragment<DialogFeedCountryFilterBinding>(),
 
     override val kodein by closestKodein()
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val countriesViewModelFactory: CountriesViewModelFactory by instance()
 
     private lateinit var countriesViewModel: CountriesViewModel

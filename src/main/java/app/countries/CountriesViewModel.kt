@@ -3,7 +3,7 @@ package app.countries
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat2.MainRepository
+import storage.MainRepository
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.Resource
 import kotlinx.coroutines.launch

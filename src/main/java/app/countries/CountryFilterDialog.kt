@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Country
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.inapp.BillingTopUpFragment
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.premium.PremiumActivity
@@ -34,7 +34,7 @@ class CountryFilterDialog : BaseDialogFragment<CountryFilterDialogBinding>(), Vi
 
 	override val kodein by kodein()
 
-	private val keyStorage: KeyStorage by instance()
+	private val keyStorage: AppPreferences by instance()
 	private val countriesViewModelFactory: CountriesViewModelFactory by instance()
 	private lateinit var countriesViewModel: CountriesViewModel
 	private lateinit var adapter: CountryFilterAdapter

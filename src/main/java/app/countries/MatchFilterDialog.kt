@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.search.SearchActivity
 import com.sellania.androidapp.ui.inapp.BillingTopUpFragment
@@ -37,7 +37,7 @@ class MatchFilterDialog : BaseDialogFragment<MatchFilterDialogBinding>(),
 
     override val kodein by closestKodein()
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 
     private var premiumFilter = false
     private var superMatchEnabled = false

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.SuperMatchDialogBinding
 import org.kodein.di.KodeinAware
@@ -28,7 +28,7 @@ class SuperMatchInfoDialog : BaseDialogFragment<SuperMatchDialogBinding>(),
 
     override val kodein by closestKodein()
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 
     override fun getAmplitudeName(): AmplitudeName {
         return AmplitudeName.SUPERMATCH_INFO_DIALOG

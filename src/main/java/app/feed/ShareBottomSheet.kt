@@ -19,7 +19,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.video.VideoItem
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import app.chat2.VideoRepository
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.kodein.di.KodeinAware
@@ -31,7 +31,7 @@ class ShareBottomSheet :
     View.OnClickListener,
     KodeinAware {
     override val kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val videoRepository: VideoRepository by instance()
     private lateinit var videoItem: VideoItem
     private lateinit var bottomSheetBehaviorMore: BottomSheetBehavior<LinearLayout>

@@ -3,7 +3,7 @@ package app.media
 import androidx.lifecycle.ViewModel
 
 import app.chat2.ChatRepository
-import app.chat2.MainRepository
+import storage.MainRepository
 
 /**
  * The repositories are kept for this model. onCleared adds nothing beyond the base cleanup.

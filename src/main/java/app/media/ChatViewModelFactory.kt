@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.chat2.ChatRepository
-import app.chat2.MainRepository
+import storage.MainRepository
 
 @Suppress("UNCHECKED_CAST")
 class ChatViewModelFactory(

@@ -22,7 +22,7 @@ import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Media
 import com.sellania.androidapp.data.model.MediaWrapper
 import com.sellania.androidapp.data.model.Tasks
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -36,7 +36,7 @@ class MediaChooserDialog : BaseDialogFragment<MediaChooserDialogBinding>(),
     KodeinAware, MediaAdapter.OnMediaClickListener {
     override val kodein: Kodein by kodein()
     private lateinit var viewModel: ProfileViewModel
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val factory: ProfileViewModelFactory by instance()
     private lateinit var mediaSharedViewModel: SharedMediaViewModel
     private var bottomSheetMedia: BottomSheetBehavior<RelativeLayout>? = null

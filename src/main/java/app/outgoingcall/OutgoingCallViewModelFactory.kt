@@ -2,7 +2,7 @@ package app.outgoingcall
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.chat2.MainRepository
+import storage.MainRepository
 
 class OutgoingCallViewModelFactory constructor(private val mainRepository: MainRepository) :
     ViewModelProvider.Factory {

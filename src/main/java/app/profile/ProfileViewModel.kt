@@ -3,7 +3,7 @@ package app.profile
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat2.MainRepository
+import storage.MainRepository
 import app.chat2.ProfileRepository
 import app.util.MediaCompressor
 import com.sellania.androidapp.data.model.Media

@@ -46,8 +46,8 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import rtc.RtcHelper
-import storage.KeyStorage
+import app.call.socket.RtcClient
+import app.chat2.AppPreferences
 import storage.MainRepository
 import app.util.AppUtils
 import app.util.ImageLoader
@@ -63,14 +63,14 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
 
     override val kodein: Kodein by closestKodein()
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 
     private val mainRepository: MainRepository by instance()
 
     private val factory: FeedViewModelFactory by instance()
     private val chatViewModelFactory: ChatViewModelFactory by instance()
     private val billingFactory: BillingViewModelFactory by instance()
-    private val rtcHelper: RtcHelper by instance()
+    private val rtcHelper: RtcClient by instance()
 
     /**
      * Registered at construction because the Activity Result API must be registered before the

@@ -13,7 +13,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.User
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import feed.FeedViewModel
 import feed.FeedViewModelFactory
 import com.sellania.androidapp.ui.common.BaseActivity
@@ -35,7 +35,7 @@ import app.viewmodel.HomeViewModel
  */
 class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware, UserListAdapter.UserClickListener {
     override val kodein by kodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val userDetailViewModelFactory: UserDetailViewModelFactory by instance()
     private val factory: FeedViewModelFactory by instance()
 

@@ -39,7 +39,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import app.chat2.AppPreferences
-import app.chat2.MainRepository
+import storage.MainRepository
 import app.extensions.applyGreenShimmer
 import app.extensions.dpToPx
 import app.extensions.hasCameraAndAudioPermission

@@ -2,7 +2,7 @@ package ui.gift
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.chat2.MainRepository
+import storage.MainRepository
 
 class TranslateViewModelFactory(
     private val repository: MainRepository,

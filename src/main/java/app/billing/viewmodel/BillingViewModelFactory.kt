@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.chat2.ChatRepository
 import app.chat2.AppPreferences
-import app.chat2.MainRepository
+import storage.MainRepository
 import billing.BillingManager
 import com.sellania.androidapp.data.db.AppDatabase
 import com.sellania.androidapp.ui.billing.BillingViewModel

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.chat2.KeyStorage2
-import app.chat2.MainRepository
+import app.chat2.AppPreferences
+import storage.MainRepository
 import app.token.TokenUtils
 import app.util.AppUtils
 import com.sellania.androidapp.App
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 class RtcClient(
     private val context: Context,
-    val keyStorage: KeyStorage2,
+    val keyStorage: AppPreferences,
     private val mainRepository: MainRepository,
     private val socketHelper: SocketHelper,
 ) {

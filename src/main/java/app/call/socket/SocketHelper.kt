@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.chat2.KeyStorage2
-import app.chat2.MainRepository
+import app.chat2.AppPreferences
+import storage.MainRepository
 import com.sellania.androidapp.data.model.User
 import com.google.gson.Gson
 import vj.c_2
@@ -14,7 +14,7 @@ import wj.a_2
 
 class SocketHelper(
     private val context: Context,
-    val keyStorage: KeyStorage2,
+    val keyStorage: AppPreferences,
     private val mainRepository: MainRepository
 ) {
     var socket: f_2? = null

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.chat2.ChatRepository
-import app.chat2.MainRepository
+import storage.MainRepository
 import app.util.MediaCompressor
 import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.Media

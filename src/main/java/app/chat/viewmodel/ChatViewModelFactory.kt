@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.chat2.ChatRepository
-import app.chat2.MainRepository
+import storage.MainRepository
 
 class ChatViewModelFactory(
     private val chatRepository: ChatRepository,

@@ -3,7 +3,7 @@ package app.invitation.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.chat2.KeyStorage
+import app.chat2.AppPreferences
 import app.extensions.applyYellowShimmer
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.InviteFriendsDialogBinding
@@ -19,7 +19,7 @@ class InviteDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(), K
     override val amplitudeName: AmplitudeName
         get() = AmplitudeName.INVITATION_DIALOG
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 
     companion object{
         private val TAG = InviteDialogFragment::class.java.simpleName

@@ -2,7 +2,7 @@ package app.invitation.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.chat2.MainRepository
+import storage.MainRepository
 
 class InviteViewModelFactory(private val mainRepository: MainRepository) :
     ViewModelProvider.Factory {

@@ -18,12 +18,12 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Resource
 import com.sellania.androidapp.data.model.User
-import com.sellania.androidapp.data.storage.KeyStorage
-import com.sellania.androidapp.data.storage.MainRepository
+import app.chat2.AppPreferences
+import storage.MainRepository
 import app.ui.binding.FragmentUserCardsBinding
 import feed.FeedViewModel
 import feed.FeedViewModelFactory
-import com.sellania.androidapp.rtc_helper.RtcHelper
+import app.call.socket.RtcClient
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.chat.ChatActivity
@@ -53,12 +53,12 @@ import x4.g_2
 
 class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, ErrorDialog.OnDialogListener, UserAdapter.OnUserClickListener {
     override val kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val mainRepository: MainRepository by instance()
     private val factory: FeedViewModelFactory by instance()
     private val chatViewModelFactory: ChatViewModelFactory by instance()
     private val billingFactory: BillingViewModelFactory by instance()
-    private val rtcHelper: RtcHelper by instance()
+    private val rtcHelper: RtcClient by instance()
     private val simpleCache: SimpleCache by instance()
 
     private var wasPremiumFeature = false

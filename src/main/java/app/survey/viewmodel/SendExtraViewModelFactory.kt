@@ -2,7 +2,7 @@ package app.survey.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.chat2.MainRepository
+import storage.MainRepository
 
 class SendExtraViewModelFactory constructor(
     private val mainRepository: MainRepository

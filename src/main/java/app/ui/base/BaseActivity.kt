@@ -35,10 +35,10 @@ import app.ui.dialog.ErrorDialog
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.User
-import com.sellania.androidapp.data.network.MyServiceInterceptor
-import com.sellania.androidapp.data.storage.KeyStorage
-import com.sellania.androidapp.data.storage.MainRepository
-import com.sellania.androidapp.rtc_helper.RtcHelper
+import app.network.ServiceInterceptor
+import app.chat2.AppPreferences
+import storage.MainRepository
+import app.call.socket.RtcClient
 import com.sellania.androidapp.ui.chat.ChatActivity
 import com.sellania.androidapp.ui.inapp.BuyCoinsBottomSheet
 import com.sellania.androidapp.ui.premium.PremiumDialogFragment
@@ -62,10 +62,10 @@ import org.kodein.di.generic.instance
 abstract class BaseActivity : AppCompatActivity(),
     KodeinAware {
     override val kodein: Kodein by closestKodein()
-    protected val keyStorage: KeyStorage by instance()
+    protected val keyStorage: AppPreferences by instance()
     private val mainRepository: MainRepository by instance()
-    protected val rtcHelper: RtcHelper by instance()
-    private val myServiceInterceptor: MyServiceInterceptor by instance()
+    protected val rtcHelper: RtcClient by instance()
+    private val myServiceInterceptor: ServiceInterceptor by instance()
     private var firstRun = true
     /**
      * This is read only when hasPendingDialog is true, and both are set together in

@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.ErrorDialogBinding
 import com.sellania.androidapp.data.model.AmplitudeName
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
@@ -105,5 +105,5 @@ class ErrorDialog : BaseDialogFragment<ErrorDialogBinding>(), KodeinAware {
     }
 
     override val kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 }

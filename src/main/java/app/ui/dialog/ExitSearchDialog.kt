@@ -6,7 +6,7 @@ import app.ui.base.BaseDialogFragment
 import app.ui.binding.SearchExitDialogBinding
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -60,5 +60,5 @@ class ExitSearchDialog : BaseDialogFragment<SearchExitDialogBinding>(), View.OnC
 
     override val kodein: Kodein by closestKodein()
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 }

@@ -8,7 +8,7 @@ import app.extensions.hasNotificationPermission
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.NotificationDisabledDialogBinding
 import com.sellania.androidapp.data.model.AmplitudeName
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
@@ -75,5 +75,5 @@ class NoticeDialog : BaseDialogFragment<NotificationDisabledDialogBinding>(), Ko
     }
 
     override val kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 }

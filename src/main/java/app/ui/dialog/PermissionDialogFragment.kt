@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 import app.call.socket.RtcClient
 import app.chat2.AppPreferences
-import app.chat2.MainRepository
+import storage.MainRepository
 import app.extensions.applyYellowShimmer
 import app.extensions.hasCameraPermission
 import app.extensions.hasNotificationPermission

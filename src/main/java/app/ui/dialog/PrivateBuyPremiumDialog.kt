@@ -12,7 +12,7 @@ import app.ui.binding.DialogFirstPrivateBinding
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.User
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.outgoing_call.OutgoingCall2Activity
 import com.sellania.androidapp.ui.premium.PremiumDialog
 import com.sellania.androidapp.ui.premium.PremiumDialogFragment
@@ -156,5 +156,5 @@ class PrivateBuyPremiumDialog : BaseDialogFragment<DialogFirstPrivateBinding>(),
     }
 
     override val kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 }

@@ -24,7 +24,7 @@ import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
 import app.survey.viewmodel.SendExtraViewModel
 import app.survey.viewmodel.SendExtraViewModelFactory
-import storage.KeyStorage
+import app.chat2.AppPreferences
 
 class SurveyReasonSheet : BaseDialogFragment<DialogSurveyBinding>(), KodeinAware,
 	View.OnClickListener {
@@ -36,7 +36,7 @@ class SurveyReasonSheet : BaseDialogFragment<DialogSurveyBinding>(), KodeinAware
 
 	override val kodein by kodein()
 
-	private val keyStorage: KeyStorage by instance()
+	private val keyStorage: AppPreferences by instance()
 
 	private val factory: SendExtraViewModelFactory by instance()
 	private lateinit var viewModel: SendExtraViewModel

@@ -3,7 +3,7 @@ package app.ui.inapp
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat2.MainRepository
+import storage.MainRepository
 import com.sellania.androidapp.data.model.Resource
 import com.sellania.androidapp.data.model.Tasks
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package app.ui.inapp
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.chat2.MainRepository
+import storage.MainRepository
 
 class CoinsViewModelFactory(private val repository: MainRepository) : ViewModelProvider.Factory {
 

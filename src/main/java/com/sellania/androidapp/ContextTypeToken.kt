@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import repository.MainRepository
+import storage.MainRepository
 import ro.a0_2
 
 /**

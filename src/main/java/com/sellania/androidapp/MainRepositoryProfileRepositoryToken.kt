@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import repository.ProfileRepository
+import app.chat2.ProfileRepository
 import ro.a0_2
 
 /**

@@ -1,7 +1,7 @@
 package com.sellania.androidapp
 
 import kotlin.jvm.internal.Lambda
-import repository.ProfileRepository
+import app.chat2.ProfileRepository
 import ro.e0_2
 import xk.l_2
 

@@ -23,7 +23,7 @@ import java.util.concurrent.Future
 
 import app.chat2.AppPreferences
 import app.chat2.ChatRepository
-import repository.MainRepository
+import storage.MainRepository
 import app.call.socket.RtcClient
 import app.notifications.CallNotificationHelper
 import app.util.AppUtils

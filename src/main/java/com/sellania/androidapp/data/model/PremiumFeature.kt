@@ -1,6 +1,6 @@
 package com.sellania.androidapp.data.model
 
-import storage.KeyStorage2
+import app.chat2.AppPreferences
 import com.sellania.androidapp.R
 
 /**
@@ -20,7 +20,7 @@ data class PremiumFeature(
          * upgrade is read only when isUpgrade is true. Values 1 and 4 get their own lists, and
          * every other value falls through to the else branch. keyStorage is used only by mode 4.
          */
-        fun getPremiumFeatures(keyStorage: KeyStorage2, isUpgrade: Boolean= false, upgrade: Int = 1): Array<PremiumFeature> {
+        fun getPremiumFeatures(keyStorage: AppPreferences, isUpgrade: Boolean= false, upgrade: Int = 1): Array<PremiumFeature> {
             return if (isUpgrade) when (upgrade) {
                 // Mode 1 takes its icons from R.raw, not drawables. It uses the weekly coins
                 // title, and messages come before album here.

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import app.notifications.CallNotificationHelper
 import app.chat2.AppPreferences
 import app.chat2.ChatRepository
-import repository.MainRepository
+import storage.MainRepository
 import app.util.AppUtils
 import widget.OnlineWidgetProvider
 

@@ -1,6 +1,6 @@
 package com.sellania.androidapp.ui.chat
 
-import app.chat2.MainRepository
+import storage.MainRepository
 import ro.a0_2
 
 /**

@@ -20,7 +20,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Media
 import com.sellania.androidapp.data.model.Tasks
-import com.sellania.androidapp.data.storage.MainRepository
+import storage.MainRepository
 import app.ui.inapp.CoinsViewModel
 import app.ui.inapp.CoinsViewModelFactory
 import app.ui.binding.ActivityFollowUsBinding

@@ -13,7 +13,7 @@ import billing.ProductCatalog
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.billing.BillingSkuRelatedPurchases
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -29,7 +29,7 @@ class BillingTopUpFragment : BaseDialogFragment<OutCoinsDialogBinding2>(),
         get() = AmplitudeName.OUT_COINS_RANDOM
 
     override val kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance<KeyStorage>()
+    private val keyStorage: AppPreferences by instance<AppPreferences>()
     private val billingFactory: BillingViewModelFactory by instance<BillingViewModelFactory>()
     private var listLoaded = false
     private var coinsBalance = 0

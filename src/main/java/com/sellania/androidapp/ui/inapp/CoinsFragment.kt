@@ -24,7 +24,7 @@ import app.ui.binding.FragmentInAppBinding
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import storage.KeyStorage
+import app.chat2.AppPreferences
 import toast.ToastUtils
 import app.util.AppUtils
 import app.billing.viewmodel.BillingViewModelFactory
@@ -53,7 +53,7 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
     }
 
     override val kodein by closestKodein()
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
     private val factory by instance<BillingViewModelFactory>()
     private val appDatabase by instance<AppDatabase>()
     private val coinsViewModelFactory by instance<CoinsViewModelFactory>()

@@ -26,8 +26,8 @@ import extensions.applyYellowShimmer
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import rtc.RtcHelper
-import storage.KeyStorage
+import app.call.socket.RtcClient
+import app.chat2.AppPreferences
 import app.billing.viewmodel.BillingViewModelFactory
 
 /**
@@ -37,9 +37,9 @@ import app.billing.viewmodel.BillingViewModelFactory
 class CongratsUpsaleDialog : BaseDialogFragment<DialogInappCongratBinding>(), View.OnClickListener, KodeinAware {
 
     override val kodein by closestKodein()
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
     private val billingFactory by instance<BillingViewModelFactory>()
-    private val rtcHelper by instance<RtcHelper>()
+    private val rtcHelper by instance<RtcClient>()
 
     private lateinit var
     billingViewModel: BillingViewModel

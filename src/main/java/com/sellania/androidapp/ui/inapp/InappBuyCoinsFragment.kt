@@ -14,8 +14,8 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.db.AppDatabase
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.billing.BillingSkuRelatedPurchases
-import com.sellania.androidapp.data.storage.KeyStorage
-import com.sellania.androidapp.rtc_helper.RtcHelper
+import app.chat2.AppPreferences
+import app.call.socket.RtcClient
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.premium.PremiumDialog
@@ -56,9 +56,9 @@ class InappBuyCoinsFragment : BaseDialogFragment<OutCoinsDialogBinding>(), View.
 
   private var source: String = PremiumDialog.messageType
   private lateinit var billingViewModel: BillingViewModel
-  private val keyStorage by instance<KeyStorage>()
+  private val keyStorage by instance<AppPreferences>()
   private val billingFactory by instance<BillingViewModelFactory>()
-  private val rtcHelper by instance<RtcHelper>()
+  private val rtcHelper by instance<RtcClient>()
   private val appDatabase by instance<AppDatabase>()
   private var lastCoinsBalance: Int = 0
   private var dismissable = true

@@ -27,7 +27,7 @@ import app.viewmodel.HomeViewModel
 import app.util.ImageLoader
 import app.util.UserStatusBinder
 import extensions.applyYellowShimmer
-import storage.KeyStorage
+import app.chat2.AppPreferences
 import app.billing.viewmodel.BillingViewModelFactory
 import dialog.UserMenuDialog
 import eb.u_2
@@ -48,7 +48,7 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
     override val amplitudeName: AmplitudeName
         get() = AmplitudeName.EMPTY
     private val simpleCache: SimpleCache by instance()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val billingFactory: BillingViewModelFactory by instance()
     private lateinit var sharedViewModel: HomeViewModel
 

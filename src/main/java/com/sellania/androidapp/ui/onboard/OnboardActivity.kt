@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.chat2.MainRepository
+import storage.MainRepository
 import app.onboard.profile.AgeFragment
 import app.onboard.profile.GenderFragment
 import app.onboard.profile.NameFragment

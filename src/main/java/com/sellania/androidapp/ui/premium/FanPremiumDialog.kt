@@ -10,7 +10,7 @@ import app.ui.binding.PremiumFanDialogBinding
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.billing.BillingSkuRelatedPurchases
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import org.kodein.di.KodeinAware
@@ -26,7 +26,7 @@ class FanPremiumDialog :
     View.OnClickListener,
     KodeinAware {
     override val kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val factory: BillingViewModelFactory by instance()
     private lateinit var billingViewModel: BillingViewModel
     private var skuPurchases: List<BillingSkuRelatedPurchases> = mutableListOf()

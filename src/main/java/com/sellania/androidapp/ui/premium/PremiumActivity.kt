@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.sellania.androidapp.R
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import org.kodein.di.Kodein
@@ -24,7 +24,7 @@ class PremiumActivity : AppCompatActivity(R.layout.activity_premium), KodeinAwar
 
     override val kodein: Kodein by kodein()
 
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
 
     private val factory by instance<BillingViewModelFactory>()
 

@@ -14,8 +14,8 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.billing.BillingSkuRelatedPurchases
-import com.sellania.androidapp.data.storage.KeyStorage
-import com.sellania.androidapp.data.storage.MainRepository
+import app.chat2.AppPreferences
+import storage.MainRepository
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.inapp.CongratsUpsaleDialog
@@ -109,7 +109,7 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
     }
 
     override val kodein: Kodein by closestKodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 
     private val mainRepository: MainRepository by instance()
     private val factory: BillingViewModelFactory by instance()

@@ -3,7 +3,7 @@ package com.sellania.androidapp.ui.premium
 import android.app.Activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
@@ -14,7 +14,7 @@ class PremiumFinishRandomActivity : AppCompatActivity(), KodeinAware {
 
     override val kodein: Kodein by kodein()
 
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
 
     override fun onBackPressed() {
         finish()

@@ -12,7 +12,7 @@ import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.SubConfig
 import com.sellania.androidapp.data.model.billing.BillingSkuDetails
 import com.sellania.androidapp.data.model.billing.BillingSkuRelatedPurchases
-import com.sellania.androidapp.data.storage.KeyStorage
+import app.chat2.AppPreferences
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.inapp.CongratsUpsaleDialog
@@ -34,7 +34,7 @@ class PremiumFragment : BaseFragment<PremiumFragmentBinding>(),
 
     private var adapter: SalePagerAdapter? = null
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val factory: BillingViewModelFactory by instance()
     private lateinit var billingViewModel: BillingViewModel
     private var purchasesList: List<BillingSkuRelatedPurchases> = arrayListOf()

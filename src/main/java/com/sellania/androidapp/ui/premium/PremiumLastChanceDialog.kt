@@ -14,8 +14,8 @@ import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.inapp.CongratsUpsaleDialog
 import com.sellania.androidapp.ui.main.MainActivity
 import app.ui.base.BaseDialogFragment
-import com.sellania.androidapp.data.storage.KeyStorage
-import com.sellania.androidapp.data.storage.MainRepository
+import app.chat2.AppPreferences
+import storage.MainRepository
 import com.sellania.androidapp.R
 import extensions.applyYellowShimmer
 import app.util.AppUtils
@@ -29,7 +29,7 @@ class PremiumLastChanceDialog: BaseDialogFragment<PremiumDialogBinding>(), View.
 
     override val kodein: Kodein by kodein()
 
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
 
     private val mainRepository by instance<MainRepository>()
 

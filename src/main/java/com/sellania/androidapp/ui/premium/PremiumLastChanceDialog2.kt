@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.PremiumLastDialogBinding
-import storage.KeyStorage
+import app.chat2.AppPreferences
 import storage.MainRepository
 import app.billing.viewmodel.BillingViewModelFactory
 import extensions.applyYellowShimmer
@@ -31,7 +31,7 @@ import org.kodein.di.generic.instance
  */
 class PremiumLastChanceDialog2 : BaseDialogFragment<PremiumLastDialogBinding>(), View.OnClickListener, KodeinAware {
     override val kodein by kodein()
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
     private val mainRepository: MainRepository by instance()
     private val factory: BillingViewModelFactory by instance()
 

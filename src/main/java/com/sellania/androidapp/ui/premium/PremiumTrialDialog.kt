@@ -21,7 +21,7 @@ import extensions.applyYellowShimmer
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import storage.KeyStorage
+import app.chat2.AppPreferences
 import app.util.AppUtils
 
 /**
@@ -49,7 +49,7 @@ class PremiumTrialDialog : BaseDialogFragment<PremiumUpgradeTrialDialogBinding>(
 
     override val kodein by closestKodein()
 
-    private val keyStorage: KeyStorage by instance()
+    private val keyStorage: AppPreferences by instance()
 
     private val factory: BillingViewModelFactory by instance()
 

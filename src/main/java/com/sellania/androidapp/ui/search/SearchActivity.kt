@@ -21,7 +21,7 @@ import app.ui.binding.SearchBinding
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.CarouselModel
-import com.sellania.androidapp.data.storage.MainRepository
+import storage.MainRepository
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.gtomato.android.ui.widget.CarouselView

@@ -3,8 +3,8 @@ package com.sellania.androidapp.ui.search
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.sellania.androidapp.R
-import com.sellania.androidapp.data.storage.KeyStorage
-import com.sellania.androidapp.rtc_helper.RtcHelper
+import app.chat2.AppPreferences
+import app.call.socket.RtcClient
 import com.sellania.androidapp.ui.main.MainActivity
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -15,9 +15,9 @@ import app.util.AndroidHelper
 class SearchLauncherActivity : AppCompatActivity(), KodeinAware {
     override val kodein: Kodein by closestKodein()
 
-    protected val keyStorage: KeyStorage by instance()
+    protected val keyStorage: AppPreferences by instance()
 
-    protected val rtcHelper: RtcHelper by instance()
+    protected val rtcHelper: RtcClient by instance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,17 +33,17 @@ import extensions.isNetworkAvailable
 import extensions.show
 import io.sentry.Sentry
 import io.sentry.protocol.User
-import network.MyServiceInterceptor
+import app.network.ServiceInterceptor
 import notifications.NotificationHelper
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModelFactory
-import rtc.RtcHelper
-import storage.KeyStorage
+import app.call.socket.RtcClient
+import app.chat2.AppPreferences
 import storage.MainRepository
-import storage.ProfileRepository
+import app.chat2.ProfileRepository
 import utils.FirebaseHelper
 import utils.ScreenUtils
 import utils.Utils
@@ -56,12 +56,12 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
 
     override val kodein by closestKodein()
 
-    private val keyStorage by instance<KeyStorage>()
+    private val keyStorage by instance<AppPreferences>()
     private val mainRepository by instance<MainRepository>()
-    private val rtcHelper by instance<RtcHelper>()
+    private val rtcHelper by instance<RtcClient>()
     private val appDatabase by instance<AppDatabase>()
 
-    private val myServiceInterceptor by instance<MyServiceInterceptor>()
+    private val myServiceInterceptor by instance<ServiceInterceptor>()
     private val profileRepository by instance<ProfileRepository>()
     private val billingFactory by instance<BillingViewModelFactory>()
     private val factory by instance<ProfileViewModelFactory>()

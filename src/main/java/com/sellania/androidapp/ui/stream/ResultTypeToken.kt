@@ -1,6 +1,6 @@
 package com.sellania.androidapp.ui.stream
 
-import app.chat2.MainRepository
+import storage.MainRepository
 import org.kodein.type.TypeReference
 
 /**

@@ -13,7 +13,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.RewardItem
 import com.sellania.androidapp.data.model.Tasks
-import com.sellania.androidapp.data.storage.MainRepository
+import storage.MainRepository
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.follow.FollowActivity

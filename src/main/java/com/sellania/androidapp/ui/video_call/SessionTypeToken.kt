@@ -1,6 +1,6 @@
 package com.sellania.androidapp.ui.video_call
 
-import app.chat2.MainRepository
+import storage.MainRepository
 import ro.a0_2
 
 /**
