@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
-import app.extensions.dpToPx
+import extensions.dpToPx
 import app.util.ImageLoader
 import com.sellania.androidapp.App
 import com.sellania.androidapp.R

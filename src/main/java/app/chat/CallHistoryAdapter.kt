@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.IntDef
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.setTintColor
+import extensions.setTintColor
 import app.ui.base.ItemViewHolder
 import app.ui.base.SimpleViewHolder
 import app.ui.binding.HistoryItemBinding

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Country
 import app.ui.binding.ItemCountryBinding
-import app.extensions.makeBold
-import app.extensions.removeBold
+import extensions.makeBold
+import extensions.removeBold
 import app.util.ImageLoader
 import java.util.Locale
 

@@ -16,9 +16,9 @@ import com.sellania.androidapp.ui.inapp.BillingTopUpFragment
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.premium.PremiumActivity
 import com.sellania.androidapp.ui.search.SearchActivity
-import app.extensions.applyYellowShimmer
-import app.extensions.makeBold
-import app.extensions.removeBold
+import extensions.applyYellowShimmer
+import extensions.makeBold
+import extensions.removeBold
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.CountryFilterDialogBinding
 import org.kodein.di.KodeinAware

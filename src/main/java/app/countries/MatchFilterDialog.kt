@@ -11,9 +11,9 @@ import com.sellania.androidapp.ui.search.SearchActivity
 import com.sellania.androidapp.ui.inapp.BillingTopUpFragment
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.MatchFilterDialogBinding
-import app.extensions.applyYellowShimmer
-import app.extensions.makeBold
-import app.extensions.removeBold
+import extensions.applyYellowShimmer
+import extensions.makeBold
+import extensions.removeBold
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance

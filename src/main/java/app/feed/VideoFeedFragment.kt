@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat2.AppPreferences
 import app.chat2.VideoRepository
 import app.billing.viewmodel.BillingViewModelFactory
-import app.extensions.makeBold
-import app.extensions.removeBold
+import extensions.makeBold
+import extensions.removeBold
 import app.media.PickerViewModel
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
-import app.extensions.setTintColor
+import extensions.setTintColor
 import app.ui.base.ItemViewHolder
 import app.ui.base.SimpleViewHolder
 import app.ui.binding.FollowerItemBinding

@@ -40,11 +40,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import app.chat2.AppPreferences
 import storage.MainRepository
-import app.extensions.applyGreenShimmer
-import app.extensions.dpToPx
-import app.extensions.hasCameraAndAudioPermission
-import app.extensions.hasNotificationPermission
-import app.extensions.vibrate
+import extensions.applyGreenShimmer
+import extensions.dpToPx
+import extensions.hasCameraAndAudioPermission
+import extensions.hasNotificationPermission
+import extensions.vibrate
 import app.notifications.CallNotificationHelper
 import app.ui.base.BaseActivity
 import app.ui.dialog.AccountBlockedDialog

@@ -16,7 +16,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.Window
 import android.widget.ImageView
-import app.extensions.dpToPx
+import extensions.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation

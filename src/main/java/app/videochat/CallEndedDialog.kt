@@ -11,7 +11,7 @@ import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.ui.chat.ChatActivity
 import app.chat.viewmodel.ChatViewModel
 import app.chat.viewmodel.ChatViewModelFactory
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.ChatEndedUserDialogBinding
 import app.util.ImageLoader

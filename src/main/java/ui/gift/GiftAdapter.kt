@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.ui.binding.ItemGiftShimmerBinding
 import billing.ProductCatalog
 import com.sellania.androidapp.R

@@ -8,7 +8,7 @@ import android.widget.PopupMenu
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.dpToPx
+import extensions.dpToPx
 import app.util.ImageLoader
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Profile

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.chat2.AppPreferences
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.InviteFriendsDialogBinding
 import com.sellania.androidapp.data.model.AmplitudeName

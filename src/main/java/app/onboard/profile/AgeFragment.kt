@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m_2
-import app.extensions.applyYellowShimmer
-import app.extensions.dpToPx
-import app.extensions.getScreenWidth
+import extensions.applyYellowShimmer
+import extensions.dpToPx
+import extensions.getScreenWidth
 import app.ui.base.BaseFragment
 import app.ui.binding.OnboardAgeBinding
 import com.sellania.androidapp.data.model.AmplitudeName

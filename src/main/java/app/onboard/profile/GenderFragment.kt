@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.ui.base.BaseFragment
 import app.ui.binding.FragmentOnboardGenderBinding
 import com.sellania.androidapp.R

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.ui.base.BaseFragment
 import app.ui.binding.OnboardNameBinding
 import app.util.AppUtils

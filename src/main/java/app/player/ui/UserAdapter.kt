@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.chat2.AppPreferences
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.media.MediaDataSourceFactory
 import app.player.VideoPlayer
 import app.ui.base.ItemViewHolder

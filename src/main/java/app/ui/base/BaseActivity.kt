@@ -25,9 +25,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 
-import app.extensions.dpToPx
-import app.extensions.hasNotificationPermission
-import app.extensions.vibrate
+import extensions.dpToPx
+import extensions.hasNotificationPermission
+import extensions.vibrate
 import app.util.AppUtils
 import app.util.AndroidHelper
 import app.ui.dialog.ErrorDialog

@@ -3,8 +3,8 @@ package app.ui.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
-import app.extensions.applyYellowShimmer
-import app.extensions.hasNotificationPermission
+import extensions.applyYellowShimmer
+import extensions.hasNotificationPermission
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.NotificationDisabledDialogBinding
 import com.sellania.androidapp.data.model.AmplitudeName

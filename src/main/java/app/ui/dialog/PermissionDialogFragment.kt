@@ -10,10 +10,10 @@ import androidx.core.app.ActivityCompat
 import app.call.socket.RtcClient
 import app.chat2.AppPreferences
 import storage.MainRepository
-import app.extensions.applyYellowShimmer
-import app.extensions.hasCameraPermission
-import app.extensions.hasNotificationPermission
-import app.extensions.hasRecordAudioPermission
+import extensions.applyYellowShimmer
+import extensions.hasCameraPermission
+import extensions.hasNotificationPermission
+import extensions.hasRecordAudioPermission
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.PermissionDialogBinding
 import app.util.AppUtils

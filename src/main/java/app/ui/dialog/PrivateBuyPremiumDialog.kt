@@ -5,7 +5,7 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.os.Bundle
 import android.view.View
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.util.ImageLoader
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogFirstPrivateBinding

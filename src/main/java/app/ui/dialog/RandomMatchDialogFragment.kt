@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.call.socket.RtcClient
 import app.chat2.AppPreferences
-import app.extensions.applyYellowShimmer
-import app.extensions.hasCameraAndAudioPermission
+import extensions.applyYellowShimmer
+import extensions.hasCameraAndAudioPermission
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.DialogRandomMatchBinding
 import com.sellania.androidapp.data.model.AmplitudeName

@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import android.os.Bundle
 import android.view.View
-import app.extensions.applyYellowShimmer
+import extensions.applyYellowShimmer
 import app.ui.base.BaseDialogFragment
 import app.chat2.AppPreferences
 import app.ui.binding.WatchAdsDialogBinding

@@ -71,8 +71,8 @@ import im.ene.toro.PlayerSelector
 import kotlin.math.abs
 import app.mediachooser.MediaChooserDialog
 import org.kodein.di.instance
-import permission.hasCameraPermission
-import permission.hasStoragePermission
+import extensions.hasCameraPermission
+import extensions.hasStoragePermission
 import restriction.StreamBlockedDialog
 import app.chat2.ChatRepository
 import storage.MainRepository

@@ -1,6 +1,6 @@
 package com.sellania.androidapp.ui.chat
 
-import app.extensions.dpToPx
+import extensions.dpToPx
 import app.ui.binding.ActivityChatBinding
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
