@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import feed.GoalsViewModelFactory
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is GoalsViewModelFactory; the class adds no members of its own.
  */
-internal class AnalyticsKey : a0<GoalsViewModelFactory>()
+internal class AnalyticsKey : TypeReference<GoalsViewModelFactory>()

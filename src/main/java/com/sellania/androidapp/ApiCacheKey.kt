@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.network.ChatApi
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is ChatApi, the type ExportModule builds; it is ApiModule's fifth argument.
  */
-internal class ApiCacheKey : a0<ChatApi>()
+internal class ApiCacheKey : TypeReference<ChatApi>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
- * A Context-typed class for ProfileSettingsRepository's first argument in ApiModule.
+ * A Context-typed class for ChatRepository's first argument in ApiModule.
  */
-internal class ApiContextKey : a0<Context>()
+internal class ApiContextKey : TypeReference<Context>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import com.sellania.androidapp.data.db.AppDatabase
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is AppDatabase; ApiModule passes it as the fourth argument.
  */
-internal class ApiDatabaseKey : a0<AppDatabase>()
+internal class ApiDatabaseKey : TypeReference<AppDatabase>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.network.VideoApi
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is VideoApi; ApiModule passes it as the seventh argument.
  */
-internal class ApiDispatcherKey : a0<VideoApi>()
+internal class ApiDispatcherKey : TypeReference<VideoApi>()

@@ -1,23 +1,23 @@
 package com.sellania.androidapp
 
-import repository.ProfileSettingsRepository
-import ro.e0
-import uo.l
+import app.chat2.ChatRepository
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object ApiModule : (l<out Any>) -> ProfileSettingsRepository {
+internal object ApiModule : (NoArgSimpleBindingKodein<*>) -> ChatRepository {
     /**
      * Seven positional arguments in this order: Context, MainRepository, AppPreferences,
      * AppDatabase, ChatApi, UserApi, VideoApi. Reordering the calls moves values into other
      * constructor slots.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): ProfileSettingsRepository =
-        ProfileSettingsRepository(
-            `$this$singleton`.a().b(e0.b(ApiContextKey()), null),
-            `$this$singleton`.a().b(e0.b(ApiPreferencesKey()), null),
-            `$this$singleton`.a().b(e0.b(ApiSettingsKey()), null),
-            `$this$singleton`.a().b(e0.b(ApiDatabaseKey()), null),
-            `$this$singleton`.a().b(e0.b(ApiCacheKey()), null),
-            `$this$singleton`.a().b(e0.b(ApiWorkerKey()), null),
-            `$this$singleton`.a().b(e0.b(ApiDispatcherKey()), null)
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): ChatRepository =
+        ChatRepository(
+            `$this$singleton`.dkodein.Instance(TT(ApiContextKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(ApiPreferencesKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(ApiSettingsKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(ApiDatabaseKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(ApiCacheKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(ApiWorkerKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(ApiDispatcherKey()), null)
         )
 }

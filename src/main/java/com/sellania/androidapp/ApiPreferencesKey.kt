@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; ApiModule passes it as the second argument.
  */
-internal class ApiPreferencesKey : a0<MainRepository>()
+internal class ApiPreferencesKey : TypeReference<MainRepository>()

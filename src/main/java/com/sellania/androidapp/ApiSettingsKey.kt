@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is AppPreferences; ApiModule passes it as the third argument.
  */
-internal class ApiSettingsKey : a0<AppPreferences>()
+internal class ApiSettingsKey : TypeReference<AppPreferences>()

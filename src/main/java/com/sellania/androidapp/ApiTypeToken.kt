@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.network.ServiceInterceptor
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * Type token naming ServiceInterceptor, captured as this subclass's generic type argument.
  */
-class ApiTypeToken : a0_2<ServiceInterceptor>()
+class ApiTypeToken : TypeReference<ServiceInterceptor>()

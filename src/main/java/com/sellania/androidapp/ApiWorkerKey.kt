@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.network.UserApi
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is UserApi, the type ThemeModule builds; it is ApiModule's sixth argument.
  */
-internal class ApiWorkerKey : a0<UserApi>()
+internal class ApiWorkerKey : TypeReference<UserApi>()

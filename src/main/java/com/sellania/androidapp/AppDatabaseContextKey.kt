@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * A Context-typed class whose value AppDatabaseModule passes to AppDatabase.getInstance.
  */
-internal class AppDatabaseContextKey : a0<Context>()
+internal class AppDatabaseContextKey : TypeReference<Context>()

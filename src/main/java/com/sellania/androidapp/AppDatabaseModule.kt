@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
 import com.sellania.androidapp.data.db.AppDatabase
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object AppDatabaseModule : (l<out Any>) -> AppDatabase {
+internal object AppDatabaseModule : (NoArgSimpleBindingKodein<*>) -> AppDatabase {
     /**
-     * Uses AppDatabase.getInstance instead of a constructor, unlike the other modules here.
+     * Uses AppDatabase.buildDatabase instead of a constructor, unlike the other modules here.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): AppDatabase =
-        AppDatabase.getInstance(`$this$singleton`.a().b(e0.b(AppDatabaseContextKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): AppDatabase =
+        AppDatabase.buildDatabase(`$this$singleton`.dkodein.Instance(TT(AppDatabaseContextKey()), null))
 }

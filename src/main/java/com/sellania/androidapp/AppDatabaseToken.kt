@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import com.sellania.androidapp.data.db.AppDatabase
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class AppDatabaseToken : a0_2<AppDatabase>()
+class AppDatabaseToken : TypeReference<AppDatabase>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class AppPreferencesToken : a0_2<AppPreferences>()
+class AppPreferencesToken : TypeReference<AppPreferences>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.app.Application
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is Application; CoreServicesModule passes it as the first constructor argument.
  */
-internal class ApplicationKey : a0<Application>()
+internal class ApplicationKey : TypeReference<Application>()

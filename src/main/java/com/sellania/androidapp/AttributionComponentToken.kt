@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import com.cyvebex.atribution.AttributionComponent
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class AttributionComponentToken : a0_2<AttributionComponent>()
+class AttributionComponentToken : TypeReference<AttributionComponent>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * A separate class for Context, used for AttributionComponent's first argument.
  */
-internal class AttributionContextKey : a0<Context>()
+internal class AttributionContextKey : TypeReference<Context>()

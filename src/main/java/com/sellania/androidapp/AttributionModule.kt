@@ -1,16 +1,16 @@
 package com.sellania.androidapp
 
 import com.cyvebex.atribution.AttributionComponent
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object AttributionModule : (l<out Any>) -> AttributionComponent {
+internal object AttributionModule : (NoArgSimpleBindingKodein<*>) -> AttributionComponent {
     /**
      * AttributionComponent takes the Context first and the ResultCallback second; keep that order.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): AttributionComponent =
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): AttributionComponent =
         AttributionComponent(
-            `$this$singleton`.a().b(e0.b(AttributionContextKey()), null),
-            `$this$singleton`.a().b(e0.b(ResultCallbackKey()), null)
+            `$this$singleton`.dkodein.Instance(TT(AttributionContextKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(ResultCallbackKey()), null)
         )
 }

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.chat2.AttributionRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class AttributionRepositoryToken : a0_2<AttributionRepository>()
+class AttributionRepositoryToken : TypeReference<AttributionRepository>()

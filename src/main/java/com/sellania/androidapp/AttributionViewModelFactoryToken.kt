@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.ui.base.AttributionViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class AttributionViewModelFactoryToken : a0_2<AttributionViewModelFactory>()
+class AttributionViewModelFactoryToken : TypeReference<AttributionViewModelFactory>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import billing.BillingManager
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class BillingManagerToken : a0_2<BillingManager>()
+class BillingManagerToken : TypeReference<BillingManager>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.billing.viewmodel.BillingViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class BillingViewModelFactoryToken : a0_2<BillingViewModelFactory>()
+class BillingViewModelFactoryToken : TypeReference<BillingViewModelFactory>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; CacheModule passes it to SendExtraViewModelFactory.
  */
-internal class CacheKey : a0<MainRepository>()
+internal class CacheKey : TypeReference<MainRepository>()

@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
-import ro.e0
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import app.survey.viewmodel.SendExtraViewModelFactory
-import uo.l
 
-internal object CacheModule : (l<out Any>) -> SendExtraViewModelFactory {
+internal object CacheModule : (NoArgSimpleBindingKodein<*>) -> SendExtraViewModelFactory {
     /**
      * SendExtraViewModelFactory is built from the MainRepository value keyed by CacheKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): SendExtraViewModelFactory =
-        SendExtraViewModelFactory(`$this$singleton`.a().b(e0.b(CacheKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): SendExtraViewModelFactory =
+        SendExtraViewModelFactory(`$this$singleton`.dkodein.Instance(TT(CacheKey()), null))
 }

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import fb.u_2
-import ro.a0_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import org.kodein.di.TypeReference
 
-class CacheToken : a0_2<u_2>()
+class CacheToken : TypeReference<SimpleCache>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.network.ChatApi
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class ChatApiToken : a0_2<ChatApi>()
+class ChatApiToken : TypeReference<ChatApi>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.chat2.ChatRepository2
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class ChatRepository2Token : a0_2<ChatRepository2>()
+class ChatRepository2Token : TypeReference<ChatRepository2>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.chat2.ChatRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class ChatRepositoryToken : a0_2<ChatRepository>()
+class ChatRepositoryToken : TypeReference<ChatRepository>()

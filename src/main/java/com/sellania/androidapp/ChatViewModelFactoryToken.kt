@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import chat.ChatViewModelFactory
-import ro.a0_2
+import app.chat.viewmodel.ChatViewModelFactory
+import org.kodein.di.TypeReference
 
-class ChatViewModelFactoryToken : a0_2<ChatViewModelFactory>()
+class ChatViewModelFactoryToken : TypeReference<ChatViewModelFactory>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.chat.ChatsViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class ChatsViewModelFactoryToken : a0_2<ChatsViewModelFactory>()
+class ChatsViewModelFactoryToken : TypeReference<ChatsViewModelFactory>()

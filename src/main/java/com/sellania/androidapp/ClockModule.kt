@@ -1,11 +1,11 @@
 package com.sellania.androidapp
 
 import app.network.ServiceInterceptor
-import uo.l
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object ClockModule : (l<out Any>) -> ServiceInterceptor {
+internal object ClockModule : (NoArgSimpleBindingKodein<*>) -> ServiceInterceptor {
     /**
      * No key is used: ServiceInterceptor is built without arguments and the parameter is ignored.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): ServiceInterceptor = ServiceInterceptor()
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): ServiceInterceptor = ServiceInterceptor()
 }

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
-import ro.a0_2
+import org.kodein.di.TypeReference
 import app.call.socket.SocketHelper
 
 /**
  * Type token naming SocketHelper, captured as this subclass's generic type argument.
  */
-class ClockTypeToken : a0_2<SocketHelper>()
+class ClockTypeToken : TypeReference<SocketHelper>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * CoinsViewModelFactoryProvider uses this for its single MainRepository argument.
  */
-class CoinsViewModelFactoryRepositoryToken : a0_2<MainRepository>()
+class CoinsViewModelFactoryRepositoryToken : TypeReference<MainRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
-import repository.ProfileSettingsRepository
-import ro.a0
+import app.chat2.ChatRepository
+import org.kodein.di.TypeReference
 
 /**
- * Type argument is ProfileSettingsRepository, which ConfigModule feeds to its view model factory.
+ * Type argument is ChatRepository, which ConfigModule feeds to its view model factory.
  */
-internal class ConfigKey : a0<ProfileSettingsRepository>()
+internal class ConfigKey : TypeReference<ChatRepository>()

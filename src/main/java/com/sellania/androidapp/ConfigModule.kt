@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
-import ro.e0
-import settings.ProfileSettingsViewModelFactory
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+import app.chat.ChatsViewModelFactory
 
-internal object ConfigModule : (l<out Any>) -> ProfileSettingsViewModelFactory {
+internal object ConfigModule : (NoArgSimpleBindingKodein<*>) -> ChatsViewModelFactory {
     /**
-     * ProfileSettingsViewModelFactory gets a single input: the value keyed by ConfigKey.
+     * ChatsViewModelFactory gets a single input: the value keyed by ConfigKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): ProfileSettingsViewModelFactory =
-        ProfileSettingsViewModelFactory(`$this$singleton`.a().b(e0.b(ConfigKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): ChatsViewModelFactory =
+        ChatsViewModelFactory(`$this$singleton`.dkodein.Instance(TT(ConfigKey()), null))
 }

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
- * Fixes Context as a0's type argument in this subclass, so the argument survives erasure.
+ * Fixes Context as TypeReference's type argument in this subclass, so the argument survives erasure.
  */
-internal class ContextKey : a0<Context>()
+internal class ContextKey : TypeReference<Context>()

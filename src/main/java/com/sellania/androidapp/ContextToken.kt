@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class ContextToken : a0_2<Context>()
+class ContextToken : TypeReference<Context>()

@@ -1,18 +1,18 @@
 package com.sellania.androidapp
 
 import app.chat2.AttributionRepository
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object CoreServicesModule : (l<out Any>) -> AttributionRepository {
+internal object CoreServicesModule : (NoArgSimpleBindingKodein<*>) -> AttributionRepository {
     /**
      * AttributionRepository arguments are positional: Application, AppPreferences, UserApi.
      * Reordering these calls moves values between slots.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): AttributionRepository =
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): AttributionRepository =
         AttributionRepository(
-            `$this$singleton`.a().b(e0.b(ApplicationKey()), null),
-            `$this$singleton`.a().b(e0.b(PreferencesKey()), null),
-            `$this$singleton`.a().b(e0.b(NetworkClientKey()), null)
+            `$this$singleton`.dkodein.Instance(TT(ApplicationKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(PreferencesKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(NetworkClientKey()), null)
         )
 }

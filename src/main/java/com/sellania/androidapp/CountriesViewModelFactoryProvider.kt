@@ -1,15 +1,15 @@
 package com.sellania.androidapp
 
-import countries.CountriesViewModelFactory
+import app.countries.CountriesViewModelFactory
 import kotlin.jvm.internal.Lambda
-import ro.e0_2
-import xk.l_2
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 // Singleton binding body: builds the CountriesViewModelFactory from the injected main repository.
-internal object CountriesViewModelFactoryProvider : Lambda<CountriesViewModelFactory>(1), l_2<uo.l_2<out Any>, CountriesViewModelFactory> {
+internal object CountriesViewModelFactoryProvider : Lambda<CountriesViewModelFactory>(1), (NoArgSimpleBindingKodein<*>) -> CountriesViewModelFactory {
     /**
      * The main repository comes from CountriesViewModelFactoryRepositoryToken, one of several
      * token classes that carry MainRepository.
      */
-    override fun invoke(sign: uo.l_2<out Any>): CountriesViewModelFactory = CountriesViewModelFactory(sign.a().b(e0_2.b(CountriesViewModelFactoryRepositoryToken()), null))
+    override fun invoke(sign: NoArgSimpleBindingKodein<*>): CountriesViewModelFactory = CountriesViewModelFactory(sign.dkodein.Instance(TT(CountriesViewModelFactoryRepositoryToken()), null))
 }

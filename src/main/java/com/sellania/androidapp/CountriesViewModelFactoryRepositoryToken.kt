@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * CountriesViewModelFactoryProvider uses this for its single MainRepository argument.
  */
-class CountriesViewModelFactoryRepositoryToken : a0_2<MainRepository>()
+class CountriesViewModelFactoryRepositoryToken : TypeReference<MainRepository>()

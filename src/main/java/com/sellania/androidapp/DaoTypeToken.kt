@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
-import ro.a0_2
+import org.kodein.di.TypeReference
 import app.call.socket.RtcClient
 
 /**
  * Type token naming RtcClient, captured as this subclass's generic type argument.
  */
-class DaoTypeToken : a0_2<RtcClient>()
+class DaoTypeToken : TypeReference<RtcClient>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * A Context-typed class for BillingManager's first argument in DatabaseModule.
  */
-internal class DatabaseContextKey : a0<Context>()
+internal class DatabaseContextKey : TypeReference<Context>()

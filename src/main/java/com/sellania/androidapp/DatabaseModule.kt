@@ -1,18 +1,18 @@
 package com.sellania.androidapp
 
 import billing.BillingManager
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object DatabaseModule : (l<out Any>) -> BillingManager {
+internal object DatabaseModule : (NoArgSimpleBindingKodein<*>) -> BillingManager {
     /**
      * BillingManager arguments are positional: Context, AppDatabase, MainRepository. Keep the
      * calls in this order.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): BillingManager =
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): BillingManager =
         BillingManager(
-            `$this$singleton`.a().b(e0.b(DatabaseContextKey()), null),
-            `$this$singleton`.a().b(e0.b(AppDatabaseKey()), null),
-            `$this$singleton`.a().b(e0.b(DatabaseSettingsKey()), null)
+            `$this$singleton`.dkodein.Instance(TT(DatabaseContextKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(AppDatabaseKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(DatabaseSettingsKey()), null)
         )
 }

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; DatabaseModule passes it as BillingManager's third argument.
  */
-internal class DatabaseSettingsKey : a0<MainRepository>()
+internal class DatabaseSettingsKey : TypeReference<MainRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import account.UserViewModelFactory
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is UserViewModelFactory; the class adds no members of its own.
  */
-internal class DispatcherKey : a0<UserViewModelFactory>()
+internal class DispatcherKey : TypeReference<UserViewModelFactory>()

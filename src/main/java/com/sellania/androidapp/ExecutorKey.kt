@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.media.ChatViewModelFactory
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is ChatViewModelFactory; the class adds no members of its own.
  */
-internal class ExecutorKey : a0<ChatViewModelFactory>()
+internal class ExecutorKey : TypeReference<ChatViewModelFactory>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.network.ServiceInterceptor
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * A ServiceInterceptor-typed class apart from ThemeKey; ExportModule uses it for ChatApi.create.
  */
-internal class ExportKey : a0<ServiceInterceptor>()
+internal class ExportKey : TypeReference<ServiceInterceptor>()

@@ -1,14 +1,14 @@
 package com.sellania.androidapp
 
 import app.network.ChatApi
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object ExportModule : (l<out Any>) -> ChatApi {
+internal object ExportModule : (NoArgSimpleBindingKodein<*>) -> ChatApi {
     /**
      * Builds ChatApi through ChatApi.create, passing the ServiceInterceptor value keyed by
      * ExportKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): ChatApi =
-        ChatApi.create(`$this$singleton`.a().b(e0.b(ExportKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): ChatApi =
+        ChatApi.create(`$this$singleton`.dkodein.Instance(TT(ExportKey()), null))
 }

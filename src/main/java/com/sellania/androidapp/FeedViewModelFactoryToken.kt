@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import feed.FeedViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class FeedViewModelFactoryToken : a0_2<FeedViewModelFactory>()
+class FeedViewModelFactoryToken : TypeReference<FeedViewModelFactory>()

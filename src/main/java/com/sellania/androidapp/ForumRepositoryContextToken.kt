@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ForumRepositoryProvider uses this for the Context passed first to ForumRepository.
  */
-class ForumRepositoryContextToken : a0_2<Context>()
+class ForumRepositoryContextToken : TypeReference<Context>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ForumRepositoryProvider uses this for the AppPreferences passed third to ForumRepository.
  */
-class ForumRepositoryPreferencesToken : a0_2<AppPreferences>()
+class ForumRepositoryPreferencesToken : TypeReference<AppPreferences>()

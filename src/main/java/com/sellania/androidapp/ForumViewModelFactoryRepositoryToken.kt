@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.ForumRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ForumViewModelFactoryProvider uses this for the single ForumRepository argument.
  */
-class ForumViewModelFactoryRepositoryToken : a0_2<ForumRepository>()
+class ForumViewModelFactoryRepositoryToken : TypeReference<ForumRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.invitation.ui.InviteViewModelFactory
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is InviteViewModelFactory; the class adds no members of its own.
  */
-internal class ImageLoaderKey : a0<InviteViewModelFactory>()
+internal class ImageLoaderKey : TypeReference<InviteViewModelFactory>()

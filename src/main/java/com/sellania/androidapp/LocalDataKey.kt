@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AttributionRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is AttributionRepository, the type that CoreServicesModule builds.
  */
-internal class LocalDataKey : a0<AttributionRepository>()
+internal class LocalDataKey : TypeReference<AttributionRepository>()

@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
 import app.ui.base.AttributionViewModelFactory
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object LocalDataModule : (l<out Any>) -> AttributionViewModelFactory {
+internal object LocalDataModule : (NoArgSimpleBindingKodein<*>) -> AttributionViewModelFactory {
     /**
      * AttributionViewModelFactory gets the AttributionRepository value keyed by LocalDataKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): AttributionViewModelFactory =
-        AttributionViewModelFactory(`$this$singleton`.a().b(e0.b(LocalDataKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): AttributionViewModelFactory =
+        AttributionViewModelFactory(`$this$singleton`.dkodein.Instance(TT(LocalDataKey()), null))
 }

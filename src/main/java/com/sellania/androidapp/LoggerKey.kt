@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.ForumRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is ForumRepository; the class adds no members of its own.
  */
-internal class LoggerKey : a0<ForumRepository>()
+internal class LoggerKey : TypeReference<ForumRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * MainRepositoryProvider uses this for the Context passed first to MainRepository.
  */
-class MainRepositoryContextToken : a0_2<Context>()
+class MainRepositoryContextToken : TypeReference<Context>()

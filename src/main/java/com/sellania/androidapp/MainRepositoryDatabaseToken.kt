@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import com.sellania.androidapp.data.db.AppDatabase
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * MainRepositoryProvider uses this for MainRepository's seventh argument. It is separate from
  * AppDatabaseToken and ProfileRepositoryDatabaseToken.
  */
-class MainRepositoryDatabaseToken : a0_2<AppDatabase>()
+class MainRepositoryDatabaseToken : TypeReference<AppDatabase>()

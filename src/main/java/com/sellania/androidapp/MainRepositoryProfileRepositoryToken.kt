@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import app.chat2.ProfileRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * MainRepositoryProvider uses this for MainRepository's second argument. ProfileRepositoryProvider
  * builds that type from four further tokens.
  */
-class MainRepositoryProfileRepositoryToken : a0_2<ProfileRepository>()
+class MainRepositoryProfileRepositoryToken : TypeReference<ProfileRepository>()

@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import app.network.SnapshotApi
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * MainRepositoryProvider uses this for MainRepository's fourth argument. It has the same type
  * argument as the SnapshotApi built by SnapshotApiProvider.
  */
-class MainRepositorySnapshotApiToken : a0_2<SnapshotApi>()
+class MainRepositorySnapshotApiToken : TypeReference<SnapshotApi>()

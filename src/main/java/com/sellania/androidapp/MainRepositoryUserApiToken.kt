@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import app.network.UserApi
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * MainRepositoryProvider uses this for MainRepository's third argument. It is separate from
  * UserApiToken and ProfileRepositoryUserApiToken.
  */
-class MainRepositoryUserApiToken : a0_2<UserApi>()
+class MainRepositoryUserApiToken : TypeReference<UserApi>()

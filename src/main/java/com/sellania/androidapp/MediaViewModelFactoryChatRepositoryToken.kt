@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.ChatRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
- * MediaViewModelFactoryProvider uses this for MediaViewModelFactory's second argument.
+ * MediaViewModelFactoryProvider uses this for ChatViewModelFactory's second argument.
  */
-class MediaViewModelFactoryChatRepositoryToken : a0_2<ChatRepository>()
+class MediaViewModelFactoryChatRepositoryToken : TypeReference<ChatRepository>()

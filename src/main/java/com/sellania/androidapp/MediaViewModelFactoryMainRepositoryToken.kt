@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
- * MediaViewModelFactoryProvider uses this for MediaViewModelFactory's first argument.
+ * MediaViewModelFactoryProvider uses this for ChatViewModelFactory's first argument.
  */
-class MediaViewModelFactoryMainRepositoryToken : a0_2<MainRepository>()
+class MediaViewModelFactoryMainRepositoryToken : TypeReference<MainRepository>()

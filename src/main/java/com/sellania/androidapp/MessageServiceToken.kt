@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import messaging.MessageService
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class MessageServiceToken : a0_2<MessageService>()
+class MessageServiceToken : TypeReference<MessageService>()

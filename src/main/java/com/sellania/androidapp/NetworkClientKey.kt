@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.network.UserApi
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is UserApi; CoreServicesModule passes it as the third constructor argument.
  */
-internal class NetworkClientKey : a0<UserApi>()
+internal class NetworkClientKey : TypeReference<UserApi>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; NetworkModule passes it to MessageService.
  */
-internal class NetworkKey : a0<MainRepository>()
+internal class NetworkKey : TypeReference<MainRepository>()

@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
 import messages.MessageService
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object NetworkModule : (l<out Any>) -> MessageService {
+internal object NetworkModule : (NoArgSimpleBindingKodein<*>) -> MessageService {
     /**
      * MessageService depends only on the MainRepository value keyed by NetworkKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): MessageService =
-        MessageService(`$this$singleton`.a().b(e0.b(NetworkKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): MessageService =
+        MessageService(`$this$singleton`.dkodein.Instance(TT(NetworkKey()), null))
 }

@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
 import app.chat.viewmodel.ChatViewModelFactory
-import ro.e0_2
-import uo.l_2
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 // Singleton factory for ChatViewModelFactory
-val NetworkModule2: l_2<out Any>.() -> ChatViewModelFactory = {
+val NetworkModule2: NoArgSimpleBindingKodein<*>.() -> ChatViewModelFactory = {
     ChatViewModelFactory(
-        a().b(e0_2.b(NetworkTypeToken()), null),
-        a().b(e0_2.b(SessionStoreTypeToken()), null)
+        dkodein.Instance(TT(NetworkTypeToken()), null),
+        dkodein.Instance(TT(SessionStoreTypeToken()), null)
         )
 }

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import billing.NetworkMonitor
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class NetworkMonitorToken : a0_2<NetworkMonitor>()
+class NetworkMonitorToken : TypeReference<NetworkMonitor>()

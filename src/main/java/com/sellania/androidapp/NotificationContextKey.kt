@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * A Context-typed class whose value NotificationsModule hands to createImageCache.
  */
-internal class NotificationContextKey : a0<Context>()
+internal class NotificationContextKey : TypeReference<Context>()

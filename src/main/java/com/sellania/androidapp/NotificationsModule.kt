@@ -1,14 +1,14 @@
 package com.sellania.androidapp
 
 import extensions.createImageCache
-import fb.u
-import ro.e0
-import uo.l
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object NotificationsModule : (l<out Any>) -> u {
+internal object NotificationsModule : (NoArgSimpleBindingKodein<*>) -> SimpleCache {
     /**
      * Returns whatever createImageCache yields for the Context keyed by NotificationContextKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): u =
-        createImageCache(`$this$singleton`.a().b(e0.b(NotificationContextKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): SimpleCache =
+        createImageCache(`$this$singleton`.dkodein.Instance(TT(NotificationContextKey()), null))
 }

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.outgoingcall.OutgoingCallViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class OutgoingCallViewModelFactoryToken : a0_2<OutgoingCallViewModelFactory>()
+class OutgoingCallViewModelFactoryToken : TypeReference<OutgoingCallViewModelFactory>()

@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is AppPreferences; CoreServicesModule passes it as the second constructor
  * argument.
  */
-internal class PreferencesKey : a0<AppPreferences>()
+internal class PreferencesKey : TypeReference<AppPreferences>()

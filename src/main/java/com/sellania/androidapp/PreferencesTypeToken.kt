@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * Type token naming AppPreferences, captured as this subclass's generic type argument.
  */
-class PreferencesTypeToken : a0_2<AppPreferences>()
+class PreferencesTypeToken : TypeReference<AppPreferences>()

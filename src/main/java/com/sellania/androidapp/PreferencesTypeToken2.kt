@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * Token for AppPreferences; a class of its own, separate from PreferencesTypeToken and
  * PrefsTypeToken.
  */
-class PreferencesTypeToken2 : a0_2<AppPreferences>()
+class PreferencesTypeToken2 : TypeReference<AppPreferences>()

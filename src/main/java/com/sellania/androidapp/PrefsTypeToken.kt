@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * AppPreferences token that StorageModule2 passes second to FeedViewModelFactory; order matters.
  */
-class PrefsTypeToken : a0_2<AppPreferences>()
+class PrefsTypeToken : TypeReference<AppPreferences>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import forum.viewmodel.ForumViewModelFactory
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is ForumViewModelFactory; the class adds no members of its own.
  */
-internal class ProfileKey : a0<ForumViewModelFactory>()
+internal class ProfileKey : TypeReference<ForumViewModelFactory>()

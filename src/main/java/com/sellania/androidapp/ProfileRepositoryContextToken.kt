@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ProfileRepositoryProvider uses this for the Context passed first to ProfileRepository.
  */
-class ProfileRepositoryContextToken : a0_2<Context>()
+class ProfileRepositoryContextToken : TypeReference<Context>()

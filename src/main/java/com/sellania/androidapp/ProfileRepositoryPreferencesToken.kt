@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ProfileRepositoryProvider uses this for the AppPreferences passed fourth to ProfileRepository.
  */
-class ProfileRepositoryPreferencesToken : a0_2<AppPreferences>()
+class ProfileRepositoryPreferencesToken : TypeReference<AppPreferences>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ProfileViewModelFactoryProvider uses this for ProfileViewModelFactory's second argument.
  */
-class ProfileViewModelFactoryMainRepositoryToken : a0_2<MainRepository>()
+class ProfileViewModelFactoryMainRepositoryToken : TypeReference<MainRepository>()

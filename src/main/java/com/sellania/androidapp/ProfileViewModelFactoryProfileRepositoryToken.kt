@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.ProfileRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ProfileViewModelFactoryProvider uses this for ProfileViewModelFactory's first argument.
  */
-class ProfileViewModelFactoryProfileRepositoryToken : a0_2<ProfileRepository>()
+class ProfileViewModelFactoryProfileRepositoryToken : TypeReference<ProfileRepository>()

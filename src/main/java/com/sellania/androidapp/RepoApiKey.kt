@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
-import repository.ProfileSettingsRepository
-import ro.a0
+import app.chat2.ChatRepository
+import org.kodein.di.TypeReference
 
 /**
- * Type argument is ProfileSettingsRepository, the type ApiModule builds; it is RepositoryModule's
+ * Type argument is ChatRepository, the type ApiModule builds; it is RepositoryModule's
  * fifth argument.
  */
-internal class RepoApiKey : a0<ProfileSettingsRepository>()
+internal class RepoApiKey : TypeReference<ChatRepository>()

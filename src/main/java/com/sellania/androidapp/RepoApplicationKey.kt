@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.app.Application
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is Application; RepositoryModule passes it as the first argument.
  */
-internal class RepoApplicationKey : a0<Application>()
+internal class RepoApplicationKey : TypeReference<Application>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; RepositoryModule passes it as the sixth argument.
  */
-internal class RepoCacheKey : a0<MainRepository>()
+internal class RepoCacheKey : TypeReference<MainRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import com.sellania.androidapp.data.db.AppDatabase
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is AppDatabase; RepositoryModule passes it as the second argument.
  */
-internal class RepoDatabaseKey : a0<AppDatabase>()
+internal class RepoDatabaseKey : TypeReference<AppDatabase>()

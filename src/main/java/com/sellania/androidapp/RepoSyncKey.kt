@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import billing.BillingManager
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is BillingManager, the type DatabaseModule builds; it is RepositoryModule's fourth
  * argument.
  */
-internal class RepoSyncKey : a0<BillingManager>()
+internal class RepoSyncKey : TypeReference<BillingManager>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; SettingsModule passes it to TranslateViewModelFactory.
  */
-internal class RepositoryKey : a0<MainRepository>()
+internal class RepositoryKey : TypeReference<MainRepository>()

@@ -1,22 +1,22 @@
 package com.sellania.androidapp
 
 import app.billing.viewmodel.BillingViewModelFactory
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object RepositoryModule : (l<out Any>) -> BillingViewModelFactory {
+internal object RepositoryModule : (NoArgSimpleBindingKodein<*>) -> BillingViewModelFactory {
     /**
      * BillingViewModelFactory takes six positional arguments in this order: Application,
-     * AppDatabase, AppPreferences, BillingManager, ProfileSettingsRepository, MainRepository.
+     * AppDatabase, AppPreferences, BillingManager, ChatRepository, MainRepository.
      * Reordering the calls shifts values between slots.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): BillingViewModelFactory =
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): BillingViewModelFactory =
         BillingViewModelFactory(
-            `$this$singleton`.a().b(e0.b(RepoApplicationKey()), null),
-            `$this$singleton`.a().b(e0.b(RepoDatabaseKey()), null),
-            `$this$singleton`.a().b(e0.b(RepoPreferencesKey()), null),
-            `$this$singleton`.a().b(e0.b(RepoSyncKey()), null),
-            `$this$singleton`.a().b(e0.b(RepoApiKey()), null),
-            `$this$singleton`.a().b(e0.b(RepoCacheKey()), null)
+            `$this$singleton`.dkodein.Instance(TT(RepoApplicationKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(RepoDatabaseKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(RepoPreferencesKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(RepoSyncKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(RepoApiKey()), null),
+            `$this$singleton`.dkodein.Instance(TT(RepoCacheKey()), null)
         )
 }

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import com.cyvebex.atribution.ResultCallback
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is ResultCallback; AttributionModule passes it as the second argument.
  */
-internal class ResultCallbackKey : a0<ResultCallback>()
+internal class ResultCallbackKey : TypeReference<ResultCallback>()

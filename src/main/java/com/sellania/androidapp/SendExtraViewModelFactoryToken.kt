@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import ro.a0_2
+import org.kodein.di.TypeReference
 import app.survey.viewmodel.SendExtraViewModelFactory
 
-class SendExtraViewModelFactoryToken : a0_2<SendExtraViewModelFactory>()
+class SendExtraViewModelFactoryToken : TypeReference<SendExtraViewModelFactory>()

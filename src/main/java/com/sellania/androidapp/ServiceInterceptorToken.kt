@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.network.ServiceInterceptor
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class ServiceInterceptorToken : a0_2<ServiceInterceptor>()
+class ServiceInterceptorToken : TypeReference<ServiceInterceptor>()

@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object SessionModule : (l<out Any>) -> AppPreferences {
+internal object SessionModule : (NoArgSimpleBindingKodein<*>) -> AppPreferences {
     /**
      * Builds AppPreferences from the ContextKey value; a new key object is made on each call.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): AppPreferences =
-        AppPreferences(`$this$singleton`.a().b(e0.b(ContextKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): AppPreferences =
+        AppPreferences(`$this$singleton`.dkodein.Instance(TT(ContextKey()), null))
 }

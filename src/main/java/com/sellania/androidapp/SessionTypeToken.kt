@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * Token for MainRepository; a class of its own, separate from the other MainRepository tokens.
  */
-class SessionTypeToken : a0_2<MainRepository>()
+class SessionTypeToken : TypeReference<MainRepository>()

@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
-import ro.e0
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import ui.gift.TranslateViewModelFactory
-import uo.l
 
-internal object SettingsModule : (l<out Any>) -> TranslateViewModelFactory {
+internal object SettingsModule : (NoArgSimpleBindingKodein<*>) -> TranslateViewModelFactory {
     /**
      * TranslateViewModelFactory gets nothing but the MainRepository value keyed by RepositoryKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): TranslateViewModelFactory =
-        TranslateViewModelFactory(`$this$singleton`.a().b(e0.b(RepositoryKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): TranslateViewModelFactory =
+        TranslateViewModelFactory(`$this$singleton`.dkodein.Instance(TT(RepositoryKey()), null))
 }

@@ -1,12 +1,12 @@
 package com.sellania.androidapp
 
 import app.outgoingcall.OutgoingCallViewModelFactory
-import ro.e0_2
-import uo.l_2
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 // Singleton factory for OutgoingCallViewModelFactory
-val SettingsModule2: l_2<out Any>.() -> OutgoingCallViewModelFactory = {
+val SettingsModule2: NoArgSimpleBindingKodein<*>.() -> OutgoingCallViewModelFactory = {
         OutgoingCallViewModelFactory(
-            a().b(e0_2.b(SettingsTypeToken()), null),
+            dkodein.Instance(TT(SettingsTypeToken()), null),
         )
 }

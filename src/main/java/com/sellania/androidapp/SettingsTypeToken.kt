@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * MainRepository token that SettingsModule2 uses to resolve OutgoingCallViewModelFactory's only
  * argument.
  */
-class SettingsTypeToken : a0_2<MainRepository>()
+class SettingsTypeToken : TypeReference<MainRepository>()

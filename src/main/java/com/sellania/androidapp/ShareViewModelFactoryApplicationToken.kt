@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import android.app.Application
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ShareViewModelFactoryProvider uses this for the Application passed second to
  * ShareViewModelFactory.
  */
-class ShareViewModelFactoryApplicationToken : a0_2<Application>()
+class ShareViewModelFactoryApplicationToken : TypeReference<Application>()

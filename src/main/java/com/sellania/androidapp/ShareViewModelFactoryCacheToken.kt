@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
-import fb.u_2
-import ro.a0_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import org.kodein.di.TypeReference
 
 /**
  * This has the same type argument as CacheToken but is a separate class.
  * ShareViewModelFactoryProvider reads it third.
  */
-class ShareViewModelFactoryCacheToken : a0_2<u_2>()
+class ShareViewModelFactoryCacheToken : TypeReference<SimpleCache>()

@@ -1,20 +1,20 @@
 package com.sellania.androidapp
 
 import kotlin.jvm.internal.Lambda
-import ro.e0_2
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import app.feed.ShareViewModelFactory
-import xk.l_2
 
 // Singleton binding body: builds the ShareViewModelFactory from its injected dependencies.
-internal object ShareViewModelFactoryProvider : Lambda<ShareViewModelFactory>(1), l_2<uo.l_2<out Any>, ShareViewModelFactory> {
+internal object ShareViewModelFactoryProvider : Lambda<ShareViewModelFactory>(1), (NoArgSimpleBindingKodein<*>) -> ShareViewModelFactory {
     /**
-     * The order is video repository, application, then the u_2 from
+     * The order is video repository, application, then the SimpleCache from
      * ShareViewModelFactoryCacheToken.
      */
-    override fun invoke(sign: uo.l_2<out Any>): ShareViewModelFactory = ShareViewModelFactory(
-            sign.a().b(e0_2.b(ShareViewModelFactoryVideoRepositoryToken()), null),
-            sign.a().b(e0_2.b(ShareViewModelFactoryApplicationToken()), null),
-            sign.a().b(e0_2.b(ShareViewModelFactoryCacheToken()), null)
+    override fun invoke(sign: NoArgSimpleBindingKodein<*>): ShareViewModelFactory = ShareViewModelFactory(
+            sign.dkodein.Instance(TT(ShareViewModelFactoryVideoRepositoryToken()), null),
+            sign.dkodein.Instance(TT(ShareViewModelFactoryApplicationToken()), null),
+            sign.dkodein.Instance(TT(ShareViewModelFactoryCacheToken()), null)
     )
 
 }

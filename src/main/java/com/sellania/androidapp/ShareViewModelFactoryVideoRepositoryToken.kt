@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.VideoRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * ShareViewModelFactoryProvider uses this for ShareViewModelFactory's first argument.
  */
-class ShareViewModelFactoryVideoRepositoryToken : a0_2<VideoRepository>()
+class ShareViewModelFactoryVideoRepositoryToken : TypeReference<VideoRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * SnapshotApiProvider uses this as the only argument to SnapshotApi.create.
  */
-class SnapshotApiContextToken : a0_2<Context>()
+class SnapshotApiContextToken : TypeReference<Context>()

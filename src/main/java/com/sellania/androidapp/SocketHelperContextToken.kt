@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * SocketHelperProvider uses this as SocketHelper's first argument. It is a separate class from
  * ContextToken even though both carry Context.
  */
-class SocketHelperContextToken : a0_2<Context>()
+class SocketHelperContextToken : TypeReference<Context>()

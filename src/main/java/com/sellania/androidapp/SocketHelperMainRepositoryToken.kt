@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * SocketHelperProvider uses this for the MainRepository passed third to SocketHelper.
  */
-class SocketHelperMainRepositoryToken : a0_2<MainRepository>()
+class SocketHelperMainRepositoryToken : TypeReference<MainRepository>()

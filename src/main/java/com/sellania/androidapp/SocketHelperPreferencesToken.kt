@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * SocketHelperProvider uses this for the AppPreferences passed second to SocketHelper.
  */
-class SocketHelperPreferencesToken : a0_2<AppPreferences>()
+class SocketHelperPreferencesToken : TypeReference<AppPreferences>()

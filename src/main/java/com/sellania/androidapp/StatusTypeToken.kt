@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * MainRepository token that StorageModule2 passes first to FeedViewModelFactory; order matters.
  */
-class StatusTypeToken : a0_2<MainRepository>()
+class StatusTypeToken : TypeReference<MainRepository>()

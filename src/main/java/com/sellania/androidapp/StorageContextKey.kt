@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * A Context-typed class that supplies StorageModule's NetworkMonitor constructor.
  */
-internal class StorageContextKey : a0<Context>()
+internal class StorageContextKey : TypeReference<Context>()

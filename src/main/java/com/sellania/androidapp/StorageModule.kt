@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
 import billing.NetworkMonitor
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object StorageModule : (l<out Any>) -> NetworkMonitor {
+internal object StorageModule : (NoArgSimpleBindingKodein<*>) -> NetworkMonitor {
     /**
      * NetworkMonitor gets the Context keyed by StorageContextKey as its only argument.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): NetworkMonitor =
-        NetworkMonitor(`$this$singleton`.a().b(e0.b(StorageContextKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): NetworkMonitor =
+        NetworkMonitor(`$this$singleton`.dkodein.Instance(TT(StorageContextKey()), null))
 }

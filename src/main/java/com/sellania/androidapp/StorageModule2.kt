@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
 import feed.FeedViewModelFactory
-import ro.e0_2
-import uo.l_2
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 // Singleton factory for FeedViewModelFactory
-val StorageModule2: l_2<out Any>.() -> FeedViewModelFactory = {
+val StorageModule2: NoArgSimpleBindingKodein<*>.() -> FeedViewModelFactory = {
         FeedViewModelFactory(
-            a().b(e0_2.b(StatusTypeToken()), null),
-            a().b(e0_2.b(PrefsTypeToken()), null),
+            dkodein.Instance(TT(StatusTypeToken()), null),
+            dkodein.Instance(TT(PrefsTypeToken()), null),
         )
 }

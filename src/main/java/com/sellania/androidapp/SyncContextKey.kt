@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; SyncModule passes it to UsersViewModelFactory.
  */
-internal class SyncContextKey : a0<MainRepository>()
+internal class SyncContextKey : TypeReference<MainRepository>()

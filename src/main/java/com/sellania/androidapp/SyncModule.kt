@@ -1,13 +1,13 @@
 package com.sellania.androidapp
 
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import users.UsersViewModelFactory
 
-internal object SyncModule : (l<out Any>) -> UsersViewModelFactory {
+internal object SyncModule : (NoArgSimpleBindingKodein<*>) -> UsersViewModelFactory {
     /**
      * UsersViewModelFactory is built from the single MainRepository value keyed by SyncContextKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): UsersViewModelFactory =
-        UsersViewModelFactory(`$this$singleton`.a().b(e0.b(SyncContextKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): UsersViewModelFactory =
+        UsersViewModelFactory(`$this$singleton`.dkodein.Instance(TT(SyncContextKey()), null))
 }

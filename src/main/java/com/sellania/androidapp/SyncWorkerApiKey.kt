@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
-import ro.a0
+import org.kodein.di.TypeReference
 import app.call.socket.SocketHelper
 
 /**
  * Type argument is SocketHelper; the class adds no members of its own.
  */
-internal class SyncWorkerApiKey : a0<SocketHelper>()
+internal class SyncWorkerApiKey : TypeReference<SocketHelper>()

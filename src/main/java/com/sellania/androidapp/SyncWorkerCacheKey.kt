@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import storage.MainRepository
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is MainRepository; the class adds no members of its own.
  */
-internal class SyncWorkerCacheKey : a0<MainRepository>()
+internal class SyncWorkerCacheKey : TypeReference<MainRepository>()

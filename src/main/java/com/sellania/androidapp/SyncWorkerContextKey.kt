@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import android.content.Context
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * A Context-typed class; it adds nothing beyond fixing the type argument.
  */
-internal class SyncWorkerContextKey : a0<Context>()
+internal class SyncWorkerContextKey : TypeReference<Context>()

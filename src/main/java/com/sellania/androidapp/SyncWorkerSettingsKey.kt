@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is AppPreferences; the class adds no members of its own.
  */
-internal class SyncWorkerSettingsKey : a0<AppPreferences>()
+internal class SyncWorkerSettingsKey : TypeReference<AppPreferences>()

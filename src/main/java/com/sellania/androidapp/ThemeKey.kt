@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.network.ServiceInterceptor
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is ServiceInterceptor, the type ClockModule builds; ThemeModule consumes it.
  */
-internal class ThemeKey : a0<ServiceInterceptor>()
+internal class ThemeKey : TypeReference<ServiceInterceptor>()

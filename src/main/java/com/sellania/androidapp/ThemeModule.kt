@@ -1,14 +1,14 @@
 package com.sellania.androidapp
 
 import app.network.UserApi
-import ro.e0
-import uo.l
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object ThemeModule : (l<out Any>) -> UserApi {
+internal object ThemeModule : (NoArgSimpleBindingKodein<*>) -> UserApi {
     /**
      * Builds UserApi through UserApi.create, passing the ServiceInterceptor value keyed by
      * ThemeKey.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): UserApi =
-        UserApi.create(`$this$singleton`.a().b(e0.b(ThemeKey()), null))
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): UserApi =
+        UserApi.createService(`$this$singleton`.dkodein.Instance(TT(ThemeKey()), null))
 }

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.feed.ShareViewModelFactory
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is ShareViewModelFactory; the class adds no members of its own.
  */
-internal class TrackerKey : a0<ShareViewModelFactory>()
+internal class TrackerKey : TypeReference<ShareViewModelFactory>()

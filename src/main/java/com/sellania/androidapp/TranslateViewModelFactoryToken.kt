@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import ui.gift.TranslateViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class TranslateViewModelFactoryToken : a0_2<TranslateViewModelFactory>()
+class TranslateViewModelFactoryToken : TypeReference<TranslateViewModelFactory>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.ForumRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * UpdateViewModelFactoryProvider uses this for UpdateViewModelFactory's second argument.
  */
-class UpdateViewModelFactoryForumRepositoryToken : a0_2<ForumRepository>()
+class UpdateViewModelFactoryForumRepositoryToken : TypeReference<ForumRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.VideoRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * UpdateViewModelFactoryProvider uses this for UpdateViewModelFactory's first argument.
  */
-class UpdateViewModelFactoryVideoRepositoryToken : a0_2<VideoRepository>()
+class UpdateViewModelFactoryVideoRepositoryToken : TypeReference<VideoRepository>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.network.UserApi
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class UserApiToken : a0_2<UserApi>()
+class UserApiToken : TypeReference<UserApi>()

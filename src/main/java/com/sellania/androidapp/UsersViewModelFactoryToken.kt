@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import ro.a0_2
+import org.kodein.di.TypeReference
 import users.UsersViewModelFactory
 
-class UsersViewModelFactoryToken : a0_2<UsersViewModelFactory>()
+class UsersViewModelFactoryToken : TypeReference<UsersViewModelFactory>()

@@ -1,10 +1,10 @@
 package com.sellania.androidapp
 
 import app.network.ServiceInterceptor
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * VideoApiProvider uses this for VideoApi.create. It is distinct from ServiceInterceptorToken
  * although both carry ServiceInterceptor.
  */
-class VideoApiInterceptorToken : a0_2<ServiceInterceptor>()
+class VideoApiInterceptorToken : TypeReference<ServiceInterceptor>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.network.VideoApi
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class VideoApiToken : a0_2<VideoApi>()
+class VideoApiToken : TypeReference<VideoApi>()

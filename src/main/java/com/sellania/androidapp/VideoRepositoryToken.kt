@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
 import app.chat2.VideoRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
-class VideoRepositoryToken : a0_2<VideoRepository>()
+class VideoRepositoryToken : TypeReference<VideoRepository>()

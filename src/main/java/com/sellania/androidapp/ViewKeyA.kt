@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
-import network.Endpoint
-import ro.a0
+import app.network.FcmApi
+import org.kodein.di.TypeReference
 
 /**
- * Type argument is Endpoint; ViewModule passes it as ProfileDataProcessor's first argument.
+ * Type argument is FcmApi; ViewModule passes it as ChatRepository2's first argument.
  */
-internal class ViewKeyA : a0<Endpoint>()
+internal class ViewKeyA : TypeReference<FcmApi>()

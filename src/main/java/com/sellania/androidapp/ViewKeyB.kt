@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import app.chat2.AppPreferences
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is AppPreferences; ViewModule passes it as the second argument.
  */
-internal class ViewKeyB : a0<AppPreferences>()
+internal class ViewKeyB : TypeReference<AppPreferences>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
 import registration.RegistrationViewModelFactory
-import ro.a0
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is RegistrationViewModelFactory; the class adds no members of its own.
  */
-internal class ViewModelKey : a0<RegistrationViewModelFactory>()
+internal class ViewModelKey : TypeReference<RegistrationViewModelFactory>()

@@ -1,17 +1,17 @@
 package com.sellania.androidapp
 
-import repository.ProfileDataProcessor
-import ro.e0
-import uo.l
+import app.chat2.ChatRepository2
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object ViewModule : (l<out Any>) -> ProfileDataProcessor {
+internal object ViewModule : (NoArgSimpleBindingKodein<*>) -> ChatRepository2 {
     /**
-     * ProfileDataProcessor takes the Endpoint first and the AppPreferences second; keep that
+     * ChatRepository2 takes the FcmApi first and the AppPreferences second; keep that
      * order.
      */
-    override fun invoke(`$this$singleton`: l<out Any>): ProfileDataProcessor =
-        ProfileDataProcessor(
-            `$this$singleton`.a().b(e0.b(ViewKeyA()), null),
-            `$this$singleton`.a().b(e0.b(ViewKeyB()), null)
+    override fun invoke(`$this$singleton`: NoArgSimpleBindingKodein<*>): ChatRepository2 =
+        ChatRepository2(
+            `$this$singleton`.dkodein.Instance(TT(ViewKeyA()), null),
+            `$this$singleton`.dkodein.Instance(TT(ViewKeyB()), null)
         )
 }

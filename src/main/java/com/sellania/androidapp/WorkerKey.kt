@@ -1,9 +1,9 @@
 package com.sellania.androidapp
 
-import countries.CountriesViewModelFactory
-import ro.a0
+import app.countries.CountriesViewModelFactory
+import org.kodein.di.TypeReference
 
 /**
  * Type argument is CountriesViewModelFactory; the class adds no members of its own.
  */
-internal class WorkerKey : a0<CountriesViewModelFactory>()
+internal class WorkerKey : TypeReference<CountriesViewModelFactory>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.chat
 
-import fb.u_2
-import ro.a0_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import org.kodein.di.TypeReference
 
 /**
- * Subclass whose generic superclass records u_2 as the type argument.
+ * Subclass whose generic superclass records SimpleCache as the type argument.
  */
-class CacheTypeToken : a0_2<u_2>()
+class CacheTypeToken : TypeReference<SimpleCache>()

@@ -70,7 +70,7 @@ import gifts.GiftGridAdapter
 import im.ene.toro.PlayerSelector
 import kotlin.math.abs
 import app.mediachooser.MediaChooserDialog
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import permission.hasCameraPermission
 import permission.hasStoragePermission
 import restriction.StreamBlockedDialog

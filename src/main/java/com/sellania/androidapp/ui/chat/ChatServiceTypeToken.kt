@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.chat
 
-import ro.a0_2
+import org.kodein.di.TypeReference
 import ui.gift.TranslateViewModelFactory
 
 /**
  * Subclass whose generic superclass records TranslateViewModelFactory as the type argument.
  */
-class ChatServiceTypeToken : a0_2<TranslateViewModelFactory>()
+class ChatServiceTypeToken : TypeReference<TranslateViewModelFactory>()

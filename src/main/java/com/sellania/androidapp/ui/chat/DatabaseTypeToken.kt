@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.chat
 
 import com.sellania.androidapp.data.db.AppDatabase
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * Subclass whose generic superclass records AppDatabase as the type argument.
  */
-class DatabaseTypeToken : a0_2<AppDatabase>()
+class DatabaseTypeToken : TypeReference<AppDatabase>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.chat
 
 import app.service.MessageService
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * Subclass whose generic superclass records MessageService as the type argument.
  */
-class MessageServiceTypeToken : a0_2<MessageService>()
+class MessageServiceTypeToken : TypeReference<MessageService>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.chat
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * Subclass whose generic superclass records MainRepository as the type argument.
  */
-class UserTypeToken : a0_2<MainRepository>()
+class UserTypeToken : TypeReference<MainRepository>()

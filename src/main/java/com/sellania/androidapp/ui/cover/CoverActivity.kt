@@ -18,9 +18,9 @@ import com.sellania.androidapp.data.model.Media
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModelFactory
 
-import ro.a0_2
-import ro.e0_2
-import ro.l_2
+import org.kodein.di.TypeReference
+import org.kodein.di.TT
+import org.kodein.di.Instance
 
 import java.util.Locale
 
@@ -30,8 +30,8 @@ import java.util.Locale
  */
 class CoverActivity : BaseActivity(), View.OnClickListener {
     // Factory is looked up lazily by its type token.
-    private val factoryDelegate = l_2.a(this, e0_2.b(object : a0_2<ProfileViewModelFactory>() {}), null)
-        .c(this, CoverActivity::factory)
+    private val factoryDelegate = Instance(TT(object : TypeReference<ProfileViewModelFactory>() {}), null)
+        .provideDelegate(this, CoverActivity::factory)
     private val factory: ProfileViewModelFactory
         get() = factoryDelegate.value
     private lateinit var viewModel: ProfileViewModel

@@ -16,7 +16,7 @@ import com.sellania.androidapp.data.model.SearchSettings
 import app.ui.binding.FilterBinding
 import app.ui.dialog.ErrorDialog
 import extensions.setCheckedSilently
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModelFactory
 import storage.MainRepository

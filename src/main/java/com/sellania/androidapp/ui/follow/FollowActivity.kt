@@ -30,7 +30,7 @@ import extensions.hasStoragePermission
 import java.io.File
 import media.SharedMediaViewModel
 import app.mediachooser.MediaChooserDialog
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import app.util.AndroidHelper
 import app.util.ImageLoader
 

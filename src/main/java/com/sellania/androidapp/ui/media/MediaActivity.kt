@@ -19,15 +19,15 @@ import com.sellania.androidapp.data.model.UserBase
 import app.ui.binding.MediaActivityBinding
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModelFactory
-import ro.a0_2
-import ro.e0_2
-import ro.l_2
+import org.kodein.di.TypeReference
+import org.kodein.di.TT
+import org.kodein.di.Instance
 import app.viewmodel.HomeViewModel
 
 class MediaActivity : BaseActivity() {
 
   private lateinit var viewModel: ProfileViewModel
-  private val factory: ProfileViewModelFactory by l_2.a(this, e0_2.b(object : a0_2<ProfileViewModelFactory>() {}), null)
+  private val factory: ProfileViewModelFactory by Instance(TT(object : TypeReference<ProfileViewModelFactory>() {}), null)
   private lateinit var sharedViewModel: HomeViewModel
 
   private lateinit var binding: MediaActivityBinding

@@ -18,14 +18,14 @@ import app.util.AppUtils
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.ui.main.MainActivity
-import ro.a0_2
-import ro.e0_2
-import ro.l_2
+import org.kodein.di.TypeReference
+import org.kodein.di.TT
+import org.kodein.di.Instance
 
 class OnboardActivity : BaseActivity() {
 
-    private val factory: ProfileViewModelFactory by l_2.a(this, e0_2.b(object : a0_2<ProfileViewModelFactory>() {}), null)
-    private val mainRepository: MainRepository by l_2.a(this, e0_2.b(object : a0_2<MainRepository>() {}), null)
+    private val factory: ProfileViewModelFactory by Instance(TT(object : TypeReference<ProfileViewModelFactory>() {}), null)
+    private val mainRepository: MainRepository by Instance(TT(object : TypeReference<MainRepository>() {}), null)
     private lateinit var binding: OnboardActivityBinding
     private lateinit var views: Array<View>
     private lateinit var regSharedViewModel: RegSharedViewModel

@@ -14,7 +14,7 @@ import app.onboard.profile.AgeFragment
 import app.onboard.profile.GenderFragment
 import app.onboard.profile.NameFragment
 import app.onboard.profile.RegSharedViewModel
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import app.profile.ProfileViewModel
 import app.profile.ProfileViewModelFactory
 

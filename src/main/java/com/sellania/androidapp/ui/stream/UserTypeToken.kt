@@ -1,7 +1,7 @@
 package com.sellania.androidapp.ui.stream
 
 import app.service.MessageService
-import org.kodein.type.TypeReference
+import org.kodein.di.TypeReference
 
 /**
  * Subclassing captures the full type argument at runtime for Kodein lookups.

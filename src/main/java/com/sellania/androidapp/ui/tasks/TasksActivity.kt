@@ -27,7 +27,7 @@ import app.ui.binding.TasksActivityBinding
 import app.ui.dialog.ErrorDialog
 import app.ui.dialog.SurveyReasonSheet
 import extensions.hasNotificationPermission
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import app.reward.RewardAdapter
 import app.reward.RewardClickListener
 

@@ -34,7 +34,7 @@ import com.google.firebase.ktx.Firebase
 import databinding.ActivityUserDetailBinding
 import app.ui.dialog.ErrorDialog
 import extensions.applyYellowShimmer
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import storage.MainRepository
 import userdetail.UserDetailViewModel
 import userdetail.UserDetailViewModelFactory

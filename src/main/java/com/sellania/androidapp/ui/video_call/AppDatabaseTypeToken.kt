@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.video_call
 
 import com.sellania.androidapp.data.db.AppDatabase
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * The superclass type argument AppDatabase stays in class metadata, readable by reflection.
  */
-class AppDatabaseTypeToken: a0_2<AppDatabase>()
+class AppDatabaseTypeToken: TypeReference<AppDatabase>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.video_call
 
 import app.billing.viewmodel.BillingViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * The superclass type argument BillingViewModelFactory stays in class metadata for reflection.
  */
-class CallTypeToken: a0_2<BillingViewModelFactory>()
+class CallTypeToken: TypeReference<BillingViewModelFactory>()

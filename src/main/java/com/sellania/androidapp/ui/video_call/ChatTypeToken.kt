@@ -1,10 +1,10 @@
 package com.sellania.androidapp.ui.video_call
 
 import app.chat.viewmodel.ChatViewModelFactory
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * The superclass type argument ChatViewModelFactory stays in class metadata, readable by
  * reflection.
  */
-class ChatTypeToken: a0_2<ChatViewModelFactory>()
+class ChatTypeToken: TypeReference<ChatViewModelFactory>()

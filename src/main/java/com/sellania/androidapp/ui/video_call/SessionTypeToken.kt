@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.video_call
 
 import storage.MainRepository
-import ro.a0_2
+import org.kodein.di.TypeReference
 
 /**
  * The superclass type argument MainRepository stays in class metadata, readable by reflection.
  */
-class SessionTypeToken: a0_2<MainRepository>()
+class SessionTypeToken: TypeReference<MainRepository>()

@@ -1,9 +1,9 @@
 package com.sellania.androidapp.ui.video_call
 
-import fb.u_2
-import ro.a0_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import org.kodein.di.TypeReference
 
 /**
- * The superclass type argument u_2 stays in class metadata, readable by reflection.
+ * The superclass type argument SimpleCache stays in class metadata, readable by reflection.
  */
-class UserTypeToken: a0_2<u_2>()
+class UserTypeToken: TypeReference<SimpleCache>()
