@@ -8,11 +8,10 @@ class ThreadLocalJavaRandom : JavaRandom() {
   /**
    * until is exclusive, and from must be less than until.
    */
-  override fun nextIntRange(from: Int, until: Int): Int {
+  override fun nextInt(from: Int, until: Int): Int {
     return ThreadLocalRandom.current().nextInt(from, until)
   }
 
-  override fun getJavaRandom(): Random {
-    return ThreadLocalRandom.current()
-  }
+  override val javaRandom: Random
+    get() = ThreadLocalRandom.current()
 }

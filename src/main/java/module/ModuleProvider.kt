@@ -1,7 +1,7 @@
 package module
 
-import context.ModuleContext
-import symbol.KotlinSymbol
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as KotlinSymbol
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement as ModuleContext
 
 interface ModuleProvider : KotlinSymbol {
   /**

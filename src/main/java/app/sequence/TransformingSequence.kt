@@ -29,6 +29,6 @@ internal constructor(
     fun <E> flatMap(iterator: (R) -> Iterator<E>): Sequence<E> {
         // Passes the original sequence and transformer rather than this sequence, so mapping
         // happens inside the flattening step.
-        return FlatteningSequence(sequence, transformer, iterator)
+        return sequence.flatMap { iterator(transformer(it)).asSequence() }
     }
 }

@@ -1,6 +1,6 @@
 package compiler.stability
 
-import symbol.KotlinSymbol
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as KotlinSymbol
 
 interface NamedSymbol : KotlinSymbol {
   /**

@@ -1,13 +1,13 @@
 package app.types.attributes
 
-import nl.a1_2
-import xl.k_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 data class JavaTypeAttributes(
-    val howThisTypeIsUsed: k_2,
+    val howThisTypeIsUsed: TypeUsage,
     val flexibility: Flexibility = Flexibility.INFLEXIBLE,
     val isForAnnotationParameter: Boolean = false,
-    val upperBoundOfTypeParameter: a1_2? = null
+    val upperBoundOfTypeParameter: TypeParameterDescriptor? = null
 ) {
     /**
      * Returns a copy that differs only in flexibility; the receiver is unchanged.

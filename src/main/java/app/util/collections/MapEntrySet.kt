@@ -1,6 +1,6 @@
 package app.util.collections
 
-import app.util.base.BaseMutableSet
+import kotlin.collections.AbstractMutableSet as BaseMutableSet
 
 /**
  * Routes entry membership and removal through entry-level hooks.

@@ -1,7 +1,5 @@
 package app.util.random
 
-import app.util.random.d_2
-
 /**
  * Adapts a [java.util.Random] to [RandomBase].
  */
@@ -12,7 +10,7 @@ abstract class JavaRandom : RandomBase() {
     public abstract val javaRandom: java.util.Random
 
     override fun nextBits(bitCount: Int): Int =
-        d_2.e(javaRandom.nextInt(), bitCount)
+        javaRandom.nextInt().takeUpperBits(bitCount)
 
     override fun nextInt(): Int =
         javaRandom.nextInt()

@@ -1,7 +1,6 @@
 package app.util.random
 
-import app.util.random.d_2
-import sk.b_2
+import evtavia.ThreadLocalJavaRandom
 import java.io.Serializable
 
 /**
@@ -13,7 +12,7 @@ public abstract class RandomBase {
      * Generates an integer within the specified range.
      */
     public open fun nextInt(from: Int, until: Int): Int {
-        d_2.b(from, until)
+        checkRangeBounds(from, until)
 
         val n = until - from
         // until - from can overflow. For example, from = -2 and until = Int.MAX_VALUE gives a
@@ -24,7 +23,7 @@ public abstract class RandomBase {
             // For example, 8 and -8 == 8. Int.MIN_VALUE also passes, since -Int.MIN_VALUE ==
             // Int.MIN_VALUE.
             if (n and -n == n) { // n is a power of 2
-                return nextBits(d_2.c(n)) + from
+                return nextBits(fastLog2(n)) + from
             }
 
             var bits: Int
@@ -66,7 +65,7 @@ public abstract class RandomBase {
      * Shared instance that delegates to the platform default generator.
      */
     public companion object Default : RandomBase(), Serializable {
-        private val defaultInstance: RandomBase = b_2.a.b()
+        private val defaultInstance: RandomBase = ThreadLocalJavaRandom()
 
         override fun nextBits(bitCount: Int): Int = defaultInstance.nextBits(bitCount)
         override fun nextInt(): Int = defaultInstance.nextInt()
