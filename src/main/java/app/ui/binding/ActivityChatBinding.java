@@ -243,7 +243,7 @@ public final class ActivityChatBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the error path can name the exact view that failed. Keep
       // this pattern when adding views.
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       // findChildViewById matches only descendants, never rootView itself. A view whose id equals
       // the root's id is therefore not found here.
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
@@ -251,117 +251,115 @@ public final class ActivityChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnWelcomeMessage;
+      id = R.id.btnWelcomeMessage;
       Button btnWelcomeMessage = ViewBindings.findChildViewById(rootView, id);
       if (btnWelcomeMessage == null) {
         break missingId;
       }
 
-      // Unlike the other ids, this one is read from com.pandora.live.R. The lookup only succeeds
-      // if the view in the layout carries that exact resource id.
-      id = com.pandora.live.R.ViewIds.content;
+      id = R.id.content;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etInput;
+      id = R.id.etInput;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flInflate;
+      id = R.id.flInflate;
       FrameLayout flInflate = ViewBindings.findChildViewById(rootView, id);
       if (flInflate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCall;
+      id = R.id.ivCall;
       ImageView ivCall = ViewBindings.findChildViewById(rootView, id);
       if (ivCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGift;
+      id = R.id.ivGift;
       ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGiftBig;
+      id = R.id.ivGiftBig;
       ImageView ivGiftBig = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHi;
+      id = R.id.ivHi;
       ImageView ivHi = ViewBindings.findChildViewById(rootView, id);
       if (ivHi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMenu;
+      id = R.id.ivMenu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPhoto;
+      id = R.id.ivPhoto;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReply;
+      id = R.id.ivReply;
       RoundedImageView ivReply = ViewBindings.findChildViewById(rootView, id);
       if (ivReply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSend;
+      id = R.id.ivSend;
       ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStatus2;
+      id = R.id.ivStatus2;
       ImageView ivStatus2 = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTranslate;
+      id = R.id.ivTranslate;
       ImageView ivTranslate = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivUser;
+      id = R.id.ivUser;
       RoundedImageView ivUser = ViewBindings.findChildViewById(rootView, id);
       if (ivUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutGifts;
+      id = R.id.layoutGifts;
       // Kept as a plain View because it is only handed to the nested binding's bind.
       View layoutGifts = ViewBindings.findChildViewById(rootView, id);
       if (layoutGifts == null) {
@@ -371,7 +369,7 @@ public final class ActivityChatBinding implements ViewBinding {
       // the raw view. Its own bind decides what it requires inside.
       GiftsLayoutBinding binding_layoutGifts = GiftsLayoutBinding.bind(layoutGifts);
 
-      id = R.ViewIds.layoutLanguages;
+      id = R.id.layoutLanguages;
       View layoutLanguages = ViewBindings.findChildViewById(rootView, id);
       if (layoutLanguages == null) {
         break missingId;
@@ -379,31 +377,31 @@ public final class ActivityChatBinding implements ViewBinding {
       // Same pattern as layoutGifts: the child view is wrapped in LanguagesLayoutBinding.
       LanguagesLayoutBinding binding_layoutLanguages = LanguagesLayoutBinding.bind(layoutLanguages);
 
-      id = R.ViewIds.llChatEmpty;
+      id = R.id.llChatEmpty;
       ConstraintLayout llChatEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llChatEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInput;
+      id = R.id.llInput;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llQuote;
+      id = R.id.llQuote;
       LinearLayout llQuote = ViewBindings.findChildViewById(rootView, id);
       if (llQuote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llToolbar;
+      id = R.id.llToolbar;
       LinearLayout llToolbar = ViewBindings.findChildViewById(rootView, id);
       if (llToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
@@ -411,67 +409,67 @@ public final class ActivityChatBinding implements ViewBinding {
       // Same pattern: the field holds a LoadingBinding, not the raw view.
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
-      id = R.ViewIds.rlInflate;
+      id = R.id.rlInflate;
       RelativeLayout rlInflate = ViewBindings.findChildViewById(rootView, id);
       if (rlInflate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlProfile;
+      id = R.id.rlProfile;
       RelativeLayout rlProfile = ViewBindings.findChildViewById(rootView, id);
       if (rlProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlText;
+      id = R.id.rlText;
       RelativeLayout rlText = ViewBindings.findChildViewById(rootView, id);
       if (rlText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       Container rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvGifts;
+      id = R.id.rvGifts;
       RecyclerView rvGifts = ViewBindings.findChildViewById(rootView, id);
       if (rvGifts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvProfile;
+      id = R.id.rvProfile;
       RecyclerView rvProfile = ViewBindings.findChildViewById(rootView, id);
       if (rvProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReplyName;
+      id = R.id.tvReplyName;
       TextView tvReplyName = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReplyText;
+      id = R.id.tvReplyText;
       TextView tvReplyText = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatus2;
+      id = R.id.tvStatus2;
       TextView tvStatus2 = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTransparent;
+      id = R.id.viewTransparent;
       View viewTransparent = ViewBindings.findChildViewById(rootView, id);
       if (viewTransparent == null) {
         break missingId;

@@ -262,7 +262,7 @@ public final class ActivityVideoCallBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it holds exactly the id that was not found.
     missingId: {
-      id = R.ViewIds.clConnecting;
+      id = R.id.clConnecting;
       // The search covers the descendants of rootView, not rootView itself. The result is cast to
       // the declared type on assignment, so a view with the right id but another class throws
       // ClassCastException here instead of being reported missing.
@@ -271,109 +271,109 @@ public final class ActivityVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clExtraCoins;
+      id = R.id.clExtraCoins;
       ConstraintLayout clExtraCoins = ViewBindings.findChildViewById(rootView, id);
       if (clExtraCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvSmall;
+      id = R.id.cvSmall;
       CardView cvSmall = ViewBindings.findChildViewById(rootView, id);
       if (cvSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etInput;
+      id = R.id.etInput;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flBig;
+      id = R.id.flBig;
       FrameLayout flBig = ViewBindings.findChildViewById(rootView, id);
       if (flBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flInflate;
+      id = R.id.flInflate;
       FrameLayout flInflate = ViewBindings.findChildViewById(rootView, id);
       if (flInflate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flSmall;
+      id = R.id.flSmall;
       FrameLayout flSmall = ViewBindings.findChildViewById(rootView, id);
       if (flSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gsb;
+      id = R.id.gsb;
       GaugeSeekBar gsb = ViewBindings.findChildViewById(rootView, id);
       if (gsb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGift;
+      id = R.id.ivGift;
       ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGiftBig;
+      id = R.id.ivGiftBig;
       ImageView ivGiftBig = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGradientTop;
+      id = R.id.ivGradientTop;
       ImageView ivGradientTop = ViewBindings.findChildViewById(rootView, id);
       if (ivGradientTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMenu;
+      id = R.id.ivMenu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPreviewBig;
+      id = R.id.ivPreviewBig;
       ImageView ivPreviewBig = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivProfile;
+      id = R.id.ivProfile;
       RoundedImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSend;
+      id = R.id.ivSend;
       ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSwitch;
+      id = R.id.ivSwitch;
       ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTranslate;
+      id = R.id.ivTranslate;
       ImageView ivTranslate = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutBuyCoins;
+      id = R.id.layoutBuyCoins;
       // Included layouts are found as plain views and handed to their own binding's bind. That
       // call can throw for a view missing inside the include, and its message then names the inner
       // id rather than this one.
@@ -383,118 +383,118 @@ public final class ActivityVideoCallBinding implements ViewBinding {
       }
       BuyCoinsBinding binding_layoutBuyCoins = BuyCoinsBinding.bind(layoutBuyCoins);
 
-      id = R.ViewIds.layoutGifts;
+      id = R.id.layoutGifts;
       View layoutGifts = ViewBindings.findChildViewById(rootView, id);
       if (layoutGifts == null) {
         break missingId;
       }
       GiftsLayoutBinding binding_layoutGifts = GiftsLayoutBinding.bind(layoutGifts);
 
-      id = R.ViewIds.layoutLanguages;
+      id = R.id.layoutLanguages;
       View layoutLanguages = ViewBindings.findChildViewById(rootView, id);
       if (layoutLanguages == null) {
         break missingId;
       }
       LanguagesLayoutBinding binding_layoutLanguages = LanguagesLayoutBinding.bind(layoutLanguages);
 
-      id = R.ViewIds.llTimer;
+      id = R.id.llTimer;
       LinearLayout llTimer = ViewBindings.findChildViewById(rootView, id);
       if (llTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
-      id = R.ViewIds.rlMain;
+      id = R.id.rlMain;
       RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlProfile;
+      id = R.id.rlProfile;
       RelativeLayout rlProfile = ViewBindings.findChildViewById(rootView, id);
       if (rlProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvGifts;
+      id = R.id.rvGifts;
       CustomRecycleriew rvGifts = ViewBindings.findChildViewById(rootView, id);
       if (rvGifts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeLayout;
+      id = R.id.swipeLayout;
       SwipeLayout swipeLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExtraCoins;
+      id = R.id.tvExtraCoins;
       TextView tvExtraCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvExtraCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExtraPrice;
+      id = R.id.tvExtraPrice;
       TextView tvExtraPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvExtraPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOtherFace;
+      id = R.id.tvOtherFace;
       TextView tvOtherFace = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherFace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvResult;
+      id = R.id.tvResult;
       TextView tvResult = ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleBig;
+      id = R.id.tvTitleBig;
       TextView tvTitleBig = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvYourFace;
+      id = R.id.tvYourFace;
       TextView tvYourFace = ViewBindings.findChildViewById(rootView, id);
       if (tvYourFace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewStart;
+      id = R.id.viewStart;
       View viewStart = ViewBindings.findChildViewById(rootView, id);
       if (viewStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTransparent;
+      id = R.id.viewTransparent;
       View viewTransparent = ViewBindings.findChildViewById(rootView, id);
       if (viewTransparent == null) {
         break missingId;

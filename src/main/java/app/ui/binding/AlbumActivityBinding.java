@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellania.androidapp.R;
-import com.sellania.androidapp.R.ViewId;
 
-import u1.ViewBinding;
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_album. toolbar is an included layout, so it is exposed as its own ToolbarBinding
@@ -62,13 +61,13 @@ public final class AlbumActivityBinding implements ViewBinding {
     // Look up each required child in turn; id keeps the one that was missing.
     int id;
     missingId: {
-      id = ViewId.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       // Looked up as a plain View; only the presence of the include's root is checked here.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sellania.androidapp.R;
-import com.sellania.androidapp.R.ViewId;
 
-import u1.ViewBinding;
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_block_report. rlRoot is the root itself, so rlRoot and getRoot()
@@ -73,13 +72,13 @@ public final class BlockReportDialogBinding implements ViewBinding {
       // throws ClassCastException before any missing child can be reported.
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
-      id = ViewId.tvHide;
+      id = R.id.tvHide;
       TextView tvHide = ViewBindings.findChildViewById(rootView, id);
       if (tvHide == null) {
         break missingId;
       }
 
-      id = ViewId.tvReport;
+      id = R.id.tvReport;
       TextView tvReport = ViewBindings.findChildViewById(rootView, id);
       if (tvReport == null) {
         break missingId;

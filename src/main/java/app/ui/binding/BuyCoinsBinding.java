@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.UiThread;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -29,23 +28,18 @@ public final class BuyCoinsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  @UiThread
   @NonNull
   public final TextView btnAllOptions;
 
-  @UiThread
   @NonNull
   public final ConstraintLayout clLabel;
 
-  @UiThread
   @NonNull
   public final CardView cvFirst;
 
-  @UiThread
   @NonNull
   public final CardView cvSecond;
 
-  @UiThread
   @NonNull
   public final TextView ivTopUp;
 
@@ -53,63 +47,48 @@ public final class BuyCoinsBinding implements ViewBinding {
    * This field is not filled by a child lookup. bind assigns the root view here, so it is always
    * the same object as getRoot().
    */
-  @UiThread
   @NonNull
   public final LinearLayout llBuyCoins;
 
-  @UiThread
   @NonNull
   public final LinearLayout llTimerBalance;
 
-  @UiThread
   @NonNull
   public final LinearLayout llTopUp;
 
-  @UiThread
   @NonNull
   public final ShimmerLayout shimmerLabel;
 
-  @UiThread
   @NonNull
   public final ShimmerLayout shimmerOptions;
 
-  @UiThread
   @NonNull
   public final TextView tvCoinsBalance;
 
-  @UiThread
   @NonNull
   public final TextView tvLabel;
 
-  @UiThread
   @NonNull
   public final TextView tvMyCoins;
 
-  @UiThread
   @NonNull
   public final TextView tvPriceFirst;
 
-  @UiThread
   @NonNull
   public final TextView tvPriceSecond;
 
-  @UiThread
   @NonNull
   public final TextView tvTimer;
 
-  @UiThread
   @NonNull
   public final TextView tvTopUpDesc;
 
-  @UiThread
   @NonNull
   public final TextView tvTopUpTitle;
 
-  @UiThread
   @NonNull
   public final View viewLabel;
 
-  @UiThread
   @NonNull
   public final View viewTop2;
 
@@ -188,31 +167,31 @@ public final class BuyCoinsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.btnAllOptions;
+      id = R.id.btnAllOptions;
       TextView btnAllOptions = ViewBindings.findChildViewById(rootView, id);
       if (btnAllOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clLabel;
+      id = R.id.clLabel;
       ConstraintLayout clLabel = ViewBindings.findChildViewById(rootView, id);
       if (clLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvFirst;
+      id = R.id.cvFirst;
       CardView cvFirst = ViewBindings.findChildViewById(rootView, id);
       if (cvFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvSecond;
+      id = R.id.cvSecond;
       CardView cvSecond = ViewBindings.findChildViewById(rootView, id);
       if (cvSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopUp;
+      id = R.id.ivTopUp;
       TextView ivTopUp = ViewBindings.findChildViewById(rootView, id);
       if (ivTopUp == null) {
         break missingId;
@@ -223,85 +202,85 @@ public final class BuyCoinsBinding implements ViewBinding {
       // lookups never run.
       LinearLayout llBuyCoins = (LinearLayout) rootView;
 
-      id = R.ViewIds.llTimerBalance;
+      id = R.id.llTimerBalance;
       LinearLayout llTimerBalance = ViewBindings.findChildViewById(rootView, id);
       if (llTimerBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopUp;
+      id = R.id.llTopUp;
       LinearLayout llTopUp = ViewBindings.findChildViewById(rootView, id);
       if (llTopUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmerLabel;
+      id = R.id.shimmerLabel;
       ShimmerLayout shimmerLabel = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmerOptions;
+      id = R.id.shimmerOptions;
       ShimmerLayout shimmerOptions = ViewBindings.findChildViewById(rootView, id);
       if (shimmerOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCoinsBalance;
+      id = R.id.tvCoinsBalance;
       TextView tvCoinsBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMyCoins;
+      id = R.id.tvMyCoins;
       TextView tvMyCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPriceFirst;
+      id = R.id.tvPriceFirst;
       TextView tvPriceFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPriceSecond;
+      id = R.id.tvPriceSecond;
       TextView tvPriceSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTimer;
+      id = R.id.tvTimer;
       TextView tvTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTopUpDesc;
+      id = R.id.tvTopUpDesc;
       TextView tvTopUpDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTopUpDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTopUpTitle;
+      id = R.id.tvTopUpTitle;
       TextView tvTopUpTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTopUpTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewLabel;
+      id = R.id.viewLabel;
       View viewLabel = ViewBindings.findChildViewById(rootView, id);
       if (viewLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTop2;
+      id = R.id.viewTop2;
       View viewTop2 = ViewBindings.findChildViewById(rootView, id);
       if (viewTop2 == null) {
         break missingId;

@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sellania.androidapp.R;
-import com.sellania.androidapp.R.ViewId;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
-import u1.ViewBinding;
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_chat_ended_user. loading is an included layout wrapped in its own LoadingBinding.
@@ -85,25 +84,25 @@ public final class ChatEndedUserDialogBinding implements ViewBinding {
     // Look up each required child in turn; id keeps the one that was missing.
     int id;
     missingId: {
-      id = ViewId.btnFollow;
+      id = R.id.btnFollow;
       TextView btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
-      id = ViewId.ivCloseDialog;
+      id = R.id.ivCloseDialog;
       ImageView ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseDialog == null) {
         break missingId;
       }
 
-      id = ViewId.ivPhoto;
+      id = R.id.ivPhoto;
       RoundedImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = ViewId.loading;
+      id = R.id.loading;
       // Looked up as a plain View; only the presence of the include's root is checked here.
       View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
@@ -114,13 +113,13 @@ public final class ChatEndedUserDialogBinding implements ViewBinding {
       // below.
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
-      id = ViewId.shimmer;
+      id = R.id.shimmer;
       ShimmerLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = ViewId.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,19 +23,15 @@ public final class ChatStreamItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  @UiThread
   @NonNull
   public final RoundedImageView ivProfileImage;
 
-  @UiThread
   @NonNull
   public final ImageView ivTranslator;
 
-  @UiThread
   @NonNull
   public final TextView tvOriginalName;
 
-  @UiThread
   @NonNull
   public final TextView tvOriginalText;
 
@@ -84,25 +79,25 @@ public final class ChatStreamItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.ivProfileImage;
+      id = R.id.ivProfileImage;
       RoundedImageView ivProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTranslator;
+      id = R.id.ivTranslator;
       ImageView ivTranslator = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOriginalName;
+      id = R.id.tvOriginalName;
       TextView tvOriginalName = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOriginalText;
+      id = R.id.tvOriginalText;
       TextView tvOriginalText = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalText == null) {
         break missingId;

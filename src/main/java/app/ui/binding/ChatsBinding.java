@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -25,39 +24,30 @@ public final class ChatsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
-  @UiThread
   @NonNull
   public final LinearLayout clContent;
 
-  @UiThread
   @NonNull
   public final HorizontalScrollView hsvMessages;
 
-  @UiThread
   @NonNull
   public final LinearLayout llNotifDisabled;
 
-  @UiThread
   @NonNull
   public final LoadingBinding loading;
 
-  @UiThread
   @NonNull
   public final RecyclerView rv;
 
-  @UiThread
   @NonNull
   public final TextView tvAll;
 
-  @UiThread
   @NonNull
   public final TextView tvEmpty;
 
-  @UiThread
   @NonNull
   public final TextView tvFav;
 
-  @UiThread
   @NonNull
   public final TextView tvYouTurn;
 
@@ -111,25 +101,25 @@ public final class ChatsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.clContent;
+      id = R.id.clContent;
       LinearLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvMessages;
+      id = R.id.hsvMessages;
       HorizontalScrollView hsvMessages = ViewBindings.findChildViewById(rootView, id);
       if (hsvMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llNotifDisabled;
+      id = R.id.llNotifDisabled;
       LinearLayout llNotifDisabled = ViewBindings.findChildViewById(rootView, id);
       if (llNotifDisabled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
@@ -138,31 +128,31 @@ public final class ChatsBinding implements ViewBinding {
       // rv and the later lookups run.
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAll;
+      id = R.id.tvAll;
       TextView tvAll = ViewBindings.findChildViewById(rootView, id);
       if (tvAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFav;
+      id = R.id.tvFav;
       TextView tvFav = ViewBindings.findChildViewById(rootView, id);
       if (tvFav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvYouTurn;
+      id = R.id.tvYouTurn;
       TextView tvYouTurn = ViewBindings.findChildViewById(rootView, id);
       if (tvYouTurn == null) {
         break missingId;

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellania.androidapp.R;
 
-import u1.RootHolder;
-import u1.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_covers: a RecyclerView, plus the view under the toolbar ID wrapped as a
  * ToolbarBinding.
  */
-public final class CoversBinding implements RootHolder {
+public final class CoversBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class CoversBinding implements RootHolder {
     int id;
     missingId: {
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) ViewLookup.findById(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class CoversBinding implements RootHolder {
       // The view found here is passed to ToolbarBinding.bind, so the field holds the nested
       // binding rather than the view.
       id = R.id.toolbar;
-      View toolbar = ViewLookup.findById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellania.androidapp.R;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dailog_feed_country_filt. llRoot and rootView refer to the same CoordinatorLayout
  * instance.
  */
-public final class DialogFeedCountryFilterBinding implements a_2 {
+public final class DialogFeedCountryFilterBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final Button btnRetry;
@@ -81,25 +81,25 @@ public final class DialogFeedCountryFilterBinding implements a_2 {
       id = R.id.btnRetry;
       // A view found under this id but of another type throws ClassCastException, not the
       // missing-view error.
-      Button btnRetry = (Button) b_2.a(rootView, id);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      EditText etSearch = (EditText) b_2.a(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.llCountries;
-      LinearLayout llCountries = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llCountries = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCountries == null) {
         break missingId;
       }
 
       id = R.id.llError;
-      LinearLayout llError = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llError == null) {
         break missingId;
       }
@@ -108,20 +108,20 @@ public final class DialogFeedCountryFilterBinding implements a_2 {
       CoordinatorLayout llRoot = (CoordinatorLayout) rootView;
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }
 
       id = R.id.rvCountries;
-      RecyclerView rvCountries = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvCountries = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCountries == null) {
         break missingId;
       }
 
       id = R.id.viewBg;
       // There is no cast, so any View type carrying this id is accepted.
-      View viewBg = b_2.a(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

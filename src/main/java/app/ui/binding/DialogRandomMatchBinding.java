@@ -80,31 +80,31 @@ public final class DialogRandomMatchBinding implements ViewBinding {
     // Each required child is looked up in order; the first one missing is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.btnGo;
+      id = R.id.btnGo;
       TextView btnGo = ViewBindings.findChildViewById(rootView, id);
       if (btnGo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPopup;
+      id = R.id.llPopup;
       LinearLayout llPopup = ViewBindings.findChildViewById(rootView, id);
       if (llPopup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlButton;
+      id = R.id.rlButton;
       RelativeLayout rlButton = ViewBindings.findChildViewById(rootView, id);
       if (rlButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmer;
+      id = R.id.shimmer;
       ShimmerLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFree;
+      id = R.id.tvFree;
       TextView tvFree = ViewBindings.findChildViewById(rootView, id);
       if (tvFree == null) {
         break missingId;

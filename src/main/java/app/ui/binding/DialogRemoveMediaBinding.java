@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sellania.androidapp.R;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_remove_media. Both text views must exist or bind throws, so the fields are never
  * null.
  */
-public final class DialogRemoveMediaBinding implements a_2 {
+public final class DialogRemoveMediaBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView tvCancel;
@@ -58,13 +58,13 @@ public final class DialogRemoveMediaBinding implements a_2 {
     missingId: {
       // tvCancel is checked first, so if both views are missing the error names tvCancel.
       id = R.id.tvCancel;
-      TextView tvCancel = (TextView) b_2.a(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvRemove;
-      TextView tvRemove = (TextView) b_2.a(rootView, id);
+      TextView tvRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sellania.androidapp.R;
 
-import u1.RootHolder;
-import u1.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_error, whose root must be a ConstraintLayout that holds a Button under the
  * btnGot ID.
  */
-public final class ErrorDialogBinding implements RootHolder {
+public final class ErrorDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ErrorDialogBinding implements RootHolder {
     int id;
     missingId: {
       id = R.id.btnGot;
-      Button btnGot = (Button) ViewLookup.findById(rootView, id);
+      Button btnGot = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGot == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.sellania.androidapp.R;
 import com.sellania.androidapp.view.CustomSwitch;
 
-import u1.RootHolder;
-import u1.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_filter. It has two nested bindings, loading and toolbar, and a CustomSwitch
  * from the app's own view package.
  */
-public final class FilterBinding implements RootHolder {
+public final class FilterBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -88,13 +88,13 @@ public final class FilterBinding implements RootHolder {
     int id;
     missingId: {
       id = R.id.cbMan;
-      CheckBox cbMan = (CheckBox) ViewLookup.findById(rootView, id);
+      CheckBox cbMan = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbMan == null) {
         break missingId;
       }
 
       id = R.id.cbWoman;
-      CheckBox cbWoman = (CheckBox) ViewLookup.findById(rootView, id);
+      CheckBox cbWoman = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbWoman == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class FilterBinding implements RootHolder {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -112,20 +112,20 @@ public final class FilterBinding implements RootHolder {
       id = R.id.loading;
       // loading and toolbar are first checked as plain Views, so a missing one is named by its own
       // ID before LoadingBinding.bind or ToolbarBinding.bind runs.
-      View loading = ViewLookup.findById(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingBinding binding$loading = LoadingBinding.bind(loading);
 
       id = R.id.scEveryone;
-      CustomSwitch scEveryone = (CustomSwitch) ViewLookup.findById(rootView, id);
+      CustomSwitch scEveryone = (CustomSwitch) ViewBindings.findChildViewById(rootView, id);
       if (scEveryone == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewLookup.findById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -139,25 +139,25 @@ public final class FragmentProfileBinding implements ViewBinding {
     // A break leaves id on the view that was not found. Nothing after it is checked, so only one
     // missing view is reported per failure.
     missingId: {
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCounty;
+      id = R.id.ivCounty;
       RoundedImageView ivCounty = ViewBindings.findChildViewById(rootView, id);
       if (ivCounty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       // Found as a plain view and bound separately. LoadingBinding.bind can throw for a view
       // missing inside the include, and its message then names that inner id instead.
       View loading = ViewBindings.findChildViewById(rootView, id);
@@ -166,79 +166,79 @@ public final class FragmentProfileBinding implements ViewBinding {
       }
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
-      id = R.ViewIds.tvContact;
+      id = R.id.tvContact;
       TextView tvContact = ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFollowers;
+      id = R.id.tvFollowers;
       TextView tvFollowers = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFollowersLabel;
+      id = R.id.tvFollowersLabel;
       TextView tvFollowersLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowersLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFollowing;
+      id = R.id.tvFollowing;
       TextView tvFollowing = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFollowingLabel;
+      id = R.id.tvFollowingLabel;
       TextView tvFollowingLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowingLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivacy;
+      id = R.id.tvPrivacy;
       TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRate;
+      id = R.id.tvRate;
       TextView tvRate = ViewBindings.findChildViewById(rootView, id);
       if (tvRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubscribeInst;
+      id = R.id.tvSubscribeInst;
       TextView tvSubscribeInst = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscribeInst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTerms;
+      id = R.id.tvTerms;
       TextView tvTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewCenter;
+      id = R.id.viewCenter;
       View viewCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCenter == null) {
         break missingId;

@@ -20,14 +20,14 @@ import com.sellania.androidapp.R;
 import com.sellania.androidapp.view.CustomRecycleriew;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_stream_viewer. All 36 public fields are non-null after bind. te holds a nested
  * binding built from the child under R.id.te, not that view itself.
  */
-public final class FragmentStreamViewerBinding implements a_2 {
+public final class FragmentStreamViewerBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final RoundedImageView btnSubscribe;
@@ -194,115 +194,115 @@ public final class FragmentStreamViewerBinding implements a_2 {
       id = R.id.btnSubscribe;
       // A view with this id but of a different class throws ClassCastException rather than the
       // missing-view error.
-      RoundedImageView btnSubscribe = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView btnSubscribe = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubscribe == null) {
         break missingId;
       }
 
       id = R.id.clPrivate;
-      ConstraintLayout clPrivate = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clPrivate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPrivate == null) {
         break missingId;
       }
 
       id = R.id.clSystemContainer;
-      ConstraintLayout clSystemContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clSystemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSystemContainer == null) {
         break missingId;
       }
 
       id = R.id.fel;
-      FadingEdgeLayout fel = (FadingEdgeLayout) b_2.a(rootView, id);
+      FadingEdgeLayout fel = (FadingEdgeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fel == null) {
         break missingId;
       }
 
       id = R.id.flLoading;
-      ConstraintLayout flLoading = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout flLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flLoading == null) {
         break missingId;
       }
 
       id = R.id.flPlayer;
-      FrameLayout flPlayer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flPlayer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flPlayer == null) {
         break missingId;
       }
 
       id = R.id.ivC;
-      ImageView ivC = (ImageView) b_2.a(rootView, id);
+      ImageView ivC = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivC == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivCover;
-      ImageView ivCover = (ImageView) b_2.a(rootView, id);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.ivGift;
-      ImageView ivGift = (ImageView) b_2.a(rootView, id);
+      ImageView ivGift = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
       id = R.id.ivMenu;
-      ImageView ivMenu = (ImageView) b_2.a(rootView, id);
+      ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      RoundedImageView ivProfile = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivProfile = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.ivProfileImage;
-      RoundedImageView ivProfileImage = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivProfileImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfileImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfileLoading;
-      RoundedImageView ivProfileLoading = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView ivProfileLoading = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfileLoading == null) {
         break missingId;
       }
 
       id = R.id.ivReturnSoon;
-      ImageView ivReturnSoon = (ImageView) b_2.a(rootView, id);
+      ImageView ivReturnSoon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReturnSoon == null) {
         break missingId;
       }
 
       id = R.id.laGiftAnim;
-      LottieAnimationView laGiftAnim = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView laGiftAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (laGiftAnim == null) {
         break missingId;
       }
 
       id = R.id.llHeader;
-      LinearLayout llHeader = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
       id = R.id.rlMain;
-      RelativeLayout rlMain = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
       id = R.id.rlReturnSoon;
-      RelativeLayout rlReturnSoon = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlReturnSoon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlReturnSoon == null) {
         break missingId;
       }
@@ -312,32 +312,32 @@ public final class FragmentStreamViewerBinding implements a_2 {
       CoordinatorLayout rootContainer = (CoordinatorLayout) rootView;
 
       id = R.id.rootUI;
-      RelativeLayout rootUI = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rootUI = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootUI == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.rvGifts;
-      CustomRecycleriew rvGifts = (CustomRecycleriew) b_2.a(rootView, id);
+      CustomRecycleriew rvGifts = (CustomRecycleriew) ViewBindings.findChildViewById(rootView, id);
       if (rvGifts == null) {
         break missingId;
       }
 
       id = R.id.swipeLayout;
-      SwipeLayout swipeLayout = (SwipeLayout) b_2.a(rootView, id);
+      SwipeLayout swipeLayout = (SwipeLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }
 
       id = R.id.te;
       // There is no cast here, because the child is only handed to the nested bind below.
-      View te = b_2.a(rootView, id);
+      View te = ViewBindings.findChildViewById(rootView, id);
       if (te == null) {
         break missingId;
       }
@@ -346,68 +346,68 @@ public final class FragmentStreamViewerBinding implements a_2 {
       TranslationEndedBinding binding_te = TranslationEndedBinding.bind(te);
 
       id = R.id.tvC;
-      TextView tvC = (TextView) b_2.a(rootView, id);
+      TextView tvC = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvC == null) {
         break missingId;
       }
 
       id = R.id.tvInput;
-      TextView tvInput = (TextView) b_2.a(rootView, id);
+      TextView tvInput = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInput == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvOrigName;
-      TextView tvOrigName = (TextView) b_2.a(rootView, id);
+      TextView tvOrigName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrigName == null) {
         break missingId;
       }
 
       id = R.id.tvOrigText;
-      TextView tvOrigText = (TextView) b_2.a(rootView, id);
+      TextView tvOrigText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrigText == null) {
         break missingId;
       }
 
       id = R.id.tvPrompt;
-      TextView tvPrompt = (TextView) b_2.a(rootView, id);
+      TextView tvPrompt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
       id = R.id.tvResult;
-      TextView tvResult = (TextView) b_2.a(rootView, id);
+      TextView tvResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;
       }
 
       id = R.id.tvReturnSoon;
-      TextView tvReturnSoon = (TextView) b_2.a(rootView, id);
+      TextView tvReturnSoon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReturnSoon == null) {
         break missingId;
       }
 
       id = R.id.tvTitleBig;
-      TextView tvTitleBig = (TextView) b_2.a(rootView, id);
+      TextView tvTitleBig = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBig == null) {
         break missingId;
       }
 
       id = R.id.tvViewers;
-      TextView tvViewers = (TextView) b_2.a(rootView, id);
+      TextView tvViewers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewers == null) {
         break missingId;
       }
 
       id = R.id.viewStart;
       // There is no cast, so any View type carrying this id is accepted.
-      View viewStart = b_2.a(rootView, id);
+      View viewStart = ViewBindings.findChildViewById(rootView, id);
       if (viewStart == null) {
         break missingId;
       }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.UiThread;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,23 +25,18 @@ public final class IncomingCallBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
-  @UiThread
   @NonNull
   public final LottieAnimationView ivAccept;
 
-  @UiThread
   @NonNull
   public final ImageView ivDecline;
 
-  @UiThread
   @NonNull
   public final RoundedImageView ivImage;
 
-  @UiThread
   @NonNull
   public final ProgressBar progressBar;
 
-  @UiThread
   @NonNull
   public final TextView tvName;
 
@@ -94,31 +88,31 @@ public final class IncomingCallBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.ivAccept;
+      id = R.id.ivAccept;
       LottieAnimationView ivAccept = ViewBindings.findChildViewById(rootView, id);
       if (ivAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDecline;
+      id = R.id.ivDecline;
       ImageView ivDecline = ViewBindings.findChildViewById(rootView, id);
       if (ivDecline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       RoundedImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import com.sellania.androidapp.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_media_user_card. Every field is non-null once bind returns, because any
  * missing id stops construction.
  */
-public final class ItemMediaUserCardBinding implements a_2 {
+public final class ItemMediaUserCardBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView ivPreview;
@@ -64,19 +64,19 @@ public final class ItemMediaUserCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivPreview;
-      ImageView ivPreview = (ImageView) b_2.a(rootView, id);
+      ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) b_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

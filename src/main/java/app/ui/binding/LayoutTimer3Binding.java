@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.sellania.androidapp.R;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LayoutTimer3Binding implements a_2 {
+public final class LayoutTimer3Binding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView tvSeconds;
@@ -44,7 +44,7 @@ public final class LayoutTimer3Binding implements a_2 {
     // Breaking out leaves id set to the view that was not found, so the message below names it.
     missingId: {
       id = R.id.tvSeconds;
-      TextView tvSeconds = (TextView) b_2.a(rootView, id);
+      TextView tvSeconds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeconds == null) {
         break missingId;
       }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.UiThread;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -21,19 +20,15 @@ public final class MediaChooserDialogBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
-  @UiThread
   @NonNull
   public final LayoutMediaChooserBinding layoutMediaChooser;
 
-  @UiThread
   @NonNull
   public final SelectAlbumTypeBinding layoutSelectAlbum;
 
-  @UiThread
   @NonNull
   public final LoadingBinding loading;
 
-  @UiThread
   @NonNull
   public final TransparentLayoutBinding viewTransparent;
 
@@ -78,7 +73,7 @@ public final class MediaChooserDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.layoutMediaChooser;
+      id = R.id.layoutMediaChooser;
       View layoutMediaChooser = ViewBindings.findChildViewById(rootView, id);
       if (layoutMediaChooser == null) {
         break missingId;
@@ -87,21 +82,21 @@ public final class MediaChooserDialogBinding implements ViewBinding {
       // looked up.
       LayoutMediaChooserBinding binding_layoutMediaChooser = LayoutMediaChooserBinding.bind(layoutMediaChooser);
 
-      id = R.ViewIds.layoutSelectAlbum;
+      id = R.id.layoutSelectAlbum;
       View layoutSelectAlbum = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectAlbum == null) {
         break missingId;
       }
       SelectAlbumTypeBinding binding_layoutSelectAlbum = SelectAlbumTypeBinding.bind(layoutSelectAlbum);
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
-      id = R.ViewIds.viewTransparent;
+      id = R.id.viewTransparent;
       View viewTransparent = ViewBindings.findChildViewById(rootView, id);
       if (viewTransparent == null) {
         break missingId;

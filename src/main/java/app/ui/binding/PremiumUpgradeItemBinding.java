@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sellania.androidapp.R;
-import com.sellania.androidapp.R.ViewId;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
-import u1.ViewBinding;
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_premium_upgrade. shimmer and viewBg2 are both ShimmerLayout, so only their ids
@@ -111,49 +110,49 @@ public final class PremiumUpgradeItemBinding implements ViewBinding {
     // Checked in field order; the first null leaves the block with id naming that child, and later
     // children are not looked up.
     missingId: {
-      id = ViewId.rlBg;
+      id = R.id.rlBg;
       RelativeLayout rlBg = ViewBindings.findChildViewById(rootView, id);
       if (rlBg == null) {
         break missingId;
       }
 
-      id = ViewId.shimmer;
+      id = R.id.shimmer;
       ShimmerLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = ViewId.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = ViewId.tvHeader;
+      id = R.id.tvHeader;
       TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
-      id = ViewId.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = ViewId.tvSave;
+      id = R.id.tvSave;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = ViewId.viewBg1;
+      id = R.id.viewBg1;
       View viewBg1 = ViewBindings.findChildViewById(rootView, id);
       if (viewBg1 == null) {
         break missingId;
       }
 
-      id = ViewId.viewBg2;
+      id = R.id.viewBg2;
       // A view of another class under this id throws ClassCastException at this assignment rather
       // than taking the break.
       ShimmerLayout viewBg2 = ViewBindings.findChildViewById(rootView, id);
@@ -161,19 +160,19 @@ public final class PremiumUpgradeItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewId.viewBtn;
+      id = R.id.viewBtn;
       View viewBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewBtn == null) {
         break missingId;
       }
 
-      id = ViewId.viewHeader;
+      id = R.id.viewHeader;
       View viewHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewHeader == null) {
         break missingId;
       }
 
-      id = ViewId.viewHeaderBg;
+      id = R.id.viewHeaderBg;
       View viewHeaderBg = ViewBindings.findChildViewById(rootView, id);
       if (viewHeaderBg == null) {
         break missingId;

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sellania.androidapp.R;
-import com.sellania.androidapp.R.ViewId;
 
-import u1.ViewBinding;
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six TextView options of dialog_report. The root is exposed twice, as rlRoot and
@@ -89,37 +88,37 @@ public final class ReportDialogBinding implements ViewBinding {
     // Children are checked in field order and the block exits at the first null. Only that id is
     // named in the exception, so later children may also be absent.
     missingId: {
-      id = ViewId.cl18;
+      id = R.id.cl18;
       TextView cl18 = ViewBindings.findChildViewById(rootView, id);
       if (cl18 == null) {
         break missingId;
       }
 
-      id = ViewId.clAbusive;
+      id = R.id.clAbusive;
       TextView clAbusive = ViewBindings.findChildViewById(rootView, id);
       if (clAbusive == null) {
         break missingId;
       }
 
-      id = ViewId.clFake;
+      id = R.id.clFake;
       TextView clFake = ViewBindings.findChildViewById(rootView, id);
       if (clFake == null) {
         break missingId;
       }
 
-      id = ViewId.clPhysicalHarm;
+      id = R.id.clPhysicalHarm;
       TextView clPhysicalHarm = ViewBindings.findChildViewById(rootView, id);
       if (clPhysicalHarm == null) {
         break missingId;
       }
 
-      id = ViewId.clSelling;
+      id = R.id.clSelling;
       TextView clSelling = ViewBindings.findChildViewById(rootView, id);
       if (clSelling == null) {
         break missingId;
       }
 
-      id = ViewId.clSexually;
+      id = R.id.clSexually;
       TextView clSexually = ViewBindings.findChildViewById(rootView, id);
       if (clSexually == null) {
         break missingId;

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sellania.androidapp.R;
-import com.sellania.androidapp.R.ViewId;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
-import u1.ViewBinding;
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_review: four required children plus the RelativeLayout root.
@@ -75,25 +74,25 @@ public final class ReviewDialogBinding implements ViewBinding {
     // Checked in field order. The first null ends the block with id set to that child, and later
     // children are not looked up.
     missingId: {
-      id = ViewId.rlSubmit;
+      id = R.id.rlSubmit;
       RelativeLayout rlSubmit = ViewBindings.findChildViewById(rootView, id);
       if (rlSubmit == null) {
         break missingId;
       }
 
-      id = ViewId.shimmer;
+      id = R.id.shimmer;
       ShimmerLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = ViewId.tvNotNow;
+      id = R.id.tvNotNow;
       TextView tvNotNow = ViewBindings.findChildViewById(rootView, id);
       if (tvNotNow == null) {
         break missingId;
       }
 
-      id = ViewId.viewCallButton;
+      id = R.id.viewCallButton;
       View viewCallButton = ViewBindings.findChildViewById(rootView, id);
       if (viewCallButton == null) {
         break missingId;

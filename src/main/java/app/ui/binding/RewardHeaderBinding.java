@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.sellania.androidapp.R;
 
-import u1.RootHolder;
-import u1.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of item_reward_header: the grab button and seven per-day
  * sub-bindings, day1 to day7. Every field is set once in the private constructor, so instances
  * come only from bind or inflate.
  */
-public final class RewardHeaderBinding implements RootHolder {
+public final class RewardHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -96,7 +96,7 @@ public final class RewardHeaderBinding implements RootHolder {
     int id;
     missingId: {
       id = R.id.btnGrab;
-      TextView btnGrab = (TextView) ViewLookup.findById(rootView, id);
+      TextView btnGrab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGrab == null) {
         break missingId;
       }
@@ -104,49 +104,49 @@ public final class RewardHeaderBinding implements RootHolder {
       // Each day view is checked for null before its sub-binding is built, so a missing day is
       // reported by its own ID. The first miss ends the block, so only one ID is ever named.
       id = R.id.day1;
-      View day1 = ViewLookup.findById(rootView, id);
+      View day1 = ViewBindings.findChildViewById(rootView, id);
       if (day1 == null) {
         break missingId;
       }
       ItemRewardDayBinding binding$day1 = ItemRewardDayBinding.bind(day1);
 
       id = R.id.day2;
-      View day2 = ViewLookup.findById(rootView, id);
+      View day2 = ViewBindings.findChildViewById(rootView, id);
       if (day2 == null) {
         break missingId;
       }
       ItemRewardDayBinding binding$day2 = ItemRewardDayBinding.bind(day2);
 
       id = R.id.day3;
-      View day3 = ViewLookup.findById(rootView, id);
+      View day3 = ViewBindings.findChildViewById(rootView, id);
       if (day3 == null) {
         break missingId;
       }
       ItemRewardDayBinding binding$day3 = ItemRewardDayBinding.bind(day3);
 
       id = R.id.day4;
-      View day4 = ViewLookup.findById(rootView, id);
+      View day4 = ViewBindings.findChildViewById(rootView, id);
       if (day4 == null) {
         break missingId;
       }
       ItemRewardDayBinding binding$day4 = ItemRewardDayBinding.bind(day4);
 
       id = R.id.day5;
-      View day5 = ViewLookup.findById(rootView, id);
+      View day5 = ViewBindings.findChildViewById(rootView, id);
       if (day5 == null) {
         break missingId;
       }
       ItemRewardDayBinding binding$day5 = ItemRewardDayBinding.bind(day5);
 
       id = R.id.day6;
-      View day6 = ViewLookup.findById(rootView, id);
+      View day6 = ViewBindings.findChildViewById(rootView, id);
       if (day6 == null) {
         break missingId;
       }
       ItemRewardDayBinding binding$day6 = ItemRewardDayBinding.bind(day6);
 
       id = R.id.day7;
-      View day7 = ViewLookup.findById(rootView, id);
+      View day7 = ViewBindings.findChildViewById(rootView, id);
       if (day7 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.sellania.androidapp.R;
 import com.tistory.zladnrms.roundablelayout.RoundableLayout;
 
-import u1.RootHolder;
-import u1.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_stream, whose root is a RoundableLayout. The root type is fixed by the cast in
  * bind.
  */
-public final class StreamItemBinding implements RootHolder {
+public final class StreamItemBinding implements ViewBinding {
   @NonNull
   private final RoundableLayout rootView;
 
@@ -75,25 +75,25 @@ public final class StreamItemBinding implements RootHolder {
       // There are four direct lookups and no nested bindings. The first null ends the block, and
       // its ID is the one reported.
       id = R.id.ivCover;
-      ImageView ivCover = (ImageView) ViewLookup.findById(rootView, id);
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.tvLive;
-      TextView tvLive = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLive == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvViewers;
-      TextView tvViewers = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvViewers = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewers == null) {
         break missingId;
       }

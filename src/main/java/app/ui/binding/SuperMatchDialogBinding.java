@@ -15,13 +15,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
-import u1.RootHolder;
-import u1.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_super_match. The root view is exposed twice, through getRoot and as llRoot.
  */
-public final class SuperMatchDialogBinding implements RootHolder {
+public final class SuperMatchDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -91,13 +91,13 @@ public final class SuperMatchDialogBinding implements RootHolder {
       id = R.id.btnContinue;
       // Lookups run in field order and stop at the first null. Even if several views are absent,
       // only the earliest missing ID is reported.
-      TextView btnContinue = (TextView) ViewLookup.findById(rootView, id);
+      TextView btnContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.ll;
-      LinearLayout ll = (LinearLayout) ViewLookup.findById(rootView, id);
+      LinearLayout ll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll == null) {
         break missingId;
       }
@@ -107,19 +107,19 @@ public final class SuperMatchDialogBinding implements RootHolder {
       RelativeLayout llRoot = (RelativeLayout) rootView;
 
       id = R.id.rlDialog;
-      RelativeLayout rlDialog = (RelativeLayout) ViewLookup.findById(rootView, id);
+      RelativeLayout rlDialog = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDialog == null) {
         break missingId;
       }
 
       id = R.id.shimmer;
-      ShimmerLayout shimmer = (ShimmerLayout) ViewLookup.findById(rootView, id);
+      ShimmerLayout shimmer = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
       id = R.id.viewBg;
-      View viewBg = ViewLookup.findById(rootView, id);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class SuperMatchDialogBinding implements RootHolder {
       id = R.id.viewBgPopup;
       // Each cast requires the layout to declare that exact class or a subclass. A mismatch throws
       // a ClassCastException rather than the NullPointerException below.
-      RoundedImageView viewBgPopup = (RoundedImageView) ViewLookup.findById(rootView, id);
+      RoundedImageView viewBgPopup = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewBgPopup == null) {
         break missingId;
       }

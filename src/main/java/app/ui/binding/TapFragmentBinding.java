@@ -15,11 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sellania.androidapp.R;
-import com.sellania.androidapp.R.ViewId;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import u1.ViewBinding;
-import u1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nineteen required children of fragment_tap. Every field is non-null once constructed,
@@ -152,13 +151,13 @@ public final class TapFragmentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id then holds that child's id, which
     // the code after the block turns into a name.
     missingId: {
-      id = ViewId.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = ViewId.btnStart;
+      id = R.id.btnStart;
       // The result type is inferred from the variable. A view of another class under this id
       // throws ClassCastException here instead of counting as missing.
       Button btnStart = ViewBindings.findChildViewById(rootView, id);
@@ -166,103 +165,103 @@ public final class TapFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewId.clSearch;
+      id = R.id.clSearch;
       ConstraintLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = ViewId.ivCircles;
+      id = R.id.ivCircles;
       ImageView ivCircles = ViewBindings.findChildViewById(rootView, id);
       if (ivCircles == null) {
         break missingId;
       }
 
-      id = ViewId.ivFilterCountry;
+      id = R.id.ivFilterCountry;
       RoundedImageView ivFilterCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivFilterCountry == null) {
         break missingId;
       }
 
-      id = ViewId.ivFilterMatch;
+      id = R.id.ivFilterMatch;
       ImageView ivFilterMatch = ViewBindings.findChildViewById(rootView, id);
       if (ivFilterMatch == null) {
         break missingId;
       }
 
-      id = ViewId.llAds;
+      id = R.id.llAds;
       LinearLayout llAds = ViewBindings.findChildViewById(rootView, id);
       if (llAds == null) {
         break missingId;
       }
 
-      id = ViewId.llCoinsPrice;
+      id = R.id.llCoinsPrice;
       LinearLayout llCoinsPrice = ViewBindings.findChildViewById(rootView, id);
       if (llCoinsPrice == null) {
         break missingId;
       }
 
-      id = ViewId.llFilterCountry;
+      id = R.id.llFilterCountry;
       LinearLayout llFilterCountry = ViewBindings.findChildViewById(rootView, id);
       if (llFilterCountry == null) {
         break missingId;
       }
 
-      id = ViewId.llFilterMatch;
+      id = R.id.llFilterMatch;
       LinearLayout llFilterMatch = ViewBindings.findChildViewById(rootView, id);
       if (llFilterMatch == null) {
         break missingId;
       }
 
-      id = ViewId.previewView;
+      id = R.id.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = ViewId.tvCallPrice;
+      id = R.id.tvCallPrice;
       TextView tvCallPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvCallPrice == null) {
         break missingId;
       }
 
-      id = ViewId.tvCoins;
+      id = R.id.tvCoins;
       TextView tvCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
         break missingId;
       }
 
-      id = ViewId.tvCurrent;
+      id = R.id.tvCurrent;
       TextView tvCurrent = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
-      id = ViewId.tvFilterCountry;
+      id = R.id.tvFilterCountry;
       TextView tvFilterCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterCountry == null) {
         break missingId;
       }
 
-      id = ViewId.tvFilterMatch;
+      id = R.id.tvFilterMatch;
       TextView tvFilterMatch = ViewBindings.findChildViewById(rootView, id);
       if (tvFilterMatch == null) {
         break missingId;
       }
 
-      id = ViewId.tvFree;
+      id = R.id.tvFree;
       TextView tvFree = ViewBindings.findChildViewById(rootView, id);
       if (tvFree == null) {
         break missingId;
       }
 
-      id = ViewId.viewCenter;
+      id = R.id.viewCenter;
       View viewCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCenter == null) {
         break missingId;
       }
 
-      id = ViewId.vp;
+      id = R.id.vp;
       ViewPager vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

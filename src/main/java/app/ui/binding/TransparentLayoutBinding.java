@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.sellania.androidapp.R;
 
-import u1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is its only bound view: viewTransparent and getRoot() are the same object.

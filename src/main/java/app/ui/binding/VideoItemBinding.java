@@ -17,14 +17,14 @@ import com.sellania.androidapp.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import u1.RootHolder;
-import u1.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_video_item: 23 typed child views under a ConstraintLayout root. There are
  * no nested bindings, and every field is a direct lookup checked for null.
  */
-public final class VideoItemBinding implements RootHolder {
+public final class VideoItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -168,7 +168,7 @@ public final class VideoItemBinding implements RootHolder {
     int id;
     missingId: {
       id = R.id.btnFan;
-      TextView btnFan = (TextView) ViewLookup.findById(rootView, id);
+      TextView btnFan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFan == null) {
         break missingId;
       }
@@ -176,85 +176,85 @@ public final class VideoItemBinding implements RootHolder {
       id = R.id.btnFollow;
       // btnFollow is cast to LinearLayout. The type here follows the widget class declared in the
       // layout, so changing that class means changing this field too.
-      LinearLayout btnFollow = (LinearLayout) ViewLookup.findById(rootView, id);
+      LinearLayout btnFollow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
       id = R.id.btnShow;
-      Button btnShow = (Button) ViewLookup.findById(rootView, id);
+      Button btnShow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnShow == null) {
         break missingId;
       }
 
       id = R.id.clOptions;
-      ConstraintLayout clOptions = (ConstraintLayout) ViewLookup.findById(rootView, id);
+      ConstraintLayout clOptions = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOptions == null) {
         break missingId;
       }
 
       id = R.id.flButton;
-      FrameLayout flButton = (FrameLayout) ViewLookup.findById(rootView, id);
+      FrameLayout flButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flButton == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      RoundedImageView ivAvatar = (RoundedImageView) ViewLookup.findById(rootView, id);
+      RoundedImageView ivAvatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivHeartBig;
-      ImageView ivHeartBig = (ImageView) ViewLookup.findById(rootView, id);
+      ImageView ivHeartBig = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeartBig == null) {
         break missingId;
       }
 
       id = R.id.ivLikeUnlike;
-      ImageView ivLikeUnlike = (ImageView) ViewLookup.findById(rootView, id);
+      ImageView ivLikeUnlike = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLikeUnlike == null) {
         break missingId;
       }
 
       id = R.id.ivMore;
-      ImageView ivMore = (ImageView) ViewLookup.findById(rootView, id);
+      ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.ivPlay;
-      ImageView ivPlay = (ImageView) ViewLookup.findById(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.ivPreview;
-      ImageView ivPreview = (ImageView) ViewLookup.findById(rootView, id);
+      ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.llBlock;
-      LinearLayout llBlock = (LinearLayout) ViewLookup.findById(rootView, id);
+      LinearLayout llBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBlock == null) {
         break missingId;
       }
 
       id = R.id.llComments;
-      LinearLayout llComments = (LinearLayout) ViewLookup.findById(rootView, id);
+      LinearLayout llComments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llComments == null) {
         break missingId;
       }
 
       id = R.id.llLike;
-      LinearLayout llLike = (LinearLayout) ViewLookup.findById(rootView, id);
+      LinearLayout llLike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
       id = R.id.llUser;
-      LinearLayout llUser = (LinearLayout) ViewLookup.findById(rootView, id);
+      LinearLayout llUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUser == null) {
         break missingId;
       }
@@ -262,50 +262,50 @@ public final class VideoItemBinding implements RootHolder {
       id = R.id.player;
       // The layout must declare the ExoPlayer PlayerView class or a subclass under this ID, or
       // this cast throws.
-      PlayerView player = (PlayerView) ViewLookup.findById(rootView, id);
+      PlayerView player = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
       id = R.id.tvBlock;
-      TextView tvBlock = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvBlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBlock == null) {
         break missingId;
       }
 
       id = R.id.tvComment;
-      TextView tvComment = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tvLikes;
-      TextView tvLikes = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvLikes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikes == null) {
         break missingId;
       }
 
       id = R.id.tvNickname;
-      TextView tvNickname = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvVideoId;
-      TextView tvVideoId = (TextView) ViewLookup.findById(rootView, id);
+      TextView tvVideoId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoId == null) {
         break missingId;
       }
 
       id = R.id.viewAlign;
       // viewAlign is kept as a plain View, so any widget type under this ID passes.
-      View viewAlign = ViewLookup.findById(rootView, id);
+      View viewAlign = ViewBindings.findChildViewById(rootView, id);
       if (viewAlign == null) {
         break missingId;
       }

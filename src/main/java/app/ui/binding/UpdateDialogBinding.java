@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.sellania.androidapp.R;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+/**
+ * Binding for dialog_update. Every view below is looked up among the root's children.
+ */
+public final class UpdateDialogBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final View ivClose;
+
+  @NonNull
+  public final ShimmerLayout shimmer;
+
+  @NonNull
+  public final View btnGo;
+
+  private UpdateDialogBinding(@NonNull RelativeLayout rootView, @NonNull View ivClose, @NonNull ShimmerLayout shimmer, @NonNull View btnGo) {
+    this.rootView = rootView;
+    this.ivClose = ivClose;
+    this.shimmer = shimmer;
+    this.btnGo = btnGo;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UpdateDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UpdateDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_update, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UpdateDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivClose;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.shimmer;
+      ShimmerLayout shimmer = ViewBindings.findChildViewById(rootView, id);
+      if (shimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.btnGo;
+      View btnGo = ViewBindings.findChildViewById(rootView, id);
+      if (btnGo == null) {
+        break missingId;
+      }
+
+      return new UpdateDialogBinding((RelativeLayout) rootView, ivClose, shimmer, btnGo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
