@@ -1,0 +1,54 @@
+// Stands in for the BytePlus RTC engine (a proprietary native SDK, not served): no media, no network. It records
+// what it is given (`calls`) and answers login and logout through the event handler on the main thread.
+package com.ss.bytertc.engine;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ss.bytertc.engine.handler.IRTCVideoEventHandler;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RTCVideo {
+    private final IRTCVideoEventHandler handler;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    public final String appId;
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private volatile String loginToken;
+
+    private RTCVideo(String appId, IRTCVideoEventHandler handler) {
+        this.appId = appId;
+        this.handler = handler;
+    }
+
+    public static RTCVideo createRTCVideo(Context context, String appId, IRTCVideoEventHandler handler,
+                                          Object eglContext, JSONObject parameters) {
+        return new RTCVideo(appId, handler);
+    }
+
+    public String getLoginToken() {
+        return loginToken;
+    }
+
+    public long login(String token, String uid) {
+        calls.add("login " + uid);
+        loginToken = token;
+        main.post(() -> { if (handler != null) handler.onLoginResult(uid, 0, 0); });
+        return 0;
+    }
+
+    public void logout() {
+        calls.add("logout");
+        main.post(() -> { if (handler != null) handler.onLogout(); });
+    }
+
+    public void updateLoginToken(String token) {
+        calls.add("updateLoginToken");
+        loginToken = token;
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for Toro's ExoPlayer entry point: hands out the default playback Config.
+package im.ene.toro.exoplayer;
+
+import android.content.Context;
+
+public final class ToroExo {
+    private static volatile ToroExo instance;
+    final Context context;
+
+    private ToroExo(Context context) {
+        this.context = context;
+    }
+
+    public static ToroExo with(Context context) {
+        if (instance == null) instance = new ToroExo(context.getApplicationContext());
+        return instance;
+    }
+
+    public Config getDefaultConfig() {
+        return new Config(null, MediaSourceBuilder.DEFAULT);
+    }
+}
