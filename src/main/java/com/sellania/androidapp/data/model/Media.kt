@@ -44,5 +44,5 @@ class Media : Serializable {
      * Matches "mov" anywhere in the path, ignoring case; Locale.ROOT keeps the lowercasing
      * independent of the device locale.
      */
-    fun isMov() = file.toLowerCase(Locale.ROOT).contains("mov")
+    fun isMov() = file.lowercase(Locale.ROOT).contains("mov")
 }
