@@ -10,10 +10,6 @@ import com.cyvebex.atribution.AttributionComponent
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import errors.ErrorMessages
-
-import text.TextMatcher
-
 /**
  * Looks up the advertising id on a background thread and caches it for the providers.
  */
@@ -51,7 +47,7 @@ class AdvertisingIdManager {
                 limitAdTrackingEnabled = advertisingIdInfo?.isLimitAdTrackingEnabled == true
                 adCallback.success()
             } catch (t: Throwable) {
-                Log.d(AttributionComponent.TAG, ErrorMessages.describe(t))
+                Log.d(AttributionComponent.TAG, t.stackTraceToString())
                 adCallback.success()
             }
         }
@@ -74,6 +70,6 @@ class AdvertisingIdManager {
 
     // A zeroed advertising id means ad personalization is turned off
     private fun checkGoogleAdPersonalization(): Boolean {
-        return !TextMatcher.startsWith(advertisingId, "00000000-", false)
+        return !advertisingId.startsWith("00000000-", false)
     }
 }

@@ -17,9 +17,9 @@ class AnonIdProvider(
      * id, underscore, epoch millis, e.g. abc_1234567890123.
      */
     override fun provide(): String {
-        return keyStorage.getAnonId().takeIf { it.isNotEmpty() } ?: kotlin.run {
-            val newAnonId = Settings.Secure.getString(keyStorage.getContext().applicationContext.contentResolver, Settings.Secure.ANDROID_ID) + "_" + System.currentTimeMillis()
-            keyStorage.setAnonId(newAnonId)
+        return keyStorage.anonId.takeIf { it.isNotEmpty() } ?: kotlin.run {
+            val newAnonId = Settings.Secure.getString(keyStorage.context.applicationContext.contentResolver, Settings.Secure.ANDROID_ID) + "_" + System.currentTimeMillis()
+            keyStorage.anonId = newAnonId
             newAnonId
         }
     }

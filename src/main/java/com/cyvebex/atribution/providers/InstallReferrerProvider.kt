@@ -14,6 +14,6 @@ class InstallReferrerProvider(
      * Only reads what KeyStorage holds; it never fetches a referrer itself.
      */
     override fun provide(): String {
-       return keyStorage.getInstallReferrer()
+       return keyStorage.installReferrer
     }
 }
