@@ -1,0 +1,26 @@
+// Stands in for CameraX (only 1.6.1 is served, and its resources need android:lStar, which the aapt link lacks).
+// No camera frames reach the surface here.
+package androidx.camera.core;
+
+public final class Preview extends UseCase {
+    public interface SurfaceProvider {
+    }
+
+    private SurfaceProvider surfaceProvider;
+
+    private Preview() {}
+
+    public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
+        this.surfaceProvider = surfaceProvider;
+    }
+
+    public SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+
+    public static final class Builder {
+        public Preview build() {
+            return new Preview();
+        }
+    }
+}
