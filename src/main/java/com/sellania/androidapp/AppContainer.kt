@@ -2,7 +2,10 @@ package com.sellania.androidapp
 
 import android.app.Application
 import android.content.Context
+import app.network.ChatApi
 import app.network.ServiceInterceptor
+import app.network.SnapshotApi
+import app.network.VideoApi
 import billing.NetworkMonitor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import org.kodein.di.Kodein
@@ -17,4 +20,7 @@ fun appKodein(app: App): Kodein = Kodein.lazy {
     bind<ServiceInterceptor>() with singleton(creator = ClockModule)
     bind<SimpleCache>() with singleton(creator = NotificationsModule)
     bind<NetworkMonitor>() with singleton(creator = StorageModule)
+    bind<ChatApi>() with singleton(creator = ExportModule)
+    bind<VideoApi>() with singleton(creator = VideoApiProvider)
+    bind<SnapshotApi>() with singleton(creator = SnapshotApiProvider)
 }
