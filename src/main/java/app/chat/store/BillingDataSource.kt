@@ -20,4 +20,11 @@ interface BillingDataSource {
     }
 
     fun observeSkuRelatedPurchases(): Flow<List<BillingSkuRelatedPurchases>>
+
+    /**
+     * Removes each given purchase by its token: savePurchase runs the DAO's deletion adapter.
+     */
+    fun removePurchases(purchases: List<BillingPurchaseDetails>) {
+        purchases.forEach { savePurchase(it) }
+    }
 }

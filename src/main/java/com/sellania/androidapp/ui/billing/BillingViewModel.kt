@@ -192,7 +192,7 @@ class BillingViewModel(
 
     private fun loadRelatedPurchases() {
         viewModelScope.launch {
-            database.getUserDao().observeRelatedPurchases().collect(RelatedPurchasesCollector())
+            database.getUserDao().observeSkuRelatedPurchases().collect(RelatedPurchasesCollector())
         }
     }
 
