@@ -22,6 +22,10 @@ import java.util.Calendar
 
 class AppPreferences(val context: Context) {
     private val prefs: SharedPreferences = PreferencesFactory.create(context)
+
+    init {
+        KeyValueStore.init(context)
+    }
     private var gson = JsonConverter()
     /**
      * Both flags live only in memory and start false for each instance.
@@ -660,5 +664,75 @@ class AppPreferences(val context: Context) {
 
     val zeroValue: Int
         get() = 0
+
+    val zero: Int
+        get() = zeroValue
+
+    val coins2: Int
+        get() = coins
+
+    val randomCalls: Int
+        get() = randomCalls2
+
+    /**
+     * A call starts on the same terms as a search: coins for the search price, or a free random
+     * call at the minimum price.
+     */
+    fun canStartCall(): Boolean = canSearch()
+
+    val isStreamEnabled: Boolean
+        get() = streamEnabled
+
+    fun isPremium(): Boolean = premium.isPremium()
+
+    val freeCoinsAdded: Int
+        get() = monetization.freeCoinsAdded
+
+    /**
+     * Like pendingIds, kept only in memory for this instance.
+     */
+    val hiddenVideoIds = hashSetOf<String>()
+
+    var sessionCache: HashMap<String, Any> = HashMap()
+
+    var sessionStartTime: Long
+        get() = prefs.getLong("session_start", 0)
+        set(value) = prefs.edit().putLong("session_start", value).apply()
+
+    var translateKey: String
+        get() = prefs.getString("translate_key", "")!!
+        set(value) = prefs.edit().putString("translate_key", value).apply()
+
+    var translateLanguage: String
+        get() = prefs.getString("translate_language", "")!!
+        set(value) = prefs.edit().putString("translate_language", value).apply()
+
+    var isReducedCall: Boolean
+        get() = prefs.getBoolean("is_reduced_call", false)
+        set(value) = prefs.edit().putBoolean("is_reduced_call", value).apply()
+
+    var lastTimestampSync: Long
+        get() = prefs.getLong("last_timestamp_sync", 0)
+        set(value) = prefs.edit().putLong("last_timestamp_sync", value).apply()
+
+    var rfToken: String
+        get() = prefs.getString("rf_token", "")!!
+        set(value) = prefs.edit().putString("rf_token", value).apply()
+
+    var firebaseToken: String
+        get() = prefs.getString("firebase_token", "")!!
+        set(value) = prefs.edit().putString("firebase_token", value).apply()
+
+    var dropsReload: Boolean
+        get() = prefs.getBoolean("drops_reload", false)
+        set(value) = prefs.edit().putBoolean("drops_reload", value).apply()
+
+    var firstRunFlagMs: Long
+        get() = prefs.getLong("first_run_flag_ms", 0)
+        set(value) = prefs.edit().putLong("first_run_flag_ms", value).apply()
+
+    var logNotify: Boolean
+        get() = prefs.getBoolean("log_notify", false)
+        set(value) = prefs.edit().putBoolean("log_notify", value).apply()
 
 }
