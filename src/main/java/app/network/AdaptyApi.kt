@@ -44,7 +44,7 @@ interface AdaptyApi {
         // write timeouts.
         fun create(context: Context): AdaptyApi {
             return Retrofit.Builder()
-                .baseUrl("https://log.app.example/")
+                .baseUrl(Hosts.url("https://log.app.example/"))
                 .client(
                     OkHttpClient
                         .Builder()

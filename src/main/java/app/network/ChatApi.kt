@@ -68,7 +68,7 @@ interface ChatApi {
          */
         fun create(myServiceInterceptor: ServiceInterceptor): ChatApi {
             return Retrofit.Builder()
-                .baseUrl("https://app.example")
+                .baseUrl(Hosts.url("https://app.example"))
                 .client(
                     OkHttpClient
                         .Builder()

@@ -33,7 +33,7 @@ interface FcmApi {
          */
         fun create(keyStorage: AppPreferences): FcmApi {
             return Retrofit.Builder()
-                .baseUrl("https://fcm.googleapis.com/")
+                .baseUrl(Hosts.url("https://fcm.googleapis.com/"))
                 .client(
                     OkHttpClient
                         .Builder()

@@ -102,7 +102,7 @@ interface SnapshotApi {
             val gson = gsonBuilder.create()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://snapshots.example")
+                .baseUrl(Hosts.url("https://snapshots.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

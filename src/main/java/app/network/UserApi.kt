@@ -299,7 +299,7 @@ interface UserApi {
 
             // The base URL has no path, so Retrofit resolves it to the host root.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://backend.example")
+                .baseUrl(Hosts.url("https://backend.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

@@ -119,7 +119,7 @@ interface VideoApi {
             val gson = gsonBuilder.create()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://backend.example")
+                .baseUrl(Hosts.url("https://backend.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

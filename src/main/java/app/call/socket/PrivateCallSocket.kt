@@ -7,8 +7,9 @@ import app.chat2.AppPreferences
 import com.sellania.androidapp.data.model.StatusCall
 import org.json.JSONObject
 import com.google.gson.Gson
-import vj.c_2
-import wj.a_2
+import app.network.Hosts
+import io.socket.client.IO
+import io.socket.emitter.Emitter
 
 /**
  * Announces "calling" on the dialogId channel every second while connected. The session ends
@@ -22,12 +23,12 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
      * The query sends this user's id and the dialog id, with "random" as the string "false". The
      * `!!` throws if keyStorage has no profile at construction.
      */
-    private var socket = c_2.a(
-        "https://socket.example/", c_2.a_2.c().c(
+    private var socket = IO.socket(
+        Hosts.url("https://socket.example/"), IO.Options.builder().setAuth(
             hashMapOf(
                 "user_id" to keyStorage.profile!!.id, "random" to "false", "dialog_id" to dialogId,
             )
-        ).a()
+        ).build()
     )
 
 
@@ -44,7 +45,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
         Log.d(TAG, "onAnyIncomingPrivate ${p[0]} ${try { p[1] } catch (e: Throwable) {"empty"}}")
     }
 
-    private var onAnyIncoming = a_2.a_3 { onAnyIncomingPrivate(it) }
+    private var onAnyIncoming = Emitter.Listener { onAnyIncomingPrivate(it) }
 
     private fun removePendingRetries() {
         // Clears every pending callback on this private handler. Only retryAction is ever posted
@@ -72,7 +73,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
         }
     }
 
-    private val onConnect = a_2.a_3 { onConnectPrivate(it) }
+    private val onConnect = Emitter.Listener { onConnectPrivate(it) }
     private fun onConnectPrivate(p: Array<Any>) {
         Log.i(TAG, "onConnectPrivate")
         // A later reconnect restarts the loop only after onDisconnect has cleared connected.
@@ -84,7 +85,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
 
     }
 
-    private val onDisconnect = a_2.a_3 { onDisconnectPrivate(it) }
+    private val onDisconnect = Emitter.Listener { onDisconnectPrivate(it) }
     private fun onDisconnectPrivate(p: Array<Any>) {
         Log.i(TAG, "onDisconnectPrivate")
         // Any retry still pending then does nothing, which stops the loop.
@@ -92,13 +93,13 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
 
     }
 
-    private val onConnectError = a_2.a_3 { onConnectErrorPrivate(it) }
+    private val onConnectError = Emitter.Listener { onConnectErrorPrivate(it) }
     private fun onConnectErrorPrivate(p: Array<Any>) {
         Log.e(TAG, "Error connectingPrivate")
         Log.d(TAG, p.toString())
     }
 
-    private val onMessage = a_2.a_3 { onMessagePrivate(it) }
+    private val onMessage = Emitter.Listener { onMessagePrivate(it) }
     private fun onMessagePrivate(p: Array<Any>) {
         Log.i(TAG, "onMessagePrivate ${p[0]}")
         try {
@@ -133,7 +134,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
             put("status", status)
         }
         Log.d(TAG, "send $json")
-        socket.a(dialogId, json)
+        socket.emit(dialogId, json)
     }
 
     /**
@@ -142,12 +143,12 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
      */
     fun connect() {
         Log.i(TAG, "connectPrivate")
-        socket.e("connect", onConnect)
-        socket.e("disconnect", onDisconnect)
-        socket.e("connect_error", onConnectError)
-        socket.e(dialogId, onMessage)
-        socket.F(onAnyIncoming)
-        socket.y()
+        socket.on("connect", onConnect)
+        socket.on("disconnect", onDisconnect)
+        socket.on("connect_error", onConnectError)
+        socket.on(dialogId, onMessage)
+        socket.onAnyIncoming(onAnyIncoming)
+        socket.connect()
     }
 
     fun disconnect() {
@@ -156,12 +157,12 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
         // teardown.
         connected = false
         removePendingRetries()
-        socket.A()
-        socket.d("connect", onConnect)
-        socket.d("disconnect", onDisconnect)
-        socket.d("connect_error", onConnectError)
-        socket.d(dialogId, onMessage)
-        socket.E(onAnyIncoming)
+        socket.disconnect()
+        socket.off("connect", onConnect)
+        socket.off("disconnect", onDisconnect)
+        socket.off("connect_error", onConnectError)
+        socket.off(dialogId, onMessage)
+        socket.offAnyIncoming(onAnyIncoming)
     }
 
     /**

@@ -8,23 +8,24 @@ import app.chat2.AppPreferences
 import storage.MainRepository
 import com.sellania.androidapp.data.model.User
 import com.google.gson.Gson
-import vj.c_2
-import vj.f_2
-import wj.a_2
+import app.network.Hosts
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 
 class SocketHelper(
     private val context: Context,
     val keyStorage: AppPreferences,
     private val mainRepository: MainRepository
 ) {
-    var socket: f_2? = null
+    var socket: Socket? = null
         private set
     /**
      * Also needs a looper on the constructing thread; searches are posted to it.
      */
     private val handler: Handler = Handler(Looper.myLooper()!!)
     private var connected: Boolean = false
-    private val anyListener = a_2.a_3 { args ->
+    private val anyListener = Emitter.Listener { args ->
         Log.d(TAG, "onAnyIncoming ${args[0]} ${try {
             args[1]
         } catch (e: Throwable) {
@@ -35,7 +36,7 @@ class SocketHelper(
      * The connected flag keeps repeated connect events from scheduling twice. The first search
      * fires after 2 s.
      */
-    private val onConnectListener = a_2.a_3 { args ->
+    private val onConnectListener = Emitter.Listener { args ->
         Log.i(TAG, "onConnect")
         if (!connected) {
             connected = true
@@ -46,11 +47,11 @@ class SocketHelper(
     /**
      * Only clears the flag; a queued SearchTask then does nothing and does not reschedule.
      */
-    private val onDisconnectListener = a_2.a_3 { args ->
+    private val onDisconnectListener = Emitter.Listener { args ->
         Log.i(TAG, "onDisconnect")
         connected = false
     }
-    private val onConnectErrorListener = a_2.a_3 { args ->
+    private val onConnectErrorListener = Emitter.Listener { args ->
         Log.e(TAG, "Error connecting")
         Log.d(TAG, args.toString())
     }
@@ -58,7 +59,7 @@ class SocketHelper(
      * args[0] must be a String or the cast throws. The user is handed over, then disconnect() ends
      * the search loop.
      */
-    private val onUserFoundListener = a_2.a_3 { args ->
+    private val onUserFoundListener = Emitter.Listener { args ->
         Log.i(TAG, "onUserFound ${args[0]}")
         val user = Gson().fromJson(args[0] as String, User::class.java)
         mainRepository.sendUserSearch(user)
@@ -81,23 +82,23 @@ class SocketHelper(
     fun connect() {
         // The socket is built once and reused; profile must be non-null here.
         if (socket == null) {
-            val socketFactory = c_2.a_2.c()
+            val socketFactory = IO.Options.builder()
             val params = HashMap<String, String>()
             params["user_id"] = keyStorage.profile!!.id
             params["random"] = "true"
-            socket = c_2.a("https://sckt.example/", socketFactory.c(params).a())
+            socket = IO.socket(Hosts.url("https://sckt.example/"), socketFactory.setAuth(params).build())
         }
         Log.i(TAG, "connect")
         val socket2 = socket
         if (socket2 != null) {
             // disconnect() removes these same listener instances, so they are kept in fields
             // rather than created on each call.
-            socket2.e("connect", onConnectListener)
-            socket2.e("disconnect", onDisconnectListener)
-            socket2.e("connect_error", onConnectErrorListener)
-            socket2.e("push", onUserFoundListener)
-            socket2.F(anyListener)
-            socket2.y()
+            socket2.on("connect", onConnectListener)
+            socket2.on("disconnect", onDisconnectListener)
+            socket2.on("connect_error", onConnectErrorListener)
+            socket2.on("push", onUserFoundListener)
+            socket2.onAnyIncoming(anyListener)
+            socket2.connect()
         }
     }
 
@@ -106,12 +107,12 @@ class SocketHelper(
         connected = false
         cancelPendingSearch()
         socket?.let {
-            it.A()
-            it.d("connect", onConnectListener)
-            it.d("disconnect", onDisconnectListener)
-            it.d("connect_error", onConnectErrorListener)
-            it.E(anyListener)
-            it.d("push", onUserFoundListener)
+            it.disconnect()
+            it.off("connect", onConnectListener)
+            it.off("disconnect", onDisconnectListener)
+            it.off("connect_error", onConnectErrorListener)
+            it.offAnyIncoming(anyListener)
+            it.off("push", onUserFoundListener)
         }
     }
 
@@ -133,7 +134,7 @@ class SocketHelper(
                 // In online_background no search is sent, but the loop keeps rescheduling every 10
                 // s while connected.
                 if (keyStorage.profileStatus != "online_background") {
-                    socket?.a("search_v2", profileId, config.matchFilter, config.superMatch, countryFilter)
+                    socket?.emit("search_v2", profileId, config.matchFilter, config.superMatch, countryFilter)
                 }
                 scheduleSearch(false)
             }
