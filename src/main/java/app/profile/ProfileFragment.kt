@@ -249,7 +249,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(), KodeinAware, Vie
             .apply {
                 // Address and subject are percent-encoded, so a space in the app name becomes %20.
                 data = Uri.parse("mailto:" + Uri.encode(getString(R.string.email)) +
-                        "?subject=" + Uri.encode(getString(com.pandora.live.R.string.app_name)))
+                        "?subject=" + Uri.encode(getString(com.sellania.androidapp.R.string.app_name)))
             }
 
         // Without any app that handles mailto this throws, and a toast is shown instead.

@@ -313,7 +313,7 @@ object AppUtils {
         val keyStorage = (context.applicationContext as App).keyStorage4
         // No notification is shown without a signed-in profile or notification permission.
         if (keyStorage.profile != null && hasNotificationPermission(context)) {
-            val title = context.getString(com.pandora.live.R.string.app_name)
+            val title = context.getString(com.sellania.androidapp.R.string.app_name)
             val message = context.getString(R.string.n_balance_desc).format(balance)
             val callId = 1000
             val drawable = R.drawable.notification_balance

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.CacheUtil
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.Util
-import com.pandora.live.R
+import com.sellania.androidapp.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

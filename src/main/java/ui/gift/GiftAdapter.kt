@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import extensions.applyYellowShimmer
-import app.ui.binding.ItemGiftShimmerBinding
+import app.ui.binding.GiftHeaderBinding
 import billing.ProductCatalog
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Fan
@@ -77,7 +77,7 @@ class GiftAdapter(
             // The same type 0 gets a different layout depending on isStreamMode.
             0 -> if (!isStreamMode) {
                 ShimmerBalanceViewHolder(
-                    ItemGiftShimmerBinding.inflate(
+                    GiftHeaderBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -134,7 +134,7 @@ class GiftAdapter(
     }
 
     class ShimmerBalanceViewHolder(
-        binding: ItemGiftShimmerBinding,
+        binding: GiftHeaderBinding,
         onGiftClickListener: OnGiftClickListener,
     ) :
         RecyclerView.ViewHolder(binding.root) {

@@ -149,7 +149,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
         val videoEnabled = wasPremiumFeature
         val repository = keyStorage
         val dataSourceFactory =
-            fb.e_2(simpleCache, u_2(k0_2.b0(requireContext(), k0_2.b0(requireContext(), getString(com.pandora.live.R.string.app_name)))))
+            fb.e_2(simpleCache, u_2(k0_2.b0(requireContext(), k0_2.b0(requireContext(), getString(com.sellania.androidapp.R.string.app_name)))))
 
         // The feed player starts muted; volume is restored when the view is destroyed
         val player = (requireContext().applicationContext as App).getPlayer(requireContext().applicationContext, 0).apply {

@@ -26,7 +26,7 @@ import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.privacy.PrivacyActivity
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
-import databinding.ActivitySplashBinding
+import app.ui.binding.ActivitySplashBinding
 import app.ui.dialog.ErrorDialog
 import extensions.hasPushPermission
 import extensions.isNetworkAvailable

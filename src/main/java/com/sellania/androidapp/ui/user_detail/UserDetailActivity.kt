@@ -31,7 +31,7 @@ import com.sellania.androidapp.ui.premium.PremiumDialogFragment
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
-import databinding.ActivityUserDetailBinding
+import app.ui.binding.UserDetailBinding
 import app.ui.dialog.ErrorDialog
 import extensions.applyYellowShimmer
 import org.kodein.di.generic.instance
@@ -56,7 +56,7 @@ class UserDetailActivity : BaseActivity(),
     private val billingFactory: BillingViewModelFactory by instance()
     private val mainRepository: MainRepository by instance()
 
-    private lateinit var binding: ActivityUserDetailBinding
+    private lateinit var binding: UserDetailBinding
     private lateinit var chatViewModel: ChatViewModel
     private lateinit var userDetailViewModel: UserDetailViewModel
     private lateinit var billingViewModel: BillingViewModel
@@ -110,7 +110,7 @@ class UserDetailActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         searchPopupEnabled = true
         super.onCreate(savedInstanceState)
-        binding = ActivityUserDetailBinding.inflate(layoutInflater)
+        binding = UserDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Seeds the last known coin count, so the coins observer reacts only to changes after the
