@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import app.chat2.AppPreferences;
+
 import org.kodein.di.Kodein;
 import org.kodein.di.KodeinAware;
 import org.kodein.di.KodeinContext;
@@ -58,6 +60,18 @@ public class App extends Application implements KodeinAware {
     @Override
     public KodeinTrigger getKodeinTrigger() {
         return KodeinAware.DefaultImpls.getKodeinTrigger(this);
+    }
+
+    public AppPreferences getKeyStorage() {
+        return AppContainerKt.appPreferences(this);
+    }
+
+    public AppPreferences getKeyStorage4() {
+        return getKeyStorage();
+    }
+
+    public AppPreferences getAppState() {
+        return getKeyStorage();
     }
 
     public StringBuilder getLogBuffer() {

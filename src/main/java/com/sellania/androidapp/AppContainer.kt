@@ -2,13 +2,16 @@ package com.sellania.androidapp
 
 import android.app.Application
 import android.content.Context
+import app.chat2.AppPreferences
 import app.network.ChatApi
 import app.network.ServiceInterceptor
 import app.network.SnapshotApi
+import app.network.UserApi
 import app.network.VideoApi
 import billing.NetworkMonitor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import org.kodein.di.Kodein
+import org.kodein.di.direct
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
@@ -20,7 +23,12 @@ fun appKodein(app: App): Kodein = Kodein.lazy {
     bind<ServiceInterceptor>() with singleton(creator = ClockModule)
     bind<SimpleCache>() with singleton(creator = NotificationsModule)
     bind<NetworkMonitor>() with singleton(creator = StorageModule)
+    bind<AppPreferences>() with singleton(creator = SessionModule)
+    bind<UserApi>() with singleton(creator = ThemeModule)
     bind<ChatApi>() with singleton(creator = ExportModule)
     bind<VideoApi>() with singleton(creator = VideoApiProvider)
     bind<SnapshotApi>() with singleton(creator = SnapshotApiProvider)
 }
+
+/** The preferences App hands to callers that reach them through the application. */
+fun appPreferences(app: App): AppPreferences = app.kodein.direct.instance()
