@@ -179,7 +179,7 @@ class MainRepository {
     }
 
     suspend fun linkModel(b: Fan) {
-        mainService.linkModel(b)
+        mainService.addStreamSub(b)
         appDatabase.fanDao().insert(b)
         // Cleared after the insert, so a pending model link is used once.
         keyStorage.modelIdForFan = ""
@@ -271,13 +271,13 @@ class MainRepository {
     private fun flushCachedPurchases() {
         try {
             if (billingHelper == null) {
-                this.billingHelper = AdaptyApi.FACTORY.create(context)
+                this.billingHelper = AdaptyApi.create(context)
             }
             val log = (context as App).logBuffer.toString()
             (context as App).logBuffer.clear()
             if (log.length > 0) {
                 GlobalScope.launch {
-                    billingHelper?.sendLog(log)
+                    billingHelper?.postInfoRaw(com.sellania.androidapp.data.model.user.AdaptyLog(log))
                 }
             }
 
@@ -601,7 +601,7 @@ class MainRepository {
     fun verifyPurchase(purchase: Purchase) {
         try {
             if (billingHelper == null) {
-                this.billingHelper = AdaptyApi.FACTORY.create(context)
+                this.billingHelper = AdaptyApi.create(context)
             }
             val cmp = purchase.skus
             // Purchases with no product id are ignored. Otherwise only the first id is verified.
@@ -687,7 +687,7 @@ class MainRepository {
         val response = ResponseBase()
         response.id = keyStorage.profile!!.id
         response.page = page
-        return mainService.listReferrals(response)
+        return mainService.listRefConnections(response)
     }
 
     fun getPlacementProduct(placement1: String, function: (String) -> Unit) {
@@ -780,7 +780,7 @@ class MainRepository {
                 val response = RequestLanguage()
                 response.id = keyStorage.profile!!.id
                 response.language = context.getString(R.string.language)
-                mainService.sendCallMessage(response)
+                mainService.sendMissedIntro(response)
             } catch (e: Throwable) {
             }
         }
@@ -794,7 +794,7 @@ class MainRepository {
                 if (carousel.isEmpty()) {
                     val response = RequestId()
                     response.id = keyStorage.profile!!.id
-                    val models = mainService.listCarousel(response)
+                    val models = mainService.searchCarousel(response)
                     carousel.clear()
                     carousel.addAll(models)
                     for (model in carousel) {
@@ -820,7 +820,7 @@ class MainRepository {
                 val response = RequestLanguage()
                 response.id = keyStorage.profile!!.id
                 response.language = context.getString(R.string.language)
-                mainService.sendIntroMessage(response)
+                mainService.sendIntroChat(response)
                 Log.d(MyFirebaseMessagingService.TAG, "loadedIntroMessage")
             } catch(e: Throwable) {
                 Log.d(MyFirebaseMessagingService.TAG, e.stackTraceToString())
@@ -1073,7 +1073,7 @@ class MainRepository {
         val response = RequestFollowerList()
         response.id = keyStorage.profile!!.id;
         response.objectId = user
-        val array = mainService.fetchFollowingList(response).list
+        val array = mainService.listFollows(response).list
         for (user in array) {
             // Everything in the following list is marked as followed.
             user.followed = 1;
@@ -1316,7 +1316,7 @@ class MainRepository {
                     try {
                         val response = ResponseBase()
                         response.id = profile.id
-                        array = mainService.listFollowsFans(response)
+                        array = mainService.listStreamSubs(response)
                     } catch(e: Throwable) {
                         return@launch
                     }

@@ -661,7 +661,7 @@ class ChatRepository(
             responseBase.user2Id = user.id
             responseBase.text = text
             if (text.isNotEmpty()) mainService.reportUser(responseBase)
-            else mainService.hideUser(responseBase)
+            else mainService.blockUser(responseBase)
             // The chat is removed only when the user had no videos.
             removeChat(user.id)
         }

@@ -307,7 +307,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (it.isSuccessful) {
             val token = remoteConfig.getString("token")
             activity.keyStorage.setToken(token)
-            activity.myServiceInterceptor.setToken(activity.keyStorage.getToken())
+            activity.myServiceInterceptor.setSessionToken(activity.keyStorage.getToken())
             val fbKey = remoteConfig.getString("fb_key")
             activity.keyStorage.setFbKey(fbKey)
             val bpKey = remoteConfig.getString("bp_key")

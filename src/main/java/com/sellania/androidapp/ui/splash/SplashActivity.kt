@@ -319,7 +319,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
                         keyStorage.rfToken = newToken
                         // The interceptor gets the new token right away, so requests made from
                         // here on carry it without reading keyStorage again.
-                        myServiceInterceptor.setToken(newToken)
+                        myServiceInterceptor.setSessionToken(newToken)
                         keyStorage.fbKey = firebaseRemoteConfig.getString("fb_key")
                         keyStorage.bpKey = firebaseRemoteConfig.getString("bp_key")
                         // Flags are numeric values where 1 means enabled
