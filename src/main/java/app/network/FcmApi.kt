@@ -20,7 +20,7 @@ interface FcmApi {
                 val original = chain.request()
                 val newRequest = original
                     .newBuilder()
-                    .addHeader("Authorization", keyStorage.getFBKey())
+                    .addHeader("Authorization", keyStorage.fbKey)
                     .addHeader("Content-Type", "application/json")
                     .method(original.method, original.body)
                     .build()
