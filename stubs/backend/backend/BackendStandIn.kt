@@ -50,7 +50,7 @@ class BackendStandIn {
 
     /** Sets the app's host setting for this JVM to this stand-in; call it before the app first reads it. */
     fun pointApp(): BackendStandIn {
-        System.setProperty("sellania.hosts", hostSetting)
+        System.setProperty(app.network.Hosts.PROPERTY, hostSetting)
         return this
     }
 

@@ -47,8 +47,9 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
         r("/api/gift/send/") { sendGift(it.body) }
         r("/api/discover/watch/") { sendGift(it.body) }
         r("/api/coin/weekly/add/") { refuse("no premium subscription is verified") }
-        r("/api/coin/add-payment/") { c -> store.payments.add(c.body.deepCopy().apply { addProperty("verified", 0) }); refuse("payment not verified") }
-        r("/api/coin/valid/") { refuse("payment not verified") }
+        for (path in listOf("/api/coin/add-payment/", "/api/coin/valid/")) {
+            r(path) { c -> store.payments.add(c.body.deepCopy().apply { addProperty("verified", 0) }); refuse("payment not verified") }
+        }
         r("/api/coin/free/add/") { freeCoins(it.body) }
         r("/api/coin/free/reward/") { dailyReward(it.body) }
         r("/api/tasks/user/list/") { c -> tasks(c.body.str("id")) }
