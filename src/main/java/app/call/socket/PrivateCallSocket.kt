@@ -20,7 +20,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
     private var connected = false
     private var calling = false
     /**
-     * The query sends this user's id and the dialog id, with "random" as the string "false". The
+     * The auth data sends this user's id and the dialog id, with "random" as the string "false". The
      * `!!` throws if keyStorage has no profile at construction.
      */
     private var socket = IO.socket(
