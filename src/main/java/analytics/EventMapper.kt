@@ -1,7 +1,7 @@
 package analytics
 
 import app.analytics.EventData
-import app.analytics.event.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
 
 /**
  * Copies only type, event, user and group fields. Any other event fields are not carried over.

@@ -3,9 +3,9 @@ package analytics
 import app.analytics.Channel
 import app.analytics.EventHandler
 import app.analytics.EventHub
-import app.analytics.event.AnalyticsEvent
-import app.analytics.plugin.Plugin
-import app.tracking.Amplitude
+import com.amplitude.android.Amplitude
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
+import com.amplitude.core.platform.Plugin
 
 class IdentifyPlugin : Plugin {
     override val type: Plugin.Type
@@ -19,7 +19,7 @@ class IdentifyPlugin : Plugin {
         super.setup(amplitude)
         // The hub is looked up by this instance's API key, so plugins on instances with different
         // keys use separate handlers.
-        this.eventBridge = EventHub.getInstance(amplitude.configuration.apiKey).eventHandler
+        this.eventBridge = EventHub.getInstance(amplitude.configuration.apiKey).dispatcher
     }
 
     override fun execute(event: AnalyticsEvent): AnalyticsEvent {

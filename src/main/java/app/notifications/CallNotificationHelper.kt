@@ -17,7 +17,6 @@ import android.provider.Settings
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.core.PackageMarker
 import com.sellania.androidapp.App
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.NotificationItem
@@ -29,13 +28,16 @@ import com.sellania.androidapp.ui.splash.SplashActivity
 import com.sellania.androidapp.ui.video_call.VideoCallActivity
 import java.util.Random
 import app.util.AppUtils
+import app.chat2.AppPreferences
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 object CallNotificationHelper {
 
     private var ringtonePlayer: MediaPlayer? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    var storedValue = 0
+    var callId = 0
 
     fun showIncomingCall(context: Context, user: User) {
         val intent = VideoCallActivity.createIntent(context, user, false, user.fake == 1)
@@ -107,7 +109,7 @@ object CallNotificationHelper {
         val notification = builder.build()
 
         // Hide the small icon of the collapsed content view
-        val id = context.resources.getIdentifier("left_icon", "id", PackageMarker::class.java.getPackage().name)
+        val id = context.resources.getIdentifier("left_icon", "id", App::class.java.getPackage().name)
 
         if (id != 0) {
             val remoteView2 = notification.contentView
@@ -303,7 +305,7 @@ object CallNotificationHelper {
 
         notificationManager?.notify(notificationItem.id, builder3.build())
 
-        val appState = (context.applicationContext as App).getAppState()
+        val appState: AppPreferences = (context.applicationContext as App).kodein.direct.instance()
 
         // Only when topupPush is set is the banner replaced after 60 s by the balance
         // notification.
@@ -323,7 +325,7 @@ object CallNotificationHelper {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             notificationManager?.cancel(notificationItem.id)
 
-            val appState = (context.applicationContext as App).getAppState()
+            val appState: AppPreferences = (context.applicationContext as App).kodein.direct.instance()
             AppUtils.showBalanceNotification(context, appState.coins2)
         } catch (e: Throwable) { }
     }

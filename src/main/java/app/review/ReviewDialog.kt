@@ -12,6 +12,7 @@ class ReviewDialog : BaseDialogFragment<ReviewDialogBinding>() {
 //region VARIABLES & PROPERTIES
 	companion object {
 		val TAG: String = ReviewDialog::class.java.simpleName
+		fun getTag() = TAG
 	}
 
 //endregion
@@ -24,13 +25,13 @@ class ReviewDialog : BaseDialogFragment<ReviewDialogBinding>() {
 	override fun onPause() {
 		super.onPause()
 
-		requireBinding().shimmer.o()
+		requireBinding().shimmer.stopShimmerAnimation()
 	}
 
 	override fun onResume() {
 		super.onResume()
 
-		requireBinding().shimmer.n()
+		requireBinding().shimmer.startShimmerAnimation()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,6 +13,8 @@ import javax.crypto.spec.SecretKeySpec
 
 object TokenUtils {
 
+    val instance: TokenUtils get() = this
+
     @JvmStatic
     fun encodeBase64(bs: ByteArray): String {
         val bytes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

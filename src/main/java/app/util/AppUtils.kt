@@ -37,6 +37,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.chat2.AppPreferences
 import storage.MainRepository
@@ -78,9 +79,11 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.NavigableMap
 import java.util.TreeMap
-import pc.b_2
-import pc.c_2
-import pc.d_2
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 object AppUtils {
 
@@ -99,6 +102,11 @@ object AppUtils {
      * An empty end returns an empty string rather than the bare base URL.
      */
     fun lottieUrl(end: String) = if (end.isEmpty()) "" else "https://assets.example/lotties/$end"
+
+    @JvmName("stringByName")
+    fun getStringByName(context: Context, name: String) = context.getStringByName(name)
+
+    fun toStreamChatItem(profile: Profile) = createStreamChatItem(profile)
 
     fun createStreamChatItem(profile: Profile): StreamChatItem {
         val item = StreamChatItem()
@@ -141,12 +149,12 @@ object AppUtils {
     }
 
     fun hasPermissions(context: Context, vararg permissionsId: String) = permissionsId.all {
-        androidx.core.content.a_2.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
 
-    fun hideKeyboard(activity: Activity) {
+    fun hideKeyboard(activity: Activity): Boolean {
         val inputMethodManager = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(
+        return inputMethodManager.hideSoftInputFromWindow(
             (activity.currentFocus ?: View(activity)).windowToken, 0)
     }
 
@@ -169,7 +177,7 @@ object AppUtils {
             val lang = if (countryIso.isNotEmpty()) {
                 // If no entry matches the SIM country, !! throws and the catch below falls back to
                 // the device locale language.
-                val countryAndLanguage = repository.countriesAndLanguages.find { cl -> cl.countryCode.lowercase() == countryIso.lowercase() }!!
+                val countryAndLanguage = repository.readCountriesWithLanguages().find { cl -> cl.countryCode.lowercase() == countryIso.lowercase() }!!
                 countryAndLanguage.language
             } else {
                 Locale.getDefault().language
@@ -225,6 +233,8 @@ object AppUtils {
      * @param count the number to format. Can be positive or negative.
      * @return the formatted number as a string. E.g. "999", "1.4M", "80k", "4B".
      */
+    fun formatCount(count: Int) = formatCount(count.toLong())
+
     fun formatCount(count: Long): String {
         initAbbreviations()
         // Negating Long.MIN_VALUE overflows back to itself, so it is shifted by one first; the
@@ -307,10 +317,10 @@ object AppUtils {
     }
 
     fun showBalanceNotification(context: Context, balance: Int) {
-        // setCallId runs before the profile and permission check, so it happens even when no
+        // callId is set before the profile and permission check, so it happens even when no
         // notification is shown.
-        CallNotificationHelper.setCallId(balance)
-        val keyStorage = (context.applicationContext as App).keyStorage4
+        CallNotificationHelper.callId = balance
+        val keyStorage: AppPreferences = (context.applicationContext as App).kodein.direct.instance()
         // No notification is shown without a signed-in profile or notification permission.
         if (keyStorage.profile != null && hasNotificationPermission(context)) {
             val title = context.getString(com.sellania.androidapp.R.string.app_name)
@@ -367,7 +377,7 @@ object AppUtils {
             App.showToast(activity, activity.getString(R.string.close_stream))
         } else {
             val callType = keyStorage.getCallType(user)
-            val isUserBanned = keyStorage.isUserBanned()
+            val isUserBanned = keyStorage.isUserBanned
             if (isUserBanned) {
                 AccountBlockedDialog.newInstance(true).show(activity.supportFragmentManager, AccountBlockedDialog.TAG)
             } else if (user.needForceShowCall == 1) {
@@ -389,7 +399,7 @@ object AppUtils {
                     // Private users still need premiumFirstPrivate or VIP even after permissions
                     // are granted.
                     if (user.type == "private" && !keyStorage.premiumFirstPrivate && !keyStorage.isVip) {
-                        PrivateBuyPremiumDialog.factory.newInstance(user).show(activity.supportFragmentManager, PrivateBuyPremiumDialog.factory.tag)
+                        PrivateBuyPremiumDialog.newInstance(user).show(activity.supportFragmentManager, PrivateBuyPremiumDialog.tag)
                     } else {
                         activity.startActivity(OutgoingCall2Activity.INTENT_FACTORY.createIntent(activity, user, callType))
                     }
@@ -406,7 +416,7 @@ object AppUtils {
                         ).show(activity.supportFragmentManager, PremiumDialogFragment.TAG)
                     } else {
                         if (!keyStorage.premiumFirstPrivate) {
-                            PrivateBuyPremiumDialog.factory.newInstance(user).show(activity.supportFragmentManager, PrivateBuyPremiumDialog.factory.tag)
+                            PrivateBuyPremiumDialog.newInstance(user).show(activity.supportFragmentManager, PrivateBuyPremiumDialog.tag)
                         } else {
                             PremiumDialog.newInstance(PremiumDialog.defaultType, user).show(activity.supportFragmentManager, PremiumDialog.TAG)
                         }
@@ -414,7 +424,7 @@ object AppUtils {
                 } else {
                     if (user.modelBot == 0) {
                         if (!keyStorage.premiumFirstPrivate && !keyStorage.isVip) {
-                            PrivateBuyPremiumDialog.factory.newInstance(user).show(activity.supportFragmentManager, PrivateBuyPremiumDialog.factory.tag)
+                            PrivateBuyPremiumDialog.newInstance(user).show(activity.supportFragmentManager, PrivateBuyPremiumDialog.tag)
                         }
                         else {
                             BuyCoinsBottomSheet.newInstance(user).show(activity.supportFragmentManager, BuyCoinsBottomSheet.LOG_TAG)
@@ -457,17 +467,24 @@ object AppUtils {
             lastLoggedEvent = event
             Log.d("11111", event + map)
             if (map.isNotEmpty()) {
-                (context.applicationContext as App).amplitudeClient.F("e.$event", map)
+                (context.applicationContext as App).amplitudeClient.track("e.$event", map)
             } else {
-                (context.applicationContext as App).amplitudeClient.F("e.$event")
+                (context.applicationContext as App).amplitudeClient.track("e.$event")
             }
         }
     }
 
+    // Other names callers use for logEvent.
+    fun trackEvent(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
+    fun sendAmplitudeEvent(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
+    fun reportEvent(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
+    fun logScreen(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
+    fun logScreenEvent(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
+
     fun requestReview(activity: Activity) {
-        val manager = d_2.a(activity)
-        val request = manager.a()
-        request.addOnCompleteListener(OnCompleteListener { task: Task<b_2> ->
+        val manager = ReviewManagerFactory.create(activity)
+        val request = manager.requestReviewFlow()
+        request.addOnCompleteListener(OnCompleteListener { task: Task<ReviewInfo> ->
             onReviewRequestComplete(
                 manager,
                 activity,
@@ -476,10 +493,10 @@ object AppUtils {
         })
     }
 
-    private fun onReviewRequestComplete(manager: c_2, activity: Activity, request: Task<b_2>) {
+    private fun onReviewRequestComplete(manager: ReviewManager, activity: Activity, request: Task<ReviewInfo>) {
         // The second step runs only when the first task succeeded; a failure is dropped silently.
         if (request.isSuccessful) {
-            val flow = manager.b(activity, request.result)
+            val flow = manager.launchReviewFlow(activity, request.result)
             flow.addOnCompleteListener { }
         }
     }
@@ -532,7 +549,7 @@ object AppUtils {
         // throws ClassCastException.
         val params = llPopup.layoutParams as CoordinatorLayout.LayoutParams
         val swipeBehavior = SwipeDismissBehavior<View>()
-        swipeBehavior.swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END
+        swipeBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END)
         swipeBehavior.setListener(object : SwipeDismissBehavior.OnDismissListener {
             override fun onDismiss(view: View) {
                 popupWindow.dismiss()
@@ -585,12 +602,12 @@ object AppUtils {
         )
         val shimmerLayout = popupWindow.contentView.findViewById<ShimmerLayout>(R.id.shimmerAccept)
         applyGreenShimmer(shimmerLayout)
-        shimmerLayout.n()
+        shimmerLayout.startShimmerAnimation()
 
         val llPopup = popupWindow.contentView.findViewById<View>(R.id.llPopup)
         val params = llPopup.layoutParams as CoordinatorLayout.LayoutParams
         val swipeBehavior = SwipeDismissBehavior<View>()
-        swipeBehavior.swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END
+        swipeBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END)
         swipeBehavior.setListener(object : SwipeDismissBehavior.OnDismissListener {
             override fun onDismiss(view: View) {
                 popupWindow.dismiss()
@@ -614,7 +631,7 @@ object AppUtils {
 
     fun showIncomingCallPopup(anchorView: View, user: User, accept: (Boolean) -> Unit): PopupWindow {
         val context = anchorView.context
-        val mainRepository = (context.applicationContext as App).mainRepository2
+        val mainRepository: MainRepository = (context.applicationContext as App).kodein.direct.instance()
         val popupWindow = PopupWindow(context)
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_notification_inapp_call, null)
         popupWindow.contentView = contentView

@@ -40,14 +40,14 @@ object MediaCompressor {
         uris.add(Uri.fromFile(File(media.file)))
         // Creates the temp folder under filesDir that the storage configuration below writes into;
         // does nothing if it already exists.
-        File(context.filesDir.absolutePath, ImageLoader.tempImageDir).mkdir()
+        File(context.filesDir.absolutePath, ImageLoader.getTempImageDir()).mkdir()
         // Only one uri is queued, so the callbacks ignore index.
         VideoCompressor.start(
             context.applicationContext,
             uris,
             true,
             null,
-            AppSpecificStorageConfiguration("compressed_video", ImageLoader.tempImageDir),
+            AppSpecificStorageConfiguration("compressed_video", ImageLoader.getTempImageDir()),
             Configuration(
                 isMinBitrateCheckEnabled = false,
                 videoBitrateInMbps = 2,

@@ -17,10 +17,27 @@ import com.google.firebase.database.ValueEventListener
 class UserStatusBinder(
     private val databaseRef: DatabaseReference,
     private var onUserChanged: (user: User) -> Unit,
-    private var user: User,
-    private var statusView: TextView? = null,
-    private var avatarView: ImageView? = null
+    user: User,
+    private var statusText: TextView? = null,
+    private var statusView: ImageView? = null
 ){
+    // Read and replaced directly too; replacing it rebinds the listener as setUser did.
+    var user: User = user
+        @JvmName("currentUser") get
+        @JvmName("assignUser") set(value) {
+            // This must run before the user is replaced, because stopListening detaches from the
+            // child of the current user id.
+            if (field.id != value.id)
+                stopListening()
+            field = value
+            // Do not listen to status changed events for fake user
+            if (!isListening && value.fake == 0) {
+                databaseRef.child(value.id).addValueEventListener(listener)
+                isListening = true
+            }
+            // The view renders right away with the passed-in data, before any snapshot arrives.
+            renderUser(value)
+        }
     private var isListening = false
     private val listener: ValueEventListener = object : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -51,23 +68,12 @@ class UserStatusBinder(
     }
 
     private fun renderUser(user: User) {
-        ViewUtils.setStatusIndicator(user.status, statusView, avatarView)
+        AppUtils.setStatusIndicator(user.status, statusText, statusView)
         onUserChanged(user)
     }
 
     fun setUser(user: User) {
-        // This must run before this.user is replaced, because stopListening detaches from the
-        // child of the current user id.
-        if (this.user.id != user.id)
-            stopListening()
         this.user = user
-        // Do not listen to status changed events for fake user
-        if (!isListening && user.fake == 0) {
-            databaseRef.child(user.id).addValueEventListener(listener)
-            isListening = true
-        }
-        // The view renders right away with the passed-in data, before any snapshot arrives.
-        renderUser(user)
     }
 
     fun stopListening() {

@@ -5,7 +5,8 @@ import android.net.Uri
 import android.util.Log
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.cache.CacheUtil
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.Util
 import com.sellania.androidapp.R
@@ -23,6 +24,9 @@ object VideoPreloader {
         Log.d("preLoadVideos", "downloadPercentage: $downloadPercentage")
     }
 
+    fun preload(context: Context, simpleCache: SimpleCache, videoList: List<String>) =
+        preLoadVideos(context, simpleCache, ArrayList(videoList))
+
     fun preLoadVideos(context: Context, simpleCache: SimpleCache, videoList: ArrayList<String>) {
         // Each non-empty entry gets its own GlobalScope coroutine, so downloads run concurrently
         // and outlive any screen.
@@ -36,7 +40,7 @@ object VideoPreloader {
                         context.applicationContext,
                         Util.getUserAgent(context.applicationContext, context.getString(R.string.app_name))
                     ).createDataSource()
-                    val listener = CacheUtil.ProgressListener { requestLength, bytesCached, newBytesCached ->
+                    val listener = CacheWriter.ProgressListener { requestLength, bytesCached, newBytesCached ->
                         logDownloadProgress(
                             requestLength,
                             bytesCached,
@@ -47,14 +51,12 @@ object VideoPreloader {
                     try {
                         // Blocks until the whole resource is cached, which is why it runs inside
                         // the coroutine.
-                        CacheUtil.cache(
+                        CacheWriter(
+                            CacheDataSource(simpleCache, upstreamFactory),
                             dataSpec,
-                            simpleCache,
-                            CacheUtil.DEFAULT_CACHE_KEY_FACTORY,
-                            upstreamFactory,
-                            listener,
                             null,
-                        )
+                            listener,
+                        ).cache()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

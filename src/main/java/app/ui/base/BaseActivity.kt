@@ -63,6 +63,11 @@ abstract class BaseActivity : AppCompatActivity(),
     KodeinAware {
     override val kodein: Kodein by closestKodein()
     protected val keyStorage: AppPreferences by instance()
+    // Other names subclasses use for the same preferences.
+    protected val keyStorage3 get() = keyStorage
+    protected val userStorage get() = keyStorage
+    protected fun getSettings() = keyStorage
+    protected fun getAppPreferences() = keyStorage
     private val mainRepository: MainRepository by instance()
     protected val rtcHelper: RtcClient by instance()
     private val myServiceInterceptor: ServiceInterceptor by instance()
@@ -74,11 +79,14 @@ abstract class BaseActivity : AppCompatActivity(),
     private var pendingDialogType: Int = 4
     private var hasPendingDialog = false
 
+    @set:JvmName("assignCanShowNotifications")
     protected var canShowNotifications: Boolean = true
     private var resumed = false
     private var popupWindow: PopupWindow? = null
     private var searchPopupWindow: PopupWindow? = null
-    private var searchPopupEnabled: Boolean = false
+    @set:JvmName("assignSearchPopupEnabled")
+    protected var searchPopupEnabled: Boolean = false
+    private var fullScreen = true
     private lateinit var searchSharedViewModel: FlagViewModel
     private var permissionRequestInFlight = false
     private var pendingDialogMessage = ""
@@ -169,7 +177,7 @@ abstract class BaseActivity : AppCompatActivity(),
         mainRepository.userFlow.asLiveData().observe(this) {
             if (it != null && !isVideoCallNavigated) {
                 isVideoCallNavigated = true
-                rtcHelper.launchAllowed = false
+                rtcHelper.isLaunchAllowed = false
                 startActivity(
                     VideoCallActivity.createIntent(
                         this,
@@ -290,7 +298,18 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun onStart() {
         super.onStart()
-        AndroidHelper.hideSystemUi(window)
+        if (fullScreen) AndroidHelper.hideSystemUi(window)
+    }
+
+    // false keeps the system bars, which onStart otherwise hides.
+    protected fun setFullScreen(fullScreen: Boolean) {
+        this.fullScreen = fullScreen
+    }
+
+    protected fun setLightStatusBar(lightBar: Boolean) = AppUtils.setLightStatusBar(this, lightBar)
+
+    protected fun setCanShowNotifications(canShowNotifications: Boolean) {
+        this.canShowNotifications = canShowNotifications
     }
 
     /**
@@ -306,18 +325,18 @@ abstract class BaseActivity : AppCompatActivity(),
         Log.d("remoteConfig", "addOnCompleteListener")
         if (it.isSuccessful) {
             val token = remoteConfig.getString("token")
-            activity.keyStorage.setToken(token)
-            activity.myServiceInterceptor.setToken(activity.keyStorage.getToken())
+            activity.keyStorage.token = token
+            activity.myServiceInterceptor.setSessionToken(activity.keyStorage.token)
             val fbKey = remoteConfig.getString("fb_key")
-            activity.keyStorage.setFbKey(fbKey)
+            activity.keyStorage.fbKey = fbKey
             val bpKey = remoteConfig.getString("bp_key")
-            activity.keyStorage.setBpKey(bpKey)
+            activity.keyStorage.bpKey = bpKey
             val faceDetect = remoteConfig.getLong("face_detect").toInt() == 1
-            activity.keyStorage.setFaceDetect(faceDetect)
+            activity.keyStorage.faceDetect = faceDetect
             val premiumReopen = remoteConfig.getLong("premium_reopen").toInt() == 1
-            activity.keyStorage.setPremiumReopen(premiumReopen)
+            activity.keyStorage.premiumReopen = premiumReopen
             val streamEnabled = remoteConfig.getLong("stream_enabled").toInt() == 1
-            activity.keyStorage.setStreamEnabled(streamEnabled)
+            activity.keyStorage.streamEnabled = streamEnabled
         }
     }
 
@@ -336,7 +355,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // Resetting this lets the next incoming user open the call screen.
         isVideoCallNavigated = false
         trackScreenTitle()
-        if (keyStorage.getToken().isEmpty() && firstRun) {
+        if (keyStorage.token.isEmpty() && firstRun) {
             if (hasNotificationPermission(this)) {
                 val remoteConfig = Firebase.remoteConfig
                 // A listener bound to the activity is removed when the activity stops.
@@ -404,9 +423,9 @@ abstract class BaseActivity : AppCompatActivity(),
      * popup is dismissed and its position reset.
      */
     fun updateSearchPopup() {
-        val searching = rtcHelper.isSearching()
+        val searching = rtcHelper.isSearching
         if (searchPopupEnabled && this is SearchActivity) {
-            if (searching || (rtcHelper.isLaunchAllowed() && rtcHelper.launchSearchIfNeeded())) {
+            if (searching || (rtcHelper.isLaunchAllowed && rtcHelper.launchSearchIfNeeded())) {
                 searchSharedViewModel.primaryFlag.value = true
                 if (popupX == 0) {
                     popupX = 0
@@ -451,7 +470,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     fun openChat(chatId: String) {
         // Non-VIP users get the premium dialog for this chat instead of the chat screen.
-        if (!keyStorage.isVip()) {
+        if (!keyStorage.isVip) {
             PremiumDialogFragment.newInstance(
                 PremiumDialogFragment.likedYouPlacement,
                 chatId
@@ -489,7 +508,7 @@ abstract class BaseActivity : AppCompatActivity(),
     fun showIncomingCall(user: User) {
         // The flag is turned off at once, so further calls are not shown until it is set again.
         if (resumed && keyStorage.needShowCall) {
-            keyStorage.setNeedShowCall(false)
+            keyStorage.needShowCall = false
             mainRepository.currentUser = user
             val canDrawOverlays =
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -526,12 +545,17 @@ abstract class BaseActivity : AppCompatActivity(),
         this.searchPopupEnabled = searchPopupEnabled
     }
 
+    // Other names the fragments use for showDialogOrDefer; the type comes back in onResult.
+    fun handleError(type: Int, message: String?) = showDialogOrDefer(type, message ?: "")
+    fun showDialog(type: Int, message: String) = showDialogOrDefer(type, message)
+    fun notifyTabState(type: Int, message: String) = showDialogOrDefer(type, message)
+
     fun showDialogOrDefer(type: Int, message: String) {
         // No second ErrorDialog is shown while one is attached. Showing a DialogFragment after
         // state is saved throws, so while paused only the latest type and message are kept.
-        if (supportFragmentManager.findFragmentByTag(ErrorDialog.getTag()) == null) {
+        if (supportFragmentManager.findFragmentByTag(ErrorDialog.tag) == null) {
             if (resumed) {
-                ErrorDialog.newInstance(type, message).show(supportFragmentManager, ErrorDialog.getTag())
+                ErrorDialog.newInstance(type, message).show(supportFragmentManager, ErrorDialog.tag)
             } else {
                 pendingDialogType = type
                 hasPendingDialog = true

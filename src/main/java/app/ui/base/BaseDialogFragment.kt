@@ -14,8 +14,14 @@ import java.lang.reflect.ParameterizedType
 
 abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
-  private var binding: VB? = null
-  private var themeRes = R.style.MyDialogDark
+  protected var _binding: VB? = null
+  // Subclasses read the binding under these names; all throw or give null once the view is gone.
+  protected val binding: VB @JvmName("bindingOrThrow") get() = _binding!!
+  protected val b: VB get() = _binding!!
+  protected val bindingOrNull: VB? @JvmName("bindingOrNullValue") get() = _binding
+  protected val nullableBinding: VB? get() = _binding
+  @set:JvmName("assignThemeRes")
+  protected var themeRes = R.style.MyDialogDark
 
   // Calls the static inflate(LayoutInflater, ViewGroup, boolean) of the binding class given as VB.
   @Suppress("UNCHECKED_CAST")
@@ -35,8 +41,9 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     return inflateMethod.invoke(null, inflater, container, false) as VB
   }
 
-  protected fun requireBinding(): VB = binding!!
-  protected fun getBinding(): VB? = binding
+  protected fun requireBinding(): VB = _binding!!
+  protected fun getBinding(): VB? = _binding
+  protected fun getBindingOrNull(): VB? = _binding
 
   abstract fun getAmplitudeName(): AmplitudeName
 
@@ -51,6 +58,10 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
   protected fun setThemeRes(themeRes: Int) {
     this.themeRes = themeRes
   }
+
+  // Other names subclasses use for setThemeRes.
+  protected fun setDialogStyle(themeRes: Int) = setThemeRes(themeRes)
+  protected fun setDialogTheme(themeRes: Int) = setThemeRes(themeRes)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -69,14 +80,14 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     AndroidHelper.hideSystemUi(dialog?.window)
     dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-    binding = inflateBinding(inflater, container)
-    return binding!!.root
+    _binding = inflateBinding(inflater, container)
+    return _binding!!.root
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
     // After this, requireBinding throws until the next onCreateView.
-    binding = null
+    _binding = null
   }
 
   override fun onResume() {

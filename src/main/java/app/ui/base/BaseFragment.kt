@@ -12,7 +12,12 @@ import java.lang.reflect.ParameterizedType
 
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
-  private var binding: VB? = null
+  protected var _binding: VB? = null
+  // Subclasses read the binding under these names; all throw or give null once the view is gone.
+  protected val binding: VB @JvmName("bindingOrThrow") get() = _binding!!
+  protected val b: VB get() = _binding!!
+  protected val bindingOrNull: VB? @JvmName("bindingOrNullValue") get() = _binding
+  protected val nullableBinding: VB? get() = _binding
 
   // Calls the static inflate(LayoutInflater, ViewGroup, boolean) of the binding class given as VB.
   @Suppress("UNCHECKED_CAST")
@@ -30,8 +35,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     return inflateMethod.invoke(null, inflater, container, false) as VB
   }
 
-  protected fun requireBinding(): VB = binding!!
-  protected fun getBinding(): VB? = binding
+  protected fun requireBinding(): VB = _binding!!
+  protected fun getBinding(): VB? = _binding
+  protected fun getBindingOrNull(): VB? = _binding
 
   abstract fun getAmplitudeName(): AmplitudeName
 
@@ -48,15 +54,15 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = inflateBinding(inflater, container)
-    return binding!!.root
+    _binding = inflateBinding(inflater, container)
+    return _binding!!.root
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
     // Drops the view tree so the fragment does not hold it after destruction; requireBinding
     // throws until the view is recreated.
-    binding = null
+    _binding = null
   }
 
   override fun onResume() {

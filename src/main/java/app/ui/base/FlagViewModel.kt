@@ -1,25 +1,25 @@
 package app.ui.base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
 class FlagViewModel : ViewModel() {
 
-  private val primaryFlag = g0_2<Boolean>()
-  private val secondaryFlag = g0_2<Boolean>()
+  val primaryFlag = MutableLiveData<Boolean>()
+  val secondaryFlag = MutableLiveData<Boolean>()
 
   /**
-   * Returns the same instance as the private field, so callers share it.
+   * Returns the same instance as the field, so callers share it.
    */
-  val secondaryFlagLiveData: g0_2<Boolean>
+  val secondaryFlagLiveData: MutableLiveData<Boolean>
     get() = secondaryFlag
 
-  val primaryFlagLiveData: g0_2<Boolean>
+  val primaryFlagLiveData: MutableLiveData<Boolean>
     get() = primaryFlag
 
   init {
-    primaryFlag.o(false)
-    secondaryFlag.o(false)
+    primaryFlag.setValue(false)
+    secondaryFlag.setValue(false)
   }
 
 }

@@ -19,7 +19,7 @@ class AccountBlockedDialog : BaseDialogFragment<ProfileRestrictedDialogBinding>(
 
     companion object {
 
-        private val TAG = AccountBlockedDialog::class.java.simpleName
+        val TAG: String = AccountBlockedDialog::class.java.simpleName
 
         fun getTag() = TAG
 
@@ -34,7 +34,7 @@ class AccountBlockedDialog : BaseDialogFragment<ProfileRestrictedDialogBinding>(
         }
     }
 
-    override val amplitudeName: AmplitudeName get() = AmplitudeName.ACCOUNT_BLOCKED
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.ACCOUNT_BLOCKED
 
     private var isRestricted = false
 

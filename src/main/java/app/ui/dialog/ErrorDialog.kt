@@ -12,7 +12,7 @@ import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 
 /**
- * One flag in the companion is shared by every ErrorDialog instance, so isVisible() reports
+ * One flag in the companion is shared by every ErrorDialog instance, so isVisible reports
  * whether any of them is resumed.
  */
 class ErrorDialog : BaseDialogFragment<ErrorDialogBinding>(), KodeinAware {
@@ -21,8 +21,9 @@ class ErrorDialog : BaseDialogFragment<ErrorDialogBinding>(), KodeinAware {
         // True while an error dialog is resumed on screen
         private var visible = false
         val tag = ErrorDialog::class.java.simpleName
+        val factory: Factory get() = this
 
-        fun isVisible() = visible
+        val isVisible get() = visible
 
         fun newInstance(type: Int, message: String) = ErrorDialog().apply {
             this.arguments = Bundle().apply {
@@ -41,8 +42,8 @@ class ErrorDialog : BaseDialogFragment<ErrorDialogBinding>(), KodeinAware {
 
     private var message = ""
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.ERROR.apply {
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.ERROR.apply {
             this.extra["error"] = message
         }
 
@@ -92,7 +93,7 @@ class ErrorDialog : BaseDialogFragment<ErrorDialogBinding>(), KodeinAware {
     }
 
     private fun onGotClicked(view: View) {
-        // Cleared before dismiss so isVisible() is already false when the listener runs, without
+        // Cleared before dismiss so isVisible is already false when the listener runs, without
         // waiting for onPause.
         visible = false
         dismiss()
@@ -101,7 +102,9 @@ class ErrorDialog : BaseDialogFragment<ErrorDialogBinding>(), KodeinAware {
     }
 
     interface OnDialogListener {
-        fun onResult(type: Int)
+        fun onResult(type: Int) = onDialogResult(type)
+        // Hosts implement one of the two names.
+        fun onDialogResult(code: Int) {}
     }
 
     override val kodein by closestKodein()

@@ -16,10 +16,11 @@ class ExitSearchDialog : BaseDialogFragment<SearchExitDialogBinding>(), View.OnC
 
     companion object Factory {
         val tag = ExitSearchDialog::class.java.simpleName
+        val TAG: String get() = tag
     }
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.EXIT_SEARCH_DIALOG
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.EXIT_SEARCH_DIALOG
 
     /**
      * Every click closes the dialog. Only btnExit also finishes the host activity; viewBg and

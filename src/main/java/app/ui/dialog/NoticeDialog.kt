@@ -19,8 +19,8 @@ class NoticeDialog : BaseDialogFragment<NotificationDisabledDialogBinding>(), Ko
         val tag = NoticeDialog::class.java.simpleName
     }
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.NOTICE_INFORM
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.NOTICE_INFORM
 
     private fun onCloseClicked(view: View) {
         dismiss()
@@ -43,7 +43,7 @@ class NoticeDialog : BaseDialogFragment<NotificationDisabledDialogBinding>(), Ko
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reset to false every time the dialog is created, including on recreation.
-        keyStorage.isNotificationDismissed = false
+        keyStorage.notificationDismissed = false
     }
 
     override fun onPause() {

@@ -55,7 +55,7 @@ class PermissionDialogFragment : BaseDialogFragment<PermissionDialogBinding>(), 
     private val handler = Handler(Looper.myLooper()!!)
 
     companion object {
-        private val TAG = PermissionDialogFragment::class.java.simpleName
+        val TAG: String = PermissionDialogFragment::class.java.simpleName
         fun getTag() = TAG
 
         // A null user means no call target: once permissions are granted, the host starts a random
@@ -216,9 +216,9 @@ class PermissionDialogFragment : BaseDialogFragment<PermissionDialogBinding>(), 
                         val callType = keyStorage.getCallType(it)
                         // Private calls for users who are not VIP and have no
                         // `premiumFirstPrivate` get the premium offer instead of the call.
-                        if (callType == "private" && !keyStorage.premiumFirstPrivate && !keyStorage.isVip()) {
+                        if (callType == "private" && !keyStorage.premiumFirstPrivate && !keyStorage.isVip) {
                             PrivateBuyPremiumDialog.newInstance(it)
-                                .show(requireActivity().supportFragmentManager, PrivateBuyPremiumDialog.getTag())
+                                .show(requireActivity().supportFragmentManager, PrivateBuyPremiumDialog.tag)
                         } else {
                             startActivity(OutgoingCall2Activity.launchIntent(requireContext(), it, callType))
                         }

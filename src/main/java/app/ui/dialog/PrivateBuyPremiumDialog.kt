@@ -24,6 +24,7 @@ class PrivateBuyPremiumDialog : BaseDialogFragment<DialogFirstPrivateBinding>(),
 
     companion object Factory {
         val tag = PrivateBuyPremiumDialog::class.java.simpleName
+        val factory: Factory get() = this
 
         /**
          * The user travels as a Serializable argument and is cast back in onCreate.
@@ -37,8 +38,8 @@ class PrivateBuyPremiumDialog : BaseDialogFragment<DialogFirstPrivateBinding>(),
 
     private lateinit var user: User
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.FIRST_PRIVATE_BUY_PREMIUM_DIALOG
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.FIRST_PRIVATE_BUY_PREMIUM_DIALOG
 
     private fun bindViews() = requireBinding().run {
         tvName.text = user.name
@@ -110,7 +111,7 @@ class PrivateBuyPremiumDialog : BaseDialogFragment<DialogFirstPrivateBinding>(),
     private fun onCallClicked() {
         // Without calls or coins, PremiumDialog is shown instead of the call screen. Either way
         // this dialog then closes.
-        if (keyStorage.hasCallsOrCoins) {
+        if (keyStorage.hasCallsOrCoins()) {
             val context = requireContext()
 
             startActivity(
@@ -134,7 +135,7 @@ class PrivateBuyPremiumDialog : BaseDialogFragment<DialogFirstPrivateBinding>(),
         super.onCreate(savedInstanceState)
         // The flag is set as soon as the dialog is created, even if it is closed right away. It is
         // set again if the dialog is recreated.
-        keyStorage.isPremiumFirstPrivate = true
+        keyStorage.premiumFirstPrivate = true
         // The cast throws if the "user" argument is missing.
         user = requireArguments().getSerializable("user") as User
     }

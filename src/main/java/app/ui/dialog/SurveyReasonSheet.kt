@@ -55,7 +55,7 @@ class SurveyReasonSheet : BaseDialogFragment<DialogSurveyBinding>(), KodeinAware
 		super.onCreate(savedInstanceState)
 		// Marked as shown when the sheet is created, before any answer is sent, so closing it
 		// without sending still counts as shown.
-		keyStorage.setSurveyShown(true)
+		keyStorage.surveyShowed = true
 		viewModel = ViewModelProvider(this, factory)[SendExtraViewModel::class.java]
 	}
 
@@ -72,7 +72,7 @@ class SurveyReasonSheet : BaseDialogFragment<DialogSurveyBinding>(), KodeinAware
 
 	private fun observeViewModel() {
 		viewModel?.let {
-			it.getSurveyResult().observe(this, Observer { resource ->
+			it.surveyResult.observe(this, Observer { resource ->
 				// status: 0 = loading, 1 = success, 2 = error
 				requireBinding().loading.root.visibility =
 					if (resource.status == 0) View.VISIBLE else View.GONE
@@ -133,9 +133,9 @@ class SurveyReasonSheet : BaseDialogFragment<DialogSurveyBinding>(), KodeinAware
 		// Collapsing the sheet, whether by dragging or by tapping the root, goes through the
 		// callback, which dismisses the dialog.
 		bottomSheetBehavior = BottomSheetBehavior.from(binding.rlDialog)
-		bottomSheetBehavior.W(bottomSheetCallback)
-		bottomSheetBehavior.A0(0)
-		bottomSheetBehavior.E0(BottomSheetBehavior.STATE_EXPANDED)
+		bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
+		bottomSheetBehavior.peekHeight = 0
+		bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 	}
 
 	private fun updateSymbolCount() {
@@ -164,7 +164,7 @@ class SurveyReasonSheet : BaseDialogFragment<DialogSurveyBinding>(), KodeinAware
 				viewModel.sendSurvey(requireBinding().etOther.text.toString())
 			}
 			R.id.llRoot -> {
-				bottomSheetBehavior.E0(BottomSheetBehavior.STATE_COLLAPSED)
+				bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class UpdateDialog : BaseDialogFragment<UpdateDialogBinding>(), KodeinAware {
         fun getTag() = TAG
     }
 
-    override val amplitudeName: AmplitudeName get() = AmplitudeName.UPDATE
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.UPDATE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

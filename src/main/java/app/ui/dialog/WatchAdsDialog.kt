@@ -18,7 +18,7 @@ import org.kodein.di.generic.instance
  */
 class WatchAdsDialog : BaseDialogFragment<WatchAdsDialogBinding>(), KodeinAware {
 
-    override val amplitudeName: AmplitudeName get() = AmplitudeName.WATCH_ADS_DIALOG
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.WATCH_ADS_DIALOG
 
     companion object {
 

@@ -25,7 +25,6 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 import app.chat2.AppPreferences
-import toast.ToastUtils
 import app.util.AppUtils
 import app.billing.viewmodel.BillingViewModelFactory
 
@@ -207,7 +206,7 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
         val productID = inappModel.id
         val congratsAnimation = ProductCatalog.getCongratsAnimation(productID)
         if (congratsAnimation.isNotEmpty()) {
-            ToastUtils.showToast(context, congratsAnimation)
+            App.showToast(context, congratsAnimation)
         }
         // Until a matching SKU has loaded, the click launches no purchase, although the selection
         // is still recorded.

@@ -26,7 +26,7 @@ import extensions.dpToPx
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import util.ToastUtils
+import com.sellania.androidapp.App
 
 /**
  * Bottom-sheet dialog offering two coin packs. Collapsing the sheet closes it, and a balance
@@ -265,7 +265,7 @@ class InappBuyCoinsFragment : BaseDialogFragment<OutCoinsDialogBinding>(), View.
         val skuId = v.tag as String
         val caption = ProductCatalog.getCongratsAnimation(skuId)
         if (caption.isNotEmpty()) {
-          ToastUtils.show(requireContext(), caption)
+          App.showToast(requireContext(), caption)
         }
         // selectedSku is set even when the id is not in the loaded list. In that case no purchase
         // is launched.
