@@ -92,7 +92,7 @@ class CountriesFragment : BaseDialogFragment<DialogFeedCountryFilterBinding>(),
     }
 
     override fun onCountryClick(country: Country) {
-        keyStorage.setFeedCountry(country)
+        keyStorage.feedCountry = country
         selectedCountryCode = country.countryCode
         adapter.selectCountry(selectedCountryCode)
     }
@@ -103,7 +103,7 @@ class CountriesFragment : BaseDialogFragment<DialogFeedCountryFilterBinding>(),
         searchSharedViewModel = ViewModelProvider(requireActivity()).get(FlagViewModel::class.java)
         adapter = CountrySearchAdapter(this)
         // Falls back to "all" when no feed country is stored.
-        adapter.setSelectedCountryCode(keyStorage.getFeedCountry()?.countryCode ?: "all")
+        adapter.selectedCountryCode = keyStorage.feedCountry?.countryCode ?: "all"
     }
 
     override fun onDestroyView() {

@@ -26,6 +26,7 @@ class CountryFilterAdapter(
      */
     var selectedCountryCode = ""
     var excludedCountryCode = ""
+    var clickedCountryCode = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemCountryBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -39,8 +39,8 @@ class CountryFilterDialog : BaseDialogFragment<CountryFilterDialogBinding>(), Vi
 	private lateinit var countriesViewModel: CountriesViewModel
 	private lateinit var adapter: CountryFilterAdapter
 
-	override val amplitudeName: AmplitudeName
-		get() = AmplitudeName.COUNTRY_FILTER_DIALOG
+	override fun getAmplitudeName(): AmplitudeName =
+		AmplitudeName.COUNTRY_FILTER_DIALOG
 
 	override fun onSelectionInvalid() {
 		binding.llBalanced.callOnClick()
@@ -65,7 +65,7 @@ class CountryFilterDialog : BaseDialogFragment<CountryFilterDialogBinding>(), Vi
 
 		// The chosen country is saved before this check, so it stays saved even if premium is not
 		// bought.
-		if (!keyStorage.isVip()) {
+		if (!keyStorage.isVip) {
 			openPremium()
 		}
 	}
@@ -250,7 +250,7 @@ class CountryFilterDialog : BaseDialogFragment<CountryFilterDialogBinding>(), Vi
 		isCancelable = parent !is SearchActivity
 
 		countriesViewModel = ViewModelProvider(this, countriesViewModelFactory).get(CountriesViewModel::class.java)
-		adapter = CountryFilterAdapter(this, mutableListOf())
+		adapter = CountryFilterAdapter(this, arrayListOf())
 		// This throws if no profile is stored yet.
 		adapter.excludedCountryCode = keyStorage.profile!!.countryCode
 		adapter.selectedCountryCode = keyStorage.searchConfig.country
@@ -266,7 +266,7 @@ class CountryFilterDialog : BaseDialogFragment<CountryFilterDialogBinding>(), Vi
 		binding.shimmer.startShimmerAnimation()
 		// This is checked on every resume, so the pass row hides after returning from premium as
 		// VIP.
-		binding.llPass.visibility = if (!keyStorage.isVip()) VISIBLE else GONE
+		binding.llPass.visibility = if (!keyStorage.isVip) VISIBLE else GONE
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

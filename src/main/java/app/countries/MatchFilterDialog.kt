@@ -62,7 +62,7 @@ class MatchFilterDialog : BaseDialogFragment<MatchFilterDialogBinding>(),
                 updateFilterStyles()
                 // Only a MainActivity host is told about the change. Other hosts get only the
                 // stored config.
-                keyStorage.setSearchConfig(keyStorage.getSearchConfig().apply {
+                keyStorage.searchConfig = (keyStorage.searchConfig.apply {
                     matchFilter = 1
                 })
                 if (requireActivity() is MainActivity) {
@@ -72,7 +72,7 @@ class MatchFilterDialog : BaseDialogFragment<MatchFilterDialogBinding>(),
             R.id.rlPremium -> {
                 premiumFilter = true
                 updateFilterStyles()
-                keyStorage.setSearchConfig(keyStorage.getSearchConfig().apply {
+                keyStorage.searchConfig = (keyStorage.searchConfig.apply {
                     matchFilter = 2
                 })
                 if (requireActivity() is MainActivity) {
@@ -90,7 +90,7 @@ class MatchFilterDialog : BaseDialogFragment<MatchFilterDialogBinding>(),
                 } else {
                     binding.ivSwitch.setImageResource(R.drawable.switch_off)
                 }
-                keyStorage.setSearchConfig(keyStorage.getSearchConfig().apply {
+                keyStorage.searchConfig = (keyStorage.searchConfig.apply {
                     superMatch = if (superMatchEnabled) 1 else 0
                 })
                 if (requireActivity() is MainActivity) {
@@ -105,7 +105,7 @@ class MatchFilterDialog : BaseDialogFragment<MatchFilterDialogBinding>(),
                 } else {
                     BillingTopUpFragment.create().show(
                         requireActivity().supportFragmentManager,
-                        BillingTopUpFragment.getTag()
+                        BillingTopUpFragment.tag
                     )
                 }
             }
@@ -142,7 +142,7 @@ class MatchFilterDialog : BaseDialogFragment<MatchFilterDialogBinding>(),
             btnContinue.setOnClickListener(this@MatchFilterDialog)
             tvSuperMatch.setOnClickListener(this@MatchFilterDialog)
             // Restore states (match filter: 1 = all, 2 = premium)
-            val config = keyStorage.getSearchConfig()
+            val config = keyStorage.searchConfig
             // Restoring goes through the click handlers, so it rewrites the config and notifies
             // MainActivity again. Any stored value other than 1 (e.g. 0) selects premium and saves
             // 2.
@@ -161,7 +161,7 @@ class MatchFilterDialog : BaseDialogFragment<MatchFilterDialogBinding>(),
     private fun applyFilterAndClose() {
         val activity = requireActivity()
         // Set before the search starts.
-        keyStorage.setSearchFromMatchLaunched(true)
+        keyStorage.searchFromMatchLaunched = true
         if (activity is MainActivity) {
             activity.setSearchFilterApplied(true)
             activity.startSearch()

@@ -31,7 +31,7 @@ import com.sellania.androidapp.ui.model_video.ModelVideoActivity
 import com.sellania.androidapp.ui.premium.PremiumDialogFragment
 import com.sellania.androidapp.ui.stream.StreamFlowActivity
 import com.sellania.androidapp.ui.user_detail.UserDetailActivity
-import common.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import app.ui.base.FlagViewModel
 import app.countries.CountriesFragment
@@ -51,8 +51,8 @@ import app.chat2.AppPreferences
 import storage.MainRepository
 import app.util.AppUtils
 import app.util.ImageLoader
-import x4.e_2
-import x4.g_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 
 /**
  * Grid feed of users split into tabs ("hot", "online", "new", "all", "live"). It loads pages
@@ -87,7 +87,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
     private lateinit var searchSharedViewModel : FlagViewModel
 
     // skeleton shown over the list while the first page loads
-    private var progressDialog: g_2? = null
+    private var progressDialog: SkeletonScreen? = null
 
     private var pageCount = 0
     private var adapter: UserListAdapter? = null
@@ -144,7 +144,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
 
         feedViewModel.initialStateLiveData.observe(viewLifecycleOwner) {
             // Drops any skeleton before deciding, so at most one skeleton is shown at a time.
-            progressDialog?.a()
+            progressDialog?.hide()
             progressDialog = null
             // Only state 0 counts as empty. Null is not empty, but it still falls into the
             // skeleton branch below.
@@ -160,9 +160,9 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
             if (it != 1 && it != 3) {
                 binding.srl.isVisible = false
                 progressDialog =
-                    e_2.b(binding.viewDumb)
-                        .g(R.layout.layout_skeleton_users_2)
-                        .h()
+                    Skeleton.bind(binding.viewDumb)
+                        .load(R.layout.layout_skeleton_users_2)
+                        .show()
                 if (it == 2) {
                     (requireActivity() as BaseActivity).showDialogOrDefer(
                         4,
@@ -191,11 +191,11 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
         feedViewModel.pageLiveData.observe(viewLifecycleOwner) { }
 
         chatViewModel.createChatResult.observe(viewLifecycleOwner) {
-            binding.loading.root.isVisible = it.status == Resource.Status.LOADING
+            binding.loading.root.isVisible = it.status == 0
 
-            if (it.status == Resource.Status.ERROR) {
+            if (it.status == 2) {
                 App.showToast(requireContext(), getString(R.string.error))
-            } else if (it.status == Resource.Status.SUCCESS) {
+            } else if (it.status == 1) {
                 // With no selectedUser nothing opens, and the result is not reset.
                 selectedUser?.let { user ->
                     if (it.data!!) {
@@ -426,7 +426,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
 
     override fun onNameClick(user: User) {
         trackUserClick(user)
-        startActivity(UserDetailActivity.newIntent(requireContext(), user.id, false, 0, reloadPending))
+        startActivity(UserDetailActivity.createIntent(requireContext(), user.id, false, 0, reloadPending))
     }
 
     override fun onMessageClick(user: User) {
@@ -462,9 +462,9 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.llCountry -> CountriesFragment.newInstance().show(
+            R.id.llCountry -> CountriesFragment.create().show(
                 requireActivity().supportFragmentManager,
-                CountriesFragment.TAG
+                CountriesFragment.getTag()
             )
             R.id.ivTop -> {
                 binding.rv.scrollToPosition(0)

@@ -160,16 +160,16 @@ class UserListAdapter(
 
         init {
             nameText.setOnClickListener {
-                listener.onNameClick(userBinder.user)
+                listener.onNameClick(userBinder.getUser())
             }
             coverImage.setOnClickListener {
-                listener.onCoverClick(userBinder.user)
+                listener.onCoverClick(userBinder.getUser())
             }
             callImage.setOnClickListener {
-                listener.onCallClick(userBinder.user)
+                listener.onCallClick(userBinder.getUser())
             }
             messageImage.setOnClickListener {
-                listener.onMessageClick(userBinder.user)
+                listener.onMessageClick(userBinder.getUser())
             }
         }
 
@@ -248,14 +248,14 @@ class UserListAdapter(
             }
             // Click handlers read userBinder.user, so clicks always report the user bound most
             // recently.
-            userBinder.user = user
+            userBinder.setUser(user)
             // An empty string counts as absent. The image falls back from cover to avatar, then to
             // the default photo.
             if (user.cover.length > 0) {
-                ImageLoader.load(coverImage, user.cover)
+                ImageLoader.loadUrl(coverImage, user.cover)
             } else {
                 if (user.avatar.length > 0) {
-                    ImageLoader.load(coverImage, user.avatar)
+                    ImageLoader.loadUrl(coverImage, user.avatar)
                 } else {
                     coverImage.setImageResource(R.drawable.ic_default_photo)
                 }
@@ -293,10 +293,10 @@ class UserListAdapter(
         fun bind(user: User) {
             userBinder.user = user
             if (user.cover.length > 0) {
-                ImageLoader.load(coverImage, user.cover)
+                ImageLoader.loadUrl(coverImage, user.cover)
             } else {
                 if (user.avatar.length > 0) {
-                    ImageLoader.load(coverImage, user.avatar)
+                    ImageLoader.loadUrl(coverImage, user.avatar)
                 } else {
                     coverImage.setImageResource(R.drawable.ic_default_photo)
                 }

@@ -16,17 +16,17 @@ import com.sellania.androidapp.data.model.User
 import app.chat2.AppPreferences
 import feed.FeedViewModel
 import feed.FeedViewModelFactory
-import com.sellania.androidapp.ui.common.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import com.sellania.androidapp.ui.user_detail.UserDetailActivity
-import com.sellania.androidapp.ui.user_detail.UserDetailViewModel
-import com.sellania.androidapp.ui.user_detail.UserDetailViewModelFactory
+import userdetail.UserDetailViewModel
+import userdetail.UserDetailViewModelFactory
 import app.ui.binding.FollowersFragmentBinding
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
-import skeleton.ProgressDialog
-import skeleton.SkeletonScreenBuilder
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import app.util.AppUtils
 import app.viewmodel.HomeViewModel
 
@@ -49,7 +49,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
     private var loadRequested = false
     private var refreshing = false
     private var tabIndex = 0
-    private var skeleton: ProgressDialog? = null
+    private var skeleton: SkeletonScreen? = null
     private var selectedUser: User? = null
     /**
      * Registered while the fragment is being constructed, because result callers must be
@@ -61,15 +61,15 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
         if (result.resultCode == Activity.RESULT_OK) {
             selectedUser?.apply {
                 val followed = result.data!!.getIntExtra("extra", 0)
-                setFollowed(followed)
-                sharedViewModel.userLiveData.value = this
+                this.followed = followed
+                sharedViewModel.user.value = this
             }
         }
     }
 
     override fun onDestroyView() {
         // The adapter is told before super tears the view down.
-        adapter?.onViewDestroyed()
+        adapter?.releaseHolders()
         super.onDestroyView()
     }
 
@@ -133,7 +133,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
                     feedViewModel.initialize(listType)
                     feedViewModel.initialStateLiveData.observe(viewLifecycleOwner) {
                         // Any earlier skeleton is dismissed first, so at most one is ever shown.
-                        skeleton?.dismiss()
+                        skeleton?.hide()
                         skeleton = null
                         // While the state is 0, the empty text stays hidden, so it does not flash
                         // during a refresh.
@@ -146,7 +146,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
                             } else {
                                 R.layout.item_skeleton_following
                             }
-                            skeleton = SkeletonScreenBuilder.bind(binding.rv)
+                            skeleton = Skeleton.bind(binding.rv)
                                 .adapter(adapter)
                                 .load(skeletonResId)
                                 .show()
@@ -160,7 +160,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
                         }
                         updateEmptyView()
                     }
-                    feedViewModel.pageLiveData.observe(viewLifecycleOwner) {
+                    feedViewModel.pagedList.observe(viewLifecycleOwner) {
                         adapter?.submitList(it)
                     }
                     feedViewModel.listLoadingStateLiveData.observe(viewLifecycleOwner) {
@@ -178,7 +178,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
                 sharedViewModel.position.value = -1
             }
         }
-        sharedViewModel.userLiveData.observe(viewLifecycleOwner) {
+        sharedViewModel.user.observe(viewLifecycleOwner) {
             if (adapter != null) {
                 adapter!!.updateUserFollowed(it!!)
             }
@@ -232,7 +232,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
     override fun onRowClick(user: User) {
         selectedUser = user
         activityLauncher.launch(
-            UserDetailActivity.newIntent(requireContext(), user.id)
+            UserDetailActivity.createIntent(requireContext(), user.id)
         )
     }
 
@@ -242,13 +242,13 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
             // Status 1 shares the user with the other tab.
             if (it.status == 2) {
                 if (user.followed == 1)
-                    user.setFollowed(0)
+                    user.followed = 0
                 else
-                    user.setFollowed(1)
+                    user.followed = 1
                 adapter?.notifyItemChanged(user.realPosition)
                 showErrorToast()
             } else if (it.status == 1) {
-                sharedViewModel.userLiveData.value = user
+                sharedViewModel.user.value = user
             }
         }
         userDetailViewModel.follow(user.id, user.followed == 1)

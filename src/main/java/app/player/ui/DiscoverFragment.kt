@@ -29,7 +29,7 @@ import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.ui.chat.ChatActivity
 import app.chat.viewmodel.ChatViewModel
 import app.chat.viewmodel.ChatViewModelFactory
-import com.sellania.androidapp.ui.common.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import app.ui.base.FlagViewModel
 import com.sellania.androidapp.ui.main.MainActivity
@@ -38,8 +38,9 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 import app.ui.dialog.ErrorDialog
 
-import eb.u_2
-import gb.k0_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -48,8 +49,8 @@ import org.kodein.di.generic.instance
 import app.util.AppUtils
 import app.util.VideoPreloader
 
-import x4.e_2
-import x4.g_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 
 class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, ErrorDialog.OnDialogListener, UserAdapter.OnUserClickListener {
     override val kodein by closestKodein()
@@ -69,7 +70,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
     private var hasContent = false
     private var currentUser: User? = null
     private var feedAdapter: UserAdapter? = null
-    private var skeletonBinder: g_2? =
+    private var skeletonBinder: SkeletonScreen? =
         null
 
     private lateinit var chatViewModel: ChatViewModel
@@ -95,8 +96,8 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
         super.onCreate(savedInstanceState)
         App.inBackground = false
         // These are the baselines the billing observer compares against to detect changes.
-        wasFreeVip = keyStorage.isPremiumActive()
-        wasPremiumFeature = keyStorage.isVip()
+        wasFreeVip = keyStorage.isPremiumActive
+        wasPremiumFeature = keyStorage.isVip
         searchSharedViewModel = ViewModelProvider(requireActivity()).get(FlagViewModel::class.java)
         chatViewModel = ViewModelProvider(this, chatViewModelFactory)[ChatViewModel::class.java]
         feedViewModel = ViewModelProvider(this, factory)[FeedViewModel::class.java]
@@ -107,10 +108,10 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
     override fun onDestroyView() {
         Log.d("55555", "onDestroyView")
         val player = feedAdapter?.getPlayer()
-        player?.G0(1F)
+        player?.setVolume(1F)
         // The player is detached from the current view before the view holders and the adapter are
         // released.
-        val holder = MediaPlayerAdapter.current
+        val holder = MediaPlayerAdapter.Companion
         holder?.playerView?.setPlayer(null)
         holder?.playerView = null
         feedAdapter?.run {
@@ -149,11 +150,11 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
         val videoEnabled = wasPremiumFeature
         val repository = keyStorage
         val dataSourceFactory =
-            fb.e_2(simpleCache, u_2(k0_2.b0(requireContext(), k0_2.b0(requireContext(), getString(com.sellania.androidapp.R.string.app_name)))))
+            CacheDataSourceFactory(simpleCache, DefaultHttpDataSourceFactory(Util.getUserAgent(requireContext(), Util.getUserAgent(requireContext(), getString(com.sellania.androidapp.R.string.app_name)))))
 
         // The feed player starts muted; volume is restored when the view is destroyed
         val player = (requireContext().applicationContext as App).getPlayer(requireContext().applicationContext, 0).apply {
-            G0(0f)
+            setVolume(0f)
         }
         feedAdapter = UserAdapter(videoEnabled, repository, dataSourceFactory, binding.vp, player, this)
         setupViewPager()
@@ -167,7 +168,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
             reloadFeed()
         }
         feedViewModel.initialStateLiveData.observe(viewLifecycleOwner) { state ->
-            skeletonBinder?.a()
+            skeletonBinder?.hide()
             skeletonBinder = null
             // Only state 0 shows the skeleton view; states 1 and 3 report the load to the
             // activity, and any other state builds a new skeleton binder.
@@ -178,9 +179,9 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
                 (requireActivity() as MainActivity).onFeedLoaded()
             } else {
                 skeletonBinder =
-                    e_2.b(binding.viewSkeleton).g(R.layout.layout_skeleton_big).h()
+                    Skeleton.bind(binding.viewSkeleton).load(R.layout.layout_skeleton_big).show()
                 if (state == 2) (requireActivity() as BaseActivity).let {
-                    it.showDialogOrDefer(4, feedViewModel.currentKey)
+                    it.showDialogOrDefer(4, feedViewModel.getCurrentKey())
                 }
             }
 
@@ -195,7 +196,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
 
         feedViewModel.pageLiveData.observe(viewLifecycleOwner) { }
 
-        chatViewModel.getCreateChatResult().observe(viewLifecycleOwner) {
+        chatViewModel.createChatResult.observe(viewLifecycleOwner) {
             // Status 0 shows the overlay, 1 is success and 2 is an error.
             binding.loading.root.visibility = if (it.status == 0) View.VISIBLE else View.GONE
             if (it.status == 2) {
@@ -206,14 +207,14 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
                     else openChat(user.id)
                     // Resetting to empty stops the last success from reopening the chat when a new
                     // observer gets the stored value.
-                    chatViewModel.getCreateChatResult().value = Resource.empty<Boolean>()
+                    chatViewModel.createChatResult.value = Resource.empty<Boolean>()
                 }
             }
         }
         billingViewModel.relatedPurchasesLiveData.observe(viewLifecycleOwner) {
             // wasFreeVip is flipped rather than re-read, so it stays equal to isPremiumActive().
             // Only a change to active while a purchase is pending reloads the feed.
-            if (loadingPremium && keyStorage.isPremiumActive() != wasFreeVip) {
+            if (loadingPremium && keyStorage.isPremiumActive != wasFreeVip) {
                 wasFreeVip = !wasFreeVip
                 if (wasFreeVip && loadingPremium) {
                     loadingPremium = false
@@ -222,9 +223,9 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
             }
             // Every bound page depends on isVideoEnabled, so the whole adapter is rebound when the
             // VIP state changes.
-            if (keyStorage.isVip() != wasPremiumFeature) {
+            if (keyStorage.isVip != wasPremiumFeature) {
                 wasPremiumFeature = !wasPremiumFeature
-                feedAdapter?.isVideoEnabled = wasPremiumFeature
+                feedAdapter?.isVideo = wasPremiumFeature
                 feedAdapter?.notifyDataSetChanged()
             }
         }
@@ -241,7 +242,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
                 }
             }
         }
-        searchSharedViewModel.getPrimaryFlag().observe(viewLifecycleOwner) {
+        searchSharedViewModel.primaryFlag.observe(viewLifecycleOwner) {
             binding.clSearch.run {
                 if (!it!!) visibility = View.VISIBLE
                 else visibility = View.GONE
@@ -295,7 +296,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
                 feedAdapter?.setPosition(position)
                 // Prefetches the video URLs for the range position + 1 to position + 4. Selecting
                 // page 2 asks for pages 3 to 6.
-                VideoPreloader.preload(
+                VideoPreloader.preLoadVideos(
                     requireContext(), simpleCache, feedAdapter!!.getVideoUrls(
                         position + 1, position + 4
                     )

@@ -18,19 +18,19 @@ import com.google.android.exoplayer2.ui.PlayerView
 import app.util.ImageLoader
 import app.ui.binding.ItemMediaUserCardBinding
 
-import app.player.datasource.MediaDataSourceFactory
+import com.google.android.exoplayer2.upstream.DataSource
 
-import app.player.source.UriMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
-import app.player.core.PlaybackEvents
-import app.player.core.VideoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Pages the shared VideoPlayer across item views, so only one holder plays at a time.
  */
 class MediaPlayerAdapter(
-    private val mediaDataSourceFactory: MediaDataSourceFactory,
-    private var player: VideoPlayer,
+    private val mediaDataSourceFactory: DataSource.Factory,
+    private var player: SimpleExoPlayer,
     var selectedPosition: Int,
     var medias: List<Media>,
     var isEnd: Boolean,
@@ -103,7 +103,7 @@ class MediaPlayerAdapter(
          * Added in initVideo and removed in stopVideo, so only the active holder reacts to the
          * shared player.
          */
-        private val playerListener: PlaybackEvents.Listener = object : PlaybackEvents.Listener {
+        private val playerListener: Player.EventListener = object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 playerView.visibility = if (playWhenReady) View.VISIBLE else View.GONE
             }
@@ -123,7 +123,6 @@ class MediaPlayerAdapter(
 
         fun initVideo() {
             Log.d("55555", "initVideo $selectedPosition " + position)
-            AppContext.getContext()
 
             // Detach the player from the view that showed it before
             MediaPlayerAdapter.playerView?.player = null
@@ -131,7 +130,7 @@ class MediaPlayerAdapter(
             player.addListener(playerListener)
 
             val url = if(media.file.startsWith("http")) media.file else "https://cdn.example" + media.file
-            val mediaSource: UriMediaSource = UriMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(url))
+            val mediaSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(url))
             player.prepare(mediaSource)
             player.setVolume(0f)
             playerView.player = player

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.chat2.AppPreferences
 import extensions.applyYellowShimmer
-import app.media.MediaDataSourceFactory
-import app.player.VideoPlayer
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.SimpleExoPlayer
 import app.ui.base.ItemViewHolder
 import app.ui.base.SimpleViewHolder
 import app.ui.binding.UserModelCardBinding
@@ -27,17 +27,17 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
-import g1.j_2
+import androidx.paging.PagedListAdapter
 import kotlin.math.min
 
 class UserAdapter(
     var isVideo: Boolean,
     private val keyStorage: AppPreferences,
-    private val mediaDataSourceFactory: MediaDataSourceFactory,
+    private val mediaDataSourceFactory: DataSource.Factory,
     private val vp: View,
-    private val player: VideoPlayer,
+    private val player: SimpleExoPlayer,
     private val onUserClickListener: OnUserClickListener,
-) : j_2<Any, RecyclerView.ViewHolder>(User.DIFF_SIMPLY_CALLBACK) {
+) : PagedListAdapter<Any, RecyclerView.ViewHolder>(User.DIFF_SIMPLY_CALLBACK) {
 
     private val dbStatus =
         Firebase.database.getReference("user-status")
@@ -47,7 +47,7 @@ class UserAdapter(
         get() = viewMode == 0
 
     override fun getItemViewType(position: Int): Int {
-        val item = d(position)
+        val item = getItem(position)
         // In single mode the last position always shows the loading row, whatever item sits there.
         if (isSingleMode && position == itemCount - 1) return LOADING
         if (item is User) return VIEW_TYPE_USER
@@ -141,7 +141,7 @@ class UserAdapter(
     }
 
     inner class UserViewHolder(
-        player: VideoPlayer,
+        player: SimpleExoPlayer,
         itemView: UserModelCardBinding,
         onUserClickListener: OnUserClickListener,
         ref: DatabaseReference
@@ -186,7 +186,7 @@ class UserAdapter(
         )
         /**
          * isVideo is read once, when the holder is created; bind passes later values through
-         * setEnd.
+         * isEnd.
          */
         private var urls: ArrayList<String>
 
@@ -228,15 +228,15 @@ class UserAdapter(
                     currentPage = position
                     stopPlaying()
                     startPlayback()
-                    val pubsize = pagerAdapter.getMedias().size
+                    val pubsize = pagerAdapter.medias.size
                     // Pages at or past the media count show the premium block. With 3 medias, page
                     // 3 shows it.
                     llPremium.isVisible = position >= pubsize
-                    if (position < pubsize) shimmer.o()
-                    else shimmer.n()
+                    if (position < pubsize) shimmer.stopShimmerAnimation()
+                    else shimmer.startShimmerAnimation()
                     // End is reported only on the last media page, not on page 0, and not for the
                     // card at adapter position 0.
-                    if (this@UserAdapter.position > 0 && position > 0 && position == pagerAdapter.getMedias().size - 1) {
+                    if (this@UserAdapter.position > 0 && position > 0 && position == pagerAdapter.medias.size - 1) {
                         onUserClickListener.onEndReached(userBinder.getUser())
                     }
                 }
@@ -263,7 +263,7 @@ class UserAdapter(
 
         fun bind(user: User, position: Int) {
             clInterface.visibility = if (!dragging) View.VISIBLE else View.GONE
-            pagerAdapter.setEnd(isVideo)
+            pagerAdapter.isEnd = isVideo
             this.boundedPosition = position
             // Reset so startPlayback sets the tab indicator views again for the new user.
             this.tabInitialized = false
@@ -273,8 +273,8 @@ class UserAdapter(
             userBinder.setUser(user)
             tvName.text = user.name + ", " + user.age
             vpPhotos.setCurrentItem(0, false)
-            pagerAdapter.setSelectedPosition(position)
-            pagerAdapter.setMedias(user.public)
+            pagerAdapter.selectedPosition = position
+            pagerAdapter.medias = user.public
             pagerAdapter.notifyDataSetChanged()
             tabLayout.visibility = View.GONE
             if (user.public.size > 1) {
@@ -294,7 +294,7 @@ class UserAdapter(
             }
             // Runs only if this card is still the selected one half a second later.
             handler.postDelayed({
-                if (this@UserAdapter.position == this@UserViewHolder.boundedPosition) ivCall.s()
+                if (this@UserAdapter.position == this@UserViewHolder.boundedPosition) ivCall.playAnimation()
             }, 500)
         }
 
@@ -323,10 +323,10 @@ class UserAdapter(
                 }
             }
             Log.d("55555", "position ${this@UserAdapter.position} $currentPage")
-            ivCall.s()
+            ivCall.playAnimation()
             // The bounds check comes before indexing, so a premium page never reads medias;
             // isVideo alone also starts playback.
-            if (currentPage < medias.size && medias[currentPage].isVideo || isVideo) {
+            if (currentPage < medias.size && medias[currentPage].isVideo() || isVideo) {
                 val cachedPosition = this@UserAdapter.position
                 val cachedPage = currentPage
                 // A 300 ms delay, then playback starts only if card and page have not changed
@@ -353,8 +353,8 @@ class UserAdapter(
     }
 
     fun getUserAt(position: Int): User? {
-        return if (position >= 0 && d(position) is User) {
-            val getItem = d(position)
+        return if (position >= 0 && getItem(position) is User) {
+            val getItem = getItem(position)
             getItem as User
         } else {
             null
@@ -367,7 +367,7 @@ class UserAdapter(
         // and 3.
         val endPosition = min(itemCount, lastPosition + 1)
         for (i in position until endPosition) {
-            val item = d(i)
+            val item = getItem(i)
             if (item is User) {
                 if (item.video.isNotEmpty()) {
                     val videoUrl = if (item.video.startsWith("http")) {
@@ -404,7 +404,7 @@ class UserAdapter(
     private var playingPosition = Pair(-1, -1)
     private val viewHolders = ArrayList<UserViewHolder>()
 
-    fun getPlayer(): VideoPlayer {
+    fun getPlayer(): SimpleExoPlayer {
         return player
     }
 
@@ -420,7 +420,7 @@ class UserAdapter(
             // Positions past the end, and types other than VIEW_TYPE_USER, bind nothing.
             if (position >= itemCount) return
             if (getItemViewType(position) == VIEW_TYPE_USER) {
-                (baseHolder as UserViewHolder).bind(d(position) as User, position)
+                (baseHolder as UserViewHolder).bind(getItem(position) as User, position)
             }
         }
     }

@@ -66,7 +66,7 @@ class AlbumActivity : BaseActivity(), UserDetailListener {
             }
 
             // Items are set after the layout manager and adapter are attached to the list.
-            adapter.setItems(mediaWrapper.items)
+            adapter.setMedia(mediaWrapper.items)
         }
     }
 
@@ -74,7 +74,7 @@ class AlbumActivity : BaseActivity(), UserDetailListener {
      * The whole wrapper goes to MediaActivity with the clicked position, so the position must
      * index into mediaWrapper.items.
      */
-    override fun onMediaClick(position: Int) {
+    override fun onItemClick(position: Int) {
         startActivity(
             MediaActivity.Launcher.createIntent(
                 this,
@@ -87,9 +87,8 @@ class AlbumActivity : BaseActivity(), UserDetailListener {
 
     override fun getScreenTitle(): AmplitudeName = AmplitudeName.ALBUM
 
-    override fun onDataChanged() {}
+    // Album mode shows neither the add tile nor the view-more tile.
+    override fun onViewMoreClick() {}
 
-    override fun onBackRequested() {
-        super.onBackRequested()
-    }
+    override fun onAddClick() {}
 }

@@ -36,8 +36,8 @@ class FilterActivity : BaseActivity(),
     private val languageGroups = arrayListOf<LanguageGroup>()
     private val languageClickListener = View.OnClickListener { view -> onLanguageClicked(view) }
 
-    override val screenTitle: AmplitudeName
-        get() = AmplitudeName.FILTERS
+    override fun getScreenTitle(): AmplitudeName =
+        AmplitudeName.FILTERS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,10 +46,10 @@ class FilterActivity : BaseActivity(),
 
         // This working copy is edited in place. onBackPressed compares it with a fresh read from
         // storage.
-        searchSettings = keyStorage.getSearchSettings()
+        searchSettings = keyStorage.searchSettings
         viewModel = ViewModelProvider(this, factory).get(ProfileViewModel::class.java)
         languageGroups.clear()
-        languageGroups.addAll(mainRepository.languageGroups)
+        languageGroups.addAll(mainRepository.getLanguageGroupsList())
 
         setupViews()
         observeViewModel()
@@ -72,7 +72,7 @@ class FilterActivity : BaseActivity(),
                 binding.loading.root.visibility = View.GONE
                 // Reload the stored settings so that a later comparison in onBackPressed sees no
                 // change.
-                searchSettings = keyStorage.getSearchSettings()
+                searchSettings = keyStorage.searchSettings
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -164,7 +164,7 @@ class FilterActivity : BaseActivity(),
             return
         }
 
-        val searchSettings = keyStorage.getSearchSettings()
+        val searchSettings = keyStorage.searchSettings
         // Saving happens only when the edited settings differ from the stored ones. With no
         // change, the screen closes at once.
         if (searchSettings != this.searchSettings) {

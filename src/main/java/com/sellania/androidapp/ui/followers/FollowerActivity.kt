@@ -41,10 +41,10 @@ class FollowerActivity : BaseActivity(), ErrorDialog.OnDialogListener {
     private var selectedColor = 0
     private lateinit var pagerAdapter: FollowersPagerAdapter
 
-    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.EMPTY
+    override fun getScreenTitle(): AmplitudeName = AmplitudeName.EMPTY
 
     override fun onResult(position: Int) {
-        sharedViewModel.position.o(position)
+        sharedViewModel.position.setValue(position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ class FollowerActivity : BaseActivity(), ErrorDialog.OnDialogListener {
             override fun onPageScrollStateChanged(state: Int)  = Unit
             override fun onPageSelected(position: Int) {
                 // Reports the index of the newly selected page to the shared view model.
-                sharedViewModel.progress.o(position)
+                sharedViewModel.progress.setValue(position)
                 if (position == 0) {
                     selectedTab = "followers"
                 } else {

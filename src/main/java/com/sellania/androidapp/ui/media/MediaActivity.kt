@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.ui.base.BaseActivity
@@ -60,7 +60,7 @@ class MediaActivity : BaseActivity() {
     // In removable mode the passed list is replaced by the stored user's own list. Any type other
     // than "private" takes the public list, and a missing stored user throws here.
     if (removable) {
-      val base: UserBase? = userStorage.getUser()
+      val base: UserBase? = userStorage.profile
       mediaWrapper = if (mediaWrapper.type == "private") {
         MediaWrapper(mediaWrapper.type, base!!.private)
       } else {
@@ -112,13 +112,13 @@ class MediaActivity : BaseActivity() {
       // position is kept up to date by the page listener, so this removes the page currently on
       // screen.
       RemoveMediaDialog.newInstance(adapter.items[position])
-        .show(supportFragmentManager, RemoveMediaDialog.tag)
+        .show(supportFragmentManager, RemoveMediaDialog.getTagName())
     }
     // The empty listener consumes taps so the overlay blocks the screen under it while loading.
     binding.loading.root.setOnClickListener { }
     binding.vp.offscreenPageLimit = 1
-    binding.vp.setOnPageChangeListener(object : ViewPager.j_2 {
-      override fun o(state: Int) {
+    binding.vp.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+      override fun onPageScrollStateChanged(state: Int) {
         //do nothing
       }
 
@@ -128,11 +128,11 @@ class MediaActivity : BaseActivity() {
       ) {
       }
 
-      override fun m(position: Int) {
+      override fun onPageSelected(position: Int) {
         // progress shares the selected page with the fragments through the activity-scoped
         // HomeViewModel.
         this@MediaActivity.position = position
-        sharedViewModel.progress.o(position)
+        sharedViewModel.progress.setValue(position)
         binding.tvPosition.text = "${this@MediaActivity.position + 1}/" +
           adapter.items.size
       }
@@ -156,7 +156,7 @@ class MediaActivity : BaseActivity() {
 
   // behavior 1: only the current fragment is resumed
   class MediaPagerAdapter(fm: FragmentManager, medias: ArrayList<Media>) :
-    u_2(fm, 1) {
+    FragmentStatePagerAdapter(fm, 1) {
 
     val items = medias
 

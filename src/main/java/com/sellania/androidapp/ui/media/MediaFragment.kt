@@ -6,23 +6,23 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseFragment
-import bb.h_2
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.sellania.androidapp.App
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Media
 import app.ui.binding.MediaFragmentBinding
-import eb.s_2
-import gb.k0_2
-import ja.j_2
-import ja.m_2
-import ja.p0_2
-import l9.a1_2
-import l9.b1_2
-import l9.l_2
-import l9.o0_2
-import l9.r0_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import app.util.ImageLoader
 import app.viewmodel.HomeViewModel
 
@@ -33,7 +33,7 @@ class MediaFragment : BaseFragment<MediaFragmentBinding>() {
   private lateinit var media: Media
 
   private var resumed = false
-  private var player: a1_2? = null
+  private var player: SimpleExoPlayer? = null
   private val playerListener = PlayerListener()
 
   private var wasPaused = false
@@ -45,7 +45,7 @@ class MediaFragment : BaseFragment<MediaFragmentBinding>() {
     super.onCreate(savedInstanceState)
     // Throws unless created through newInstance, which sets this argument.
     media = requireArguments().getSerializable("extra") as Media
-    sharedViewModel = ViewModelProviders.of(requireActivity())[HomeViewModel::class.java]
+    sharedViewModel = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
   }
 
   override fun onPause() {
@@ -53,8 +53,8 @@ class MediaFragment : BaseFragment<MediaFragmentBinding>() {
     // The player is detached and dropped on every pause, so each resume builds a new one through
     // startPlayback.
     resumed = false
-    player?.O(playerListener)
-    player?.X()
+    player?.removeListener(playerListener)
+    player?.release()
     requireBinding().playerView.player = null
     player = null
     wasPaused = true
@@ -64,7 +64,7 @@ class MediaFragment : BaseFragment<MediaFragmentBinding>() {
     super.onResume()
     resumed = true
     // Only video media play; other media show just the preview image.
-    if (media.isVideo) startPlayback()
+    if (media.isVideo()) startPlayback()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,87 +89,87 @@ class MediaFragment : BaseFragment<MediaFragmentBinding>() {
     if (!resumed) return
     // App supplies the player, keyed by the media's position in the list.
     player = (requireContext().applicationContext as App).getPlayer(requireContext(), media.position)
-    player!!.S(playerListener)
+    player!!.addListener(playerListener)
 
-    val dataSourceFactory = s_2(
-      getContext(),
-      k0_2.b0(requireContext(), "exo-demo")
+    val dataSourceFactory = DefaultDataSourceFactory(
+      requireContext(),
+      Util.getUserAgent(requireContext(), "exo-demo")
     )
 
-    val mediaSource = j_2()
+    val mediaSource = ConcatenatingMediaSource()
     // Paths that don't start with "http" get the fixed media host prepended; full URLs are used as
     // they are.
-    mediaSource.L(
-      m_2.b_2(dataSourceFactory)
-        .a(
+    mediaSource.addMediaSource(
+      ProgressiveMediaSource.Factory(dataSourceFactory)
+        .createMediaSource(
           Uri.parse(if (media.file.startsWith("http")) media.file else "https://media.example${media.file}")
         )
     )
 
-    player!!.y0(mediaSource)
+    player!!.prepare(mediaSource)
     requireBinding().playerView.apply {
       player = this@MediaFragment.player
       setShutterBackgroundColor(Color.TRANSPARENT)
-      this@MediaFragment.player!!.l(true)
+      this@MediaFragment.player!!.setPlayWhenReady(true)
       visibility = View.VISIBLE
     }
   }
 
-  inner class PlayerListener() : r0_2.a_2 {
+  inner class PlayerListener() : Player.EventListener {
 
-    override fun J(playWhenReady: Boolean, state: Int) {
-      super.J(playWhenReady, state)
+    override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
+      super.onPlayerStateChanged(playWhenReady, state)
       // binding may already be null when a callback arrives after the view is destroyed, hence the
       // safe calls.
-      binding?.progressBar?.isVisible = state == 2
+      nullableBinding?.progressBar?.isVisible = state == 2
     }
 
-    override fun q(shuffleModeEnabled: Boolean) {
-      super.q(shuffleModeEnabled)
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+      super.onShuffleModeEnabledChanged(shuffleModeEnabled)
     }
 
-    override fun j(error: l_2) {
-      super.j(error)
+    override fun onPlayerError(error: ExoPlaybackException) {
+      super.onPlayerError(error)
     }
 
-    override fun F() {
-      super.F()
+    override fun onSeekProcessed() {
+      super.onSeekProcessed()
     }
 
-    override fun S(isLoading: Boolean) {
-      super.S(isLoading)
+    override fun onLoadingChanged(isLoading: Boolean) {
+      super.onLoadingChanged(isLoading)
     }
 
-    override fun f(state: Int) {
-      super.f(state)
+    override fun onPositionDiscontinuity(state: Int) {
+      super.onPositionDiscontinuity(state)
     }
 
-    override fun E(trackGroups: p0_2, trackSelections: h_2) {
-      super.E(trackGroups, trackSelections)
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+      super.onTracksChanged(trackGroups, trackSelections)
     }
 
-    override fun M(timeline: b1_2, reason: Int) {
-      super.M(timeline, reason)
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+      super.onTimelineChanged(timeline, reason)
     }
 
-    override fun G(timeline: b1_2, manifest: Any?, reason: Int) {
-      super.G(timeline, manifest, reason)
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+      super.onTimelineChanged(timeline, manifest, reason)
     }
 
-    override fun g(onLoading: Boolean) {
-      super.g(onLoading)
+    override fun onIsLoadingChanged(onLoading: Boolean) {
+      super.onIsLoadingChanged(onLoading)
     }
 
-    override fun e(reason: Int) {
-      super.e(reason)
+    override fun onPlaybackSuppressionReasonChanged(reason: Int) {
+      super.onPlaybackSuppressionReasonChanged(reason)
     }
 
-    override fun c(n0: o0_2) {
-      super.c(n0)
+    override fun onPlaybackParametersChanged(n0: PlaybackParameters) {
+      super.onPlaybackParametersChanged(n0)
     }
 
-    override fun A(repeatMode: Int) {
-      super.A(repeatMode)
+    override fun onRepeatModeChanged(repeatMode: Int) {
+      super.onRepeatModeChanged(repeatMode)
     }
   }
 

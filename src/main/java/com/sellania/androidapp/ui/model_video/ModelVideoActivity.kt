@@ -24,9 +24,9 @@ import com.sellania.androidapp.ui.chat.ChatActivity
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
-import dialog.UserActionListener
-import dialog.UserOptionsDialog
-import dialog.UserProfileDialog
+import userdialog.UserActionListener
+import userdialog.ReportDialog
+import userdialog.ProfileDialog
 import java.io.Serializable
 import org.kodein.di.generic.instance
 import pager.DepthPageTransformer
@@ -84,7 +84,7 @@ class ModelVideoActivity : BaseActivity(), UserActionListener {
 
 
         // Set to the list size here and again after each page is appended.
-        sharedViewModel.setCurrentIndex(responseUsers.list.size)
+        sharedViewModel.currentIndex = responseUsers.list.size
 
         setupPager()
         observeViewModels()
@@ -108,13 +108,13 @@ class ModelVideoActivity : BaseActivity(), UserActionListener {
                 if (users.isEmpty()) {
                     endReached = true
                 } else {
-                    responseUsers.setPage(responseUsers.page + 1)
+                    responseUsers.page = responseUsers.page + 1
                     responseUsers.list.addAll(users)
                     responseUsers.list.forEachIndexed { index, user ->
                         user.realPosition = index
                     }
                     adapter.notifyDataSetChanged()
-                    sharedViewModel.setCurrentIndex(responseUsers.list.size)
+                    sharedViewModel.currentIndex = responseUsers.list.size
                     // Replacing the value with status 1 and null data stops a re-delivered value
                     // from appending the same users twice. It also clears the in-flight check used
                     // in onPageSelected.
@@ -188,13 +188,13 @@ class ModelVideoActivity : BaseActivity(), UserActionListener {
                             usersViewModel.loadUsers(
                                 responseUsers.page,
                                 responseUsers.type,
-                                responseUsers.getExtra()
+                                responseUsers.extra
                             )
                     }
                 }
                 // Warm the cache with the next user's video.
                 if (this@ModelVideoActivity.position+1<responseUsers.list.size){
-                    VideoPreloader.preload(this@ModelVideoActivity, simpleCache,  listOf(responseUsers.list[this@ModelVideoActivity.position+1].video))
+                    VideoPreloader.preLoadVideos(this@ModelVideoActivity, simpleCache,  arrayListOf(responseUsers.list[this@ModelVideoActivity.position+1].video))
                 }
             }
 
@@ -215,26 +215,26 @@ class ModelVideoActivity : BaseActivity(), UserActionListener {
         binding.vp.setCurrentItem(position+1, true)
     }
 
-    override fun showUserDialog(user: User) {
-        val userProfileDialog = UserProfileDialog.newInstance(user)
-        userProfileDialog.show(supportFragmentManager, UserProfileDialog.getTag())
+    override fun onUserProfileClicked(user: User) {
+        val userProfileDialog = ProfileDialog.newInstance(user)
+        userProfileDialog.show(supportFragmentManager, ProfileDialog.TAG)
     }
 
-    override fun showOptionsDialog(user: User) {
-        val userOptionsDialog = UserOptionsDialog.newInstance(user)
-        userOptionsDialog.show(supportFragmentManager, UserOptionsDialog.getTag())
+    override fun onUserOptionsClicked(user: User) {
+        val userOptionsDialog = ReportDialog.newInstance(user)
+        userOptionsDialog.show(supportFragmentManager, ReportDialog.TAG)
     }
 
     fun openProfile(user: User) {
         AppUtils.startCall(this, keyStorage3, user)
     }
 
-    override fun sendMessage(user: User, text: String) {
-        chatViewModel.reportUser(user, text)
+    override fun onReportSubmitted(user: User, text: String) {
+        chatViewModel.hide(user, text)
     }
 
-    override fun sendChatRequest(user: User) {
-        chatViewModel.reportUser(user, "")
+    override fun onUserAction(user: User) {
+        chatViewModel.hide(user, "")
     }
 
 

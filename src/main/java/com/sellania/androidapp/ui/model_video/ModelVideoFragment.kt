@@ -11,7 +11,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.sellania.androidapp.App
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
@@ -19,8 +18,8 @@ import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import com.sellania.androidapp.ui.user_detail.UserDetailActivity
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.google.firebase.database.b_2
-import common.BaseActivity
+import com.google.firebase.database.DatabaseReference
+import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import app.ui.binding.ModelVideoFragmentBinding
 import app.viewmodel.HomeViewModel
@@ -29,13 +28,13 @@ import app.util.UserStatusBinder
 import extensions.applyYellowShimmer
 import app.chat2.AppPreferences
 import app.billing.viewmodel.BillingViewModelFactory
-import dialog.UserMenuDialog
-import eb.u_2
-import fb.e_2
-import gb.k0_2
-import ja.h0_2
-import l9.a1_2
-import l9.r0_2
+import userdialog.UserMenuDialog
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -45,8 +44,8 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
     KodeinAware {
 
     override val kodein: Kodein by closestKodein()
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.EMPTY
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.EMPTY
     private val simpleCache: SimpleCache by instance()
     private val keyStorage: AppPreferences by instance()
     private val billingFactory: BillingViewModelFactory by instance()
@@ -54,11 +53,11 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
 
     private lateinit var user: User
     private var isResumed = false
-    private var exoPlayer: a1_2? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     private var playbackState: Int = 0
-    private lateinit var mediaDataSourceFactory: e_2
+    private lateinit var mediaDataSourceFactory: CacheDataSourceFactory
 
-    private lateinit var ref: b_2
+    private lateinit var ref: DatabaseReference
     private lateinit var statusFbHelper: UserStatusBinder
 
     private lateinit var billingViewModel: BillingViewModel
@@ -76,15 +75,15 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
             R.id.ivMenu -> {
                 UserMenuDialog
                     .newInstance(user)
-                    .show(requireActivity().supportFragmentManager, UserMenuDialog.tag)
+                    .show(requireActivity().supportFragmentManager, UserMenuDialog.TAG)
             }
             R.id.rlProfile -> {
                 startActivity(
-                    UserDetailActivity.newIntent(
+                    UserDetailActivity.createIntent(
                         requireContext(),
                         user.id,
                         true,
-                        isForceCall = user.needForceShowCall == 1
+                        force = user.needForceShowCall == 1
                     )
                 )
             }
@@ -129,7 +128,7 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
         statusFbHelper = UserStatusBinder(ref, { updateChatButton(user) }, user)
         billingViewModel =
             ViewModelProvider(this, billingFactory).get(BillingViewModel::class.java)
-        sharedViewModel = ViewModelProviders.of(requireActivity()).get(HomeViewModel::class.java)
+        sharedViewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
     }
 
     override fun onDestroyView() {
@@ -199,15 +198,15 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
         btnChat.setOnClickListener(this@ModelVideoFragment)
         btnNext.setOnClickListener(this@ModelVideoFragment)
         // Next is hidden on the last page. With index 5, it is gone at realPosition 4.
-        btnNext.visibility = if (user.realPosition == sharedViewModel.index - 1)
+        btnNext.visibility = if (user.realPosition == sharedViewModel.currentIndex - 1)
             View.GONE else View.VISIBLE
 
-        mediaDataSourceFactory = e_2(
+        mediaDataSourceFactory = CacheDataSourceFactory(
             simpleCache,
-            u_2(
-                k0_2.b0(
+            DefaultHttpDataSourceFactory(
+                Util.getUserAgent(
                     requireContext(),
-                    k0_2.b0(requireContext(), getString(R.string.app_name))
+                    Util.getUserAgent(requireContext(), getString(R.string.app_name))
                 )
             )
         )
@@ -222,17 +221,17 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
                 user.realPosition
             )
             // repeat mode off
-            exoPlayer?.M(0)
+            exoPlayer?.setRepeatMode(0)
             // The same listener object is removed in releasePlayer, so every resume adds it
             // exactly once.
-            exoPlayer!!.S(playerListener)
-            val mediaSource = h0_2.a_2(mediaDataSourceFactory)
-                .a(Uri.parse(videoUrl))
-            exoPlayer!!.y0(mediaSource)
+            exoPlayer!!.addListener(playerListener)
+            val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                .createMediaSource(Uri.parse(videoUrl))
+            exoPlayer!!.prepare(mediaSource)
             requireBinding().playerView.apply {
                 setPlayer(exoPlayer)
                 setShutterBackgroundColor(Color.TRANSPARENT)
-                exoPlayer!!.l(true)
+                exoPlayer!!.setPlayWhenReady(true)
                 visibility = View.VISIBLE
             }
         } else if (isResumed) {
@@ -272,9 +271,9 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
 
     private fun releasePlayer() {
         // repeat mode all
-        exoPlayer?.M(2)
-        exoPlayer?.O(playerListener)
-        exoPlayer?.X()
+        exoPlayer?.setRepeatMode(2)
+        exoPlayer?.removeListener(playerListener)
+        exoPlayer?.release()
         // Detach the view so it keeps no reference to the player after release.
         requireBinding().playerView.setPlayer(null)
         exoPlayer = null
@@ -285,7 +284,7 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
      * text appears exactly when a click calls selectUser, so the two must change together.
      */
     private fun updateChatButton(u: User) {
-        binding?.run {
+        nullableBinding?.run {
             when {
                 u.needForceShowCall == 1
                         && (!keyStorage.isPremium()) ->
@@ -312,7 +311,7 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
         sharedViewModel.progress.observe(viewLifecycleOwner, Observer {
             // This is recomputed on each progress value because index may have changed since
             // bindUserInfo.
-            requireBinding().btnNext.visibility = if (user.realPosition == sharedViewModel.index - 1) View.GONE else View.VISIBLE
+            requireBinding().btnNext.visibility = if (user.realPosition == sharedViewModel.currentIndex - 1) View.GONE else View.VISIBLE
             playbackState = it
             // When progress reaches this user's position, an incoming call is shown after 5 s, but
             // only if the fragment is still resumed and attached by then.
@@ -346,10 +345,10 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
         })
     }
 
-    private val playerListener = object : r0_2.a_2 {
+    private val playerListener = object : Player.EventListener {
 
-        override fun J(playWhenReady: Boolean, playbackState: Int) {
-            super.J(playWhenReady, playbackState)
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+            super.onPlayerStateChanged(playWhenReady, playbackState)
             // 2: buffering
             requireBinding().progressBar.visibility = if (playbackState == 2) {
                 View.VISIBLE
@@ -368,8 +367,8 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
             }
             // 4: ended, restart from the beginning
             if (playbackState == 4) {
-                exoPlayer?.W(0)
-                exoPlayer?.l(true)
+                exoPlayer?.seekTo(0)
+                exoPlayer?.setPlayWhenReady(true)
                 resumeProgressAnimation()
             }
         }

@@ -170,20 +170,20 @@ class UserDetailActivity : BaseActivity(),
         binding.rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    override fun showProfileDialog(it: User) {
+    override fun onUserProfileClicked(it: User) {
         ProfileDialog.newInstance(it).show(supportFragmentManager, ProfileDialog.TAG)
     }
 
-    override fun showReportDialog(user: User) {
+    override fun onUserOptionsClicked(user: User) {
         ReportDialog.newInstance(user).show(supportFragmentManager, ReportDialog.TAG)
     }
 
-    override fun sendMessage(user: User, text: String) {
-        chatViewModel.reportUser(user, text)
+    override fun onReportSubmitted(user: User, text: String) {
+        chatViewModel.hide(user, text)
     }
 
-    override fun startChatWith(user: User) {
-        chatViewModel.reportUser(user, "")
+    override fun onUserAction(user: User) {
+        chatViewModel.hide(user, "")
     }
 
     override fun onResult(id: Int) {
@@ -241,7 +241,7 @@ class UserDetailActivity : BaseActivity(),
         userDetailViewModel.userResult.observe(this) { it ->
             binding.pb.isVisible = it.status == 0
             binding.clContent.isVisible = it.status == 1
-            if (it.status == 2) showError(4, it.message ?: "")
+            if (it.status == 2) showDialogOrDefer(4, it.message ?: "")
             else if (it.status == 1) {
                 // A successful load with no user closes the screen.
                 if (it.data == null) finish()
@@ -305,10 +305,10 @@ class UserDetailActivity : BaseActivity(),
         if (binding.rlVideoCall != null) {
             // The call is disabled if the user is snoozed, if the user is busy while promo calls
             // are below the limit, or if the user is a bot and a forced call is not allowed.
-            if (user.snooze == 1 || (user.status == "busy" && keyStorage.hasPromoCallsBelowLimit)
+            if (user.snooze == 1 || (user.status == "busy" && keyStorage.hasPromoCallsBelowLimit())
                 || (user.modelBot == 1 && !forceCallAllowed)
             ) {
-                binding.shimmer.o()
+                binding.shimmer.stopShimmerAnimation()
                 binding.rlVideoCall.isEnabled = false
                 binding.rlVideoCall.alpha = 0.3f
                 // The flag is stored in keyStorage, so this prompt is scheduled at most once
@@ -325,7 +325,7 @@ class UserDetailActivity : BaseActivity(),
             // above decided.
             if (!followable) {
                 binding.llFollow.isEnabled = false
-                binding.shimmer.o()
+                binding.shimmer.stopShimmerAnimation()
                 binding.rlVideoCall.isEnabled = false
                 binding.rlVideoCall.alpha = 0.3f
                 binding.ivMessage.alpha = 0.3f
@@ -335,7 +335,7 @@ class UserDetailActivity : BaseActivity(),
             // promo calls below the limit, and no bot.
             binding.tvFree.isVisible = binding.rlVideoCall.isVisible
                     && user.snooze == -1
-                    && keyStorage.hasPromoCallsBelowLimit
+                    && keyStorage.hasPromoCallsBelowLimit()
                     && user.modelBot == 0
         }
     }
