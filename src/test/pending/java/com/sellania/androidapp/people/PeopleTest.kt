@@ -1,0 +1,145 @@
+package com.sellania.androidapp.people
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.AppPreferences
+import app.countries.CountryFilterDialog
+import app.userlist.FeedFragment
+import com.sellania.androidapp.App
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.Country
+import com.sellania.androidapp.data.model.Profile
+import com.sellania.androidapp.data.model.User
+import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.ui.filter.FilterActivity
+import com.sellania.androidapp.ui.followers.FollowerActivity
+import com.sellania.androidapp.ui.main.MainActivity
+import com.sellania.androidapp.ui.premium.PremiumActivity
+import com.sellania.androidapp.ui.user_detail.UserDetailActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.MainRepository
+
+/** The people screens against the backend stand-in: explore, profile, follow, report, followers, filters. */
+@RunWith(RobolectricTestRunner::class)
+class PeopleTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var me: Profile
+
+    @Before
+    fun signIn() {
+        me = Backend.signUp("Me")
+        app.kodein.direct.instance<AppPreferences>().profile = me
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun explore(): Pair<MainActivity, FeedFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openExplore()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().first()
+    }
+
+    private fun listed(rv: RecyclerView): List<User> =
+        (rv.adapter as ListAdapter<*, *>).currentList.filterIsInstance<User>()
+
+    private fun profile(of: Profile): UserDetailActivity =
+        Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, of.id)).setup().get()
+            .also { a -> waitFor("the profile") { a.findViewById<View>(R.id.clContent).visibility == View.VISIBLE } }
+
+    @Test
+    fun exploreGridListsTheStandInsUsers() {
+        Backend.signUp("Ana")
+        val (_, feed) = explore()
+        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitFor("Ana in the grid") { listed(rv).any { it.name == "Ana" } }
+    }
+
+    @Test
+    fun cardOpensThatUsersProfile() {
+        val ana = Backend.signUp("Ana")
+        val (main, feed) = explore()
+        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitFor("Ana in the grid") { listed(rv).any { it.id == ana.id } }
+        feed.onNameClick(listed(rv).first { it.id == ana.id })
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(UserDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(ana.id, next.getStringExtra("user"))
+    }
+
+    @Test
+    fun followAddsAFollowerOnTheStandIn() {
+        val ana = Backend.signUp("Ana")
+        profile(ana).findViewById<View>(R.id.llFollow).performClick()
+        waitFor("the follow") { Backend.standIn.store.follows[me.id]?.contains(ana.id) == true }
+    }
+
+    @Test
+    fun reportReachesTheStandIn() {
+        val ana = Backend.signUp("Ana")
+        val screen = profile(ana)
+        screen.findViewById<View>(R.id.ivMenu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (screen.supportFragmentManager.findFragmentByTag("UserMenuDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.tvReport).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (screen.supportFragmentManager.findFragmentByTag("ReportDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.clFake).performClick()
+        waitFor("the report") { Backend.standIn.store.reports.any { it.get("user2_id")?.asString == ana.id } }
+    }
+
+    @Test
+    fun followersTabListsThem() {
+        val fan = Backend.signUp("Fan")
+        Backend.standIn.store.follows.getOrPut(fan.id) { HashSet() }.add(me.id)
+        val intent = android.content.Intent(app, FollowerActivity::class.java).putExtra("type", "followers")
+        val screen = Robolectric.buildActivity(FollowerActivity::class.java, intent).setup().get()
+        waitFor("the fan in the followers tab") {
+            ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "Fan", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+    }
+
+    @Test
+    fun savedFilterChangesTheNextSearch() {
+        Backend.signUp("Woman", gender = 2)
+        Backend.signUp("Man", gender = 1)
+        val screen = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
+        screen.findViewById<android.widget.CompoundButton>(R.id.cbWoman).isChecked = false
+        screen.onBackPressed()
+        waitFor("the saved filter") { screen.isFinishing }
+        val names = runBlocking { app.kodein.direct.instance<MainRepository>().getUsers(1, "all", "") }.map { it.name }
+        assertTrue(names.contains("Man"))
+        assertTrue(!names.contains("Woman"))
+    }
+
+    @Test
+    fun nonVipCountryFilterOpensThePaywall() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = CountryFilterDialog()
+        dialog.show(main.supportFragmentManager, CountryFilterDialog.tag)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.onCountryClick(Country().apply { countryCode = "DE" })
+        assertEquals(PremiumActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
