@@ -139,7 +139,7 @@ class PeopleTest {
         val dialog = CountryFilterDialog()
         dialog.show(main.supportFragmentManager, CountryFilterDialog.tag)
         shadowOf(Looper.getMainLooper()).idle()
-        dialog.onCountryClick(Country().apply { countryCode = "DE" })
+        dialog.onCountryClick(Country("", "DE"))
         assertEquals(PremiumActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
