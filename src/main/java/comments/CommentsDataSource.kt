@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.chat2.ForumRepository
 
@@ -14,7 +14,7 @@ import com.sellania.androidapp.data.model.video.forum.Reply
 import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
 import com.sellania.androidapp.data.model.video.forum.response.CommentsResponse
 
-import g1.f_2
+import androidx.paging.PageKeyedDataSource
 
 import java.util.concurrent.ExecutorService
 
@@ -34,31 +34,31 @@ class CommentsDataSource(
     // 3: replies of a comment (requestParam is a CommentReplyRequest), 2: comments (requestParam is a String)
     var contentType: Int,
     var requestParam: Any?
-) : f_2<Long, Any>() {
+) : PageKeyedDataSource<Long, Any>() {
     companion object {
         private val TAG = CommentsDataSource::class.java.simpleName
     }
 
     // Load states: 0 loading, 1 loaded, 2 error, 3 empty
-    val pageLoadState = g0_2<Int>()
+    val pageLoadState = MutableLiveData<Int>()
     /**
      * Uses the same codes as pageLoadState; 3 is set when a load returns no items.
      */
-    val networkState = g0_2<Int>()
+    val networkState = MutableLiveData<Int>()
 
     /**
      * Holds a Comment for contentType 3 or a CommentsResponse for contentType 2.
      */
-    val responseLiveData = g0_2<Any>()
+    val responseLiveData = MutableLiveData<Any>()
 
     /**
-     * Callbacks parked by q or by an empty result, answered later by deliverCommentTop or
+     * Callbacks parked by loadBefore or by an empty result, answered later by deliverCommentTop or
      * deliverReply.
      */
-    private var mBeforecallback: f_2.a_2<Long, Any>? = null
-    private var mBeforecallbackWithCount: f_2.c_2<Long, Any>? = null
-    private var mAfterCallback: f_2.a_2<Long, Any>? = null
-    private var mAfterCallbackWithCount: f_2.c_2<Long, Any>? = null
+    private var mBeforecallback: PageKeyedDataSource.LoadCallback<Long, Any>? = null
+    private var mBeforecallbackWithCount: PageKeyedDataSource.LoadInitialCallback<Long, Any>? = null
+    private var mAfterCallback: PageKeyedDataSource.LoadCallback<Long, Any>? = null
+    private var mAfterCallbackWithCount: PageKeyedDataSource.LoadInitialCallback<Long, Any>? = null
 
     /**
      * Ids recorded during the initial load so that later pages in topMode 1 can drop them.
@@ -73,33 +73,33 @@ class CommentsDataSource(
      * goes nowhere.
      */
     fun deliverCommentTop(commentTop: CommentTop) {
-        mBeforecallback?.a(listOf(commentTop), -1)
-        mBeforecallbackWithCount?.a(listOf(commentTop), -1, null)
+        mBeforecallback?.onResult(listOf(commentTop), -1)
+        mBeforecallbackWithCount?.onResult(listOf(commentTop), -1, null)
         mBeforecallback = null
         mBeforecallbackWithCount = null
     }
 
     fun deliverReply(reply: Reply) {
-        mAfterCallback?.a(listOf(reply), -1)
-        mAfterCallbackWithCount?.a(listOf(reply), -1, null)
+        mAfterCallback?.onResult(listOf(reply), -1)
+        mAfterCallbackWithCount?.onResult(listOf(reply), -1, null)
         mAfterCallback = null
         mAfterCallbackWithCount = null
     }
 
     /**
-     * Repeats the last failed p load with its own params and callback; does nothing if none failed
+     * Repeats the last failed loadAfter load with its own params and callback; does nothing if none failed
      * since the last success.
      */
     fun retryPendingLoad() {
         if (retry != null) {
             executor.execute {
-                p(retry!!.params, retry!!.callback)
+                loadAfter(retry!!.params, retry!!.callback)
             }
         }
     }
 
-    override fun p(params: f_2.f_3<Long>, callback: f_2.a_2<Long, Any>) {
-        pageLoadState.m(0)
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Long>, callback: PageKeyedDataSource.LoadCallback<Long, Any>) {
+        pageLoadState.postValue(0)
 
         scope.launch {
             try {
@@ -107,18 +107,18 @@ class CommentsDataSource(
                     3 -> {
                         val request = requestParam!! as CommentReplyRequest
                         // The shared request object is updated in place with this page's key.
-                        request.timestamp = params.a
+                        request.timestamp = params.key
                         val comment: Comment = forumRepository.getCommentWithReply(request)
                         dispatchReplies(comment, callback, null)
                         Log.d("44444", "params.key" + comment.replyList.map { it.text })
                     }
                     2 -> {
                         val commentListResponse: CommentsResponse =
-                            forumRepository.getComments(requestParam as String, params.a)
+                            forumRepository.getComments(requestParam as String, params.key)
                         val list =
                             commentListResponse.list.sortedWith(CommentTopTimestampComparator())
 
-                        // Drops comments whose id was recorded by r, so they are not listed twice.
+                        // Drops comments whose id was recorded by loadInitial, so they are not listed twice.
                         val processedList = if (topMode == 1) {
                             list.filter { !seenCommentIds.contains(it.id) }
 
@@ -133,7 +133,7 @@ class CommentsDataSource(
             } catch (t: Throwable) {
                 // Kept so retryPendingLoad can rerun exactly this load.
                 retry = PendingLoad(params, callback)
-                pageLoadState.m(2)
+                pageLoadState.postValue(2)
             }
         }
     }
@@ -141,7 +141,7 @@ class CommentsDataSource(
     /**
      * Makes no request; only parks the callback for a later deliver call.
      */
-    override fun q(params: f_2.f_3<Long>, callback: f_2.a_2<Long, Any>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Long>, callback: PageKeyedDataSource.LoadCallback<Long, Any>) {
         scope.launch {
             try {
                 when (contentType) {
@@ -151,15 +151,15 @@ class CommentsDataSource(
                     }
                 }
             } catch (t: Throwable) {
-                networkState.m(2)
-                pageLoadState.m(2)
+                networkState.postValue(2)
+                pageLoadState.postValue(2)
             }
         }
     }
 
-    override fun r(
-        params: f_2.e_2<Long>,
-        callback: f_2.c_2<Long, Any>
+    override fun loadInitial(
+        params: PageKeyedDataSource.LoadInitialParams<Long>,
+        callback: PageKeyedDataSource.LoadInitialCallback<Long, Any>
     ) {
         // Callbacks parked by an earlier load are dropped so a deliver call cannot answer them
         // after a reload.
@@ -168,8 +168,8 @@ class CommentsDataSource(
         mAfterCallback = null
         mAfterCallbackWithCount = null
 
-        networkState.m(0)
-        pageLoadState.m(0)
+        networkState.postValue(0)
+        pageLoadState.postValue(0)
 
         scope.launch {
             try {
@@ -180,8 +180,8 @@ class CommentsDataSource(
                             forumRepository.getCommentWithReply(request)
                         // For replies, only the first loaded Comment is published; later reloads
                         // leave it unchanged.
-                        if (responseLiveData.f() == null) {
-                            responseLiveData.m(comment)
+                        if (responseLiveData.value == null) {
+                            responseLiveData.postValue(comment)
                         }
                         dispatchReplies(comment, null, callback)
                     }
@@ -191,7 +191,7 @@ class CommentsDataSource(
                                 requestParam as String,
                                 9999999999999L
                             )
-                        responseLiveData.m(commentListResponse)
+                        responseLiveData.postValue(commentListResponse)
                         val list =
                             commentListResponse.list.sortedWith(InitialCommentTopComparator())
 
@@ -201,7 +201,7 @@ class CommentsDataSource(
                         if (topMode == 1) {
                             list.forEach {
                                 if (seenCommentIds.contains(it.id)) {
-                                    it.visible = false
+                                    it.isVisible = false
                                 } else {
                                     seenCommentIds.add(it.id)
                                 }
@@ -214,16 +214,16 @@ class CommentsDataSource(
                     }
                 }
             } catch (t: Throwable) {
-                networkState.m(2)
-                pageLoadState.m(2)
+                networkState.postValue(2)
+                pageLoadState.postValue(2)
             }
         }
     }
 
     private fun dispatchCommentTops(
         list: List<Comment>,
-        callback: f_2.a_2<Long, Any>? = null,
-        callbackWithCount: f_2.c_2<Long, Any>? = null
+        callback: PageKeyedDataSource.LoadCallback<Long, Any>? = null,
+        callbackWithCount: PageKeyedDataSource.LoadInitialCallback<Long, Any>? = null
     ) {
         Log.d(TAG, "commentTopLoadFinished size " + list.size)
         // A successful dispatch cancels any pending retry.
@@ -232,23 +232,23 @@ class CommentsDataSource(
             // Under 5 items no next key is passed. Otherwise the key is one below the oldest
             // timestamp, e.g. oldest 1000 gives 999.
             val position = if (list.size < 5) null else list[list.size - 1].timestamp - 1
-            callback?.a(list, position)
-            callbackWithCount?.a(list, -1, position)
-            pageLoadState.m(1)
-            networkState.m(1)
+            callback?.onResult(list, position)
+            callbackWithCount?.onResult(list, -1, position)
+            pageLoadState.postValue(1)
+            networkState.postValue(1)
         } else {
             // Parked so deliverCommentTop can answer this load later.
             mBeforecallbackWithCount = callbackWithCount
-            pageLoadState.m(1)
-            networkState.m(3)
+            pageLoadState.postValue(1)
+            networkState.postValue(3)
         }
         Log.e(TAG, "callback.onResult")
     }
 
     private fun dispatchReplies(
         comment: Comment,
-        callback: f_2.a_2<Long, Any>? = null,
-        callbackWithCount: f_2.c_2<Long, Any>? = null,
+        callback: PageKeyedDataSource.LoadCallback<Long, Any>? = null,
+        callbackWithCount: PageKeyedDataSource.LoadInitialCallback<Long, Any>? = null,
         isInitial: Boolean = true
     ) {
         val request = requestParam!! as CommentReplyRequest
@@ -256,15 +256,15 @@ class CommentsDataSource(
         val list = comment.replyList.sortedWith(ReplyTimestampComparator())
         if (!list.isEmpty()) {
             val position = if (list.size < 5) null else list[list.size - 1].timestamp - 1
-            callback?.a(list, position)
-            callbackWithCount?.a(list, -1, position)
-            pageLoadState.m(1)
-            networkState.m(1)
+            callback?.onResult(list, position)
+            callbackWithCount?.onResult(list, -1, position)
+            pageLoadState.postValue(1)
+            networkState.postValue(1)
         } else {
             // Parked so deliverReply can answer this load later.
             mAfterCallbackWithCount = callbackWithCount
-            pageLoadState.m(1)
-            networkState.m(3)
+            pageLoadState.postValue(1)
+            networkState.postValue(3)
         }
         Log.e(TAG, "callback.onResult")
     }

@@ -1,8 +1,8 @@
 package comments
 
-import g1.f_2
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Params and callback of a failed load, kept so the load can be repeated unchanged.
  */
-class PendingLoad(val params: f_2.f_3<Long>, val callback: f_2.a_2<Long, Any>)
+class PendingLoad(val params: PageKeyedDataSource.LoadParams<Long>, val callback: PageKeyedDataSource.LoadCallback<Long, Any>)

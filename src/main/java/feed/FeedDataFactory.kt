@@ -26,7 +26,7 @@ class FeedDataFactory(
     override fun create(): DataSource<FeedKey, Any> {
         val source = FeedDataSource(keyStorage, executor, repository, scope, type, extra)
         currentSource = source
-        sourceLiveData.value = source
+        sourceLiveData.postValue(source)
         return currentSource!!
     }
 

@@ -3,12 +3,12 @@ package feed
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.chat2.AppPreferences
 import storage.MainRepository
 import com.sellania.androidapp.data.model.FeedKey
 import com.sellania.androidapp.data.model.User
-import g1.f_2
+import androidx.paging.PageKeyedDataSource
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -24,16 +24,16 @@ class FeedDataSource(
     private val scope: CoroutineScope,
     var type: String,
     var extra: String
-) : f_2<FeedKey, Any>() {
+) : PageKeyedDataSource<FeedKey, Any>() {
 
     private var retryRequest: FeedLoadRequest? = null
     private var invalidated = false
 
-    val resultData = g0_2<Any>()
-    val mState = g0_2<Int>()
-    val mStatus = g0_2<Int>()
+    val resultData = MutableLiveData<Any>()
+    val mState = MutableLiveData<Int>()
+    val mStatus = MutableLiveData<Int>()
     var mErrorMessage = ""
-    val currentPage = g0_2<Int>(1)
+    val currentPage = MutableLiveData<Int>(1)
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // Ids already delivered, used to drop duplicates across pages
@@ -42,33 +42,43 @@ class FeedDataSource(
     private fun onResult(
         data: List<Any>,
         params: FeedKey,
-        loadCallback: a_2<FeedKey, Any>?,
-        initialCallback: c_2<FeedKey, Any>?
+        loadCallback: LoadCallback<FeedKey, Any>?,
+        initialCallback: LoadInitialCallback<FeedKey, Any>?
     ) {
         // A successful result clears any pending retry, so retry() after a success does nothing.
         retryRequest = null
-        currentPage.m(params.key)
+        currentPage.postValue(params.key)
         if (data.isNotEmpty()) {
-            loadCallback?.a(data, params)
-            initialCallback?.a(data, null, params)
-            mState.m(1)
+            loadCallback?.onResult(data, params)
+            initialCallback?.onResult(data, null, params)
+            mState.postValue(1)
             // A key of -1 marks the end of the feed, so mStatus becomes 3 even when this last page
             // still delivered items; 1 means another page can be requested.
-            if (params.key != -1) mStatus.m(1) else mStatus.m(3)
+            if (params.key != -1) mStatus.postValue(1) else mStatus.postValue(3)
         } else {
-            mState.m(1)
-            mStatus.m(3)
+            mState.postValue(1)
+            mStatus.postValue(3)
         }
         Log.e(TAG, "callback.onResult")
     }
 
-    fun invalidate() {
+    override fun invalidate() {
         invalidated = true
+        super.invalidate()
+    }
+
+    /**
+     * Drops the pending retry and the delivered ids, and invalidates this source.
+     */
+    fun clear() {
+        retryRequest = null
+        ids.clear()
+        invalidate()
     }
 
     fun retry() {
         if (retryRequest != null) {
-            // The reload runs r() again with the original params and callback, which clears ids
+            // The reload runs loadInitial() again with the original params and callback, which clears ids
             // and reloads from the first page.
             executor.execute { retryInitialLoad() }
         }
@@ -77,23 +87,19 @@ class FeedDataSource(
     private fun retryInitialLoad() {
         // This relies on retry() having seen a non-null request before scheduling this call.
         val request = retryRequest!!
-        r(request.params, request.callback)
+        loadInitial(request.params, request.callback)
     }
 
-    override fun b() {
-        super.b()
+    override fun loadBefore(params: LoadParams<FeedKey>, callback: LoadCallback<FeedKey, Any>) {
     }
 
-    override fun q(params: f_3<FeedKey>, callback: a_2<FeedKey, Any>) {
-    }
-
-    override fun p(params: f_3<FeedKey>, callback: a_2<FeedKey, Any>) {
+    override fun loadAfter(params: LoadParams<FeedKey>, callback: LoadCallback<FeedKey, Any>) {
         // mState is 0 while a page loads, 1 after any result, and 2 after an exception.
-        mState.m(0)
+        mState.postValue(0)
         scope.launch {
             try {
                 if (type.equals("followers")) {
-                    val list = repository.getFollowList(page = params.a.key)
+                    val list = repository.getFollowList(params.key.key)
                     var nextPageNumber = -1
                     if (list.isNotEmpty()) {
                         // Follow lists page by cursor: the next key is the objectId of the last
@@ -108,7 +114,7 @@ class FeedDataSource(
                         null
                     )
                 } else if (type.equals("following")) {
-                    val list = repository.getFollowingList(page = params.a.key)
+                    val list = repository.getFollowingList(params.key.key)
                     var nextPageNumber = -1
                     if (list.isNotEmpty()) {
                         nextPageNumber = list[list.size - 1].objectId
@@ -121,7 +127,7 @@ class FeedDataSource(
                     )
                 } else if (type.equals("all") || type.equals("match") || type.equals("online")) {
                     val list =
-                        repository.getHistoriesList(type, page = params.a.key)
+                        repository.getHistoriesList(type, params.key.key)
                     var nextPageNumber = -1
                     if (list.isNotEmpty()) {
                         nextPageNumber = list[list.size - 1].objectId
@@ -137,7 +143,7 @@ class FeedDataSource(
 
                         val list =
                             repository.getUsersStream(
-                                page = params.a.key,
+                                page = params.key.key,
                                 type = type
                             )
                         val listImpl = ArrayList<User>()
@@ -149,13 +155,13 @@ class FeedDataSource(
                         }
                         onResult(
                             listImpl,
-                            FeedKey(key = params.a.key + 1),
+                            FeedKey(key = params.key.key + 1),
                             callback,
                             null
                         )
                     } else if (extra.equals("discover")) {
                         val list =
-                            repository.getDiscovers(page = params.a.key)
+                            repository.getDiscovers(params.key.key)
                         val listImpl = ArrayList<User>()
                         for (d in list) {
                             if (ids.contains(d.id)) continue
@@ -165,16 +171,16 @@ class FeedDataSource(
                         }
                         onResult(
                             listImpl,
-                            FeedKey(key = params.a.key + 1),
+                            FeedKey(key = params.key.key + 1),
                             callback,
                             null
                         )
                     } else if (type.equals("ref")) {
-                        val list = repository.fetchRefList(
-                            params.a.key
+                        val list = repository.getRefList(
+                            params.key.key
                         )
                         var nextPageNumber = -1
-                        val page: Int = params.a.key
+                        val page: Int = params.key.key
                         val total: Int = list.totalPages
                         // Ref paging ends when the requested page equals totalPages. For example,
                         // page 3 of 5 gives next key 4, and page 5 of 5 gives -1.
@@ -183,7 +189,7 @@ class FeedDataSource(
                         }
                         onResult(list.list, FeedKey(key = nextPageNumber), callback, null)
                     } else {
-                        val list = repository.getUsers(params.a.key, type, extra)
+                        val list = repository.getUsers(params.key.key, type, extra)
                         val listImpl = ArrayList<User>()
                         for (d in list) {
                             if (ids.contains(d.id)) continue
@@ -193,7 +199,7 @@ class FeedDataSource(
                         }
                         onResult(
                             listImpl,
-                            FeedKey(key = params.a.key + 1),
+                            FeedKey(key = params.key.key + 1),
                             callback,
                             null
                         )
@@ -202,19 +208,19 @@ class FeedDataSource(
             } catch (e: Exception) {
                 // No retry request is recorded here; mStatus keeps its last value, so only mState
                 // shows the failure.
-                mState.m(2)
+                mState.postValue(2)
             }
         }
     }
 
-    override fun r(
-        params: e_2<FeedKey>,
-        callback: c_2<FeedKey, Any>
+    override fun loadInitial(
+        params: LoadInitialParams<FeedKey>,
+        callback: LoadInitialCallback<FeedKey, Any>
     ) {
         // mStatus is reset to 0 with each initial load. It ends as 1 (more pages), 3 (end or
         // empty), or 2 (initial load failed).
-        mStatus.m(0)
-        mState.m(0)
+        mStatus.postValue(0)
+        mState.postValue(0)
         // Dedup starts over on each initial load, so a refresh may show users that the previous
         // session already listed.
         ids.clear()
@@ -265,7 +271,7 @@ class FeedDataSource(
                             page = 1,
                             type = type
                         )
-                        // Seeding ids with the first page lets later pages from p() drop users
+                        // Seeding ids with the first page lets later pages from loadAfter() drop users
                         // already shown here.
                         for (p in list) {
                             ids.add(p.id)
@@ -278,7 +284,7 @@ class FeedDataSource(
                         )
                     } else {
                         if (type.equals("ref")) {
-                            val list = repository.fetchRefList(1)
+                            val list = repository.getRefList(1)
                             var nextPageNumber = -1
                             val page: Int = 1
                             val total: Int = list.totalPages
@@ -287,7 +293,7 @@ class FeedDataSource(
                             }
                             // Only the initial ref load exposes the whole response, including
                             // totalPages, through resultData.
-                            resultData.m(list)
+                            resultData.postValue(list)
                             onResult(
                                 list.list,
                                 FeedKey(key = nextPageNumber),
@@ -296,7 +302,7 @@ class FeedDataSource(
                             )
                         } else if (extra.equals("discover")) {
                             val list =
-                                repository.getDiscovers(page = 1)
+                                repository.getDiscovers(1)
                             for (p in list) {
                                 ids.add(p.id)
                             }
@@ -321,13 +327,13 @@ class FeedDataSource(
                     }
                 }
             } catch (e: Exception) {
-                // Only initial-load failures are kept for retry(). Append failures in p() set
+                // Only initial-load failures are kept for retry(). Append failures in loadAfter() set
                 // mState to 2 without storing a request.
                 retryRequest = FeedLoadRequest(params, callback)
                 // The full stack trace, not just the message, is kept for display or logging.
                 mErrorMessage = e.stackTraceToString()
-                mStatus.m(2)
-                mState.m(2)
+                mStatus.postValue(2)
+                mState.postValue(2)
             }
         }
     }

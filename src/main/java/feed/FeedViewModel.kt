@@ -59,25 +59,25 @@ class FeedViewModel(
             listLoadingStateLiveData =
                 Transformations.switchMap(
                     feedDataFactory.sourceLiveData,
-                    FeedDataSource::getLoadingState
+                    FeedDataSource::mState
                 )
 
             initialStateLiveData =
                 Transformations.switchMap(
                     feedDataFactory.sourceLiveData,
-                    FeedDataSource::getStatus
+                    FeedDataSource::mStatus
                 )
 
             pageLiveData  =
                 Transformations.switchMap(
                     feedDataFactory.sourceLiveData,
-                    FeedDataSource::getCurrentPage
+                    FeedDataSource::currentPage
                 )
 
             mainLiveData  =
                 Transformations.switchMap(
                     feedDataFactory.sourceLiveData,
-                    FeedDataSource::getResultData
+                    FeedDataSource::resultData
                 )
 
             // Pages of 10 items with a prefetch distance of 2, so the next page loads once the
@@ -95,7 +95,7 @@ class FeedViewModel(
     }
 
     fun getCurrentKey(): String {
-        return feedDataFactory.currentSource?.getErrorMessage() ?: ""
+        return feedDataFactory.currentSource?.mErrorMessage ?: ""
     }
 
     fun retry() {
@@ -110,8 +110,8 @@ class FeedViewModel(
         feedDataFactory.setType(type)
         feedDataFactory.setExtra(extra)
 
-        feedDataFactory.currentSource?.setType(type)
-        feedDataFactory.currentSource?.setExtra(extra)
+        feedDataFactory.currentSource?.type = type
+        feedDataFactory.currentSource?.extra = extra
         feedDataFactory.sourceLiveData.value?.invalidate()
     }
 

@@ -50,23 +50,30 @@ import com.sellania.androidapp.ui.billing.BillingViewModel
 import com.sellania.androidapp.ui.inapp.BuyCoinsBottomSheet
 import com.sellania.androidapp.ui.premium.PremiumDialog
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.AdaptyApi
 import app.network.FcmApi
 import app.network.SnapshotApi
 import app.network.UserApi
-import rd.u_2
-import rn.q_2
+import app.chat2.AppPreferences
+import app.chat2.ProfileRepository
+import com.google.gson.Gson
+import com.sellania.androidapp.data.model.Premium
+import com.sellania.androidapp.data.model.response_request.RequestWeekly
+import com.sellania.androidapp.data.model.user.AdaptyLog
+import com.google.auth.oauth2.GoogleCredentials
 import app.util.AppUtils
 import app.util.AssetReader
 import app.util.CryptoHelper
 import app.util.ImageLoader
-import vd.c_2
-import vd.g_2
+import com.google.cloud.translate.Translate
+import com.google.cloud.translate.TranslateOptions
 import widget.WidgetUpdater
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -90,20 +97,20 @@ class MainRepository {
     private val mainService: UserApi
     val context: Context
     var fansUpdated: Boolean = false
-    val messagesSource: q_2<Message?>
-    val messages: kotlinx.coroutines.flow.c_2<Message?>
-    private val blockSource: q_2<Boolean?>
-    private val banSource: q_2<Boolean?>
-    val banFlow: kotlinx.coroutines.flow.c_2<Boolean?>
-    private val userSource: q_2<User?>
-    val userFlow: kotlinx.coroutines.flow.c_2<User?>
+    val messagesSource: MutableSharedFlow<Message?>
+    val messages: SharedFlow<Message?>
+    private val blockSource: MutableSharedFlow<Boolean?>
+    private val banSource: MutableSharedFlow<Boolean?>
+    val banFlow: SharedFlow<Boolean?>
+    private val userSource: MutableSharedFlow<User?>
+    val userFlow: SharedFlow<User?>
 
-    private val usersSource: q_2<Array<User>>
-    val usersFlow: kotlinx.coroutines.flow.c_2<Array<User>>
+    private val usersSource: MutableSharedFlow<Array<User>>
+    val usersFlow: SharedFlow<Array<User>>
     var pubId: String
         private set
     private val snapshotService: SnapshotApi
-    private var translator: c_2? = null
+    private var translator: Translate? = null
 
     private val firebaseService: FcmApi
     private val appDatabase: AppDatabase
@@ -120,7 +127,7 @@ class MainRepository {
         private set
     var paywallName: String
         private set
-    val blockFlow: kotlinx.coroutines.flow.c_2<Boolean?>
+    val blockFlow: SharedFlow<Boolean?>
 
     constructor(
         context: Context,
@@ -132,16 +139,16 @@ class MainRepository {
         appDatabase: AppDatabase
     ) {
         this.fansUpdated = false
-        this.messagesSource = q_2<Message?>()
-        this.messages = e_2.a(this.messagesSource)
-        this.blockSource = q_2<Boolean?>()
-        this.banSource = q_2<Boolean?>()
-        this.banFlow = e_2.a(this.banSource)
-        this.blockFlow = e_2.a(this.blockSource)
-        this.userSource = q_2<User?>()
-        this.userFlow = e_2.a(this.userSource)
-        this.usersSource = q_2<Array<User>>()
-        this.usersFlow = e_2.a(this.usersSource)
+        this.messagesSource = MutableSharedFlow<Message?>()
+        this.messages = this.messagesSource.asSharedFlow()
+        this.blockSource = MutableSharedFlow<Boolean?>()
+        this.banSource = MutableSharedFlow<Boolean?>()
+        this.banFlow = this.banSource.asSharedFlow()
+        this.blockFlow = this.blockSource.asSharedFlow()
+        this.userSource = MutableSharedFlow<User?>()
+        this.userFlow = this.userSource.asSharedFlow()
+        this.usersSource = MutableSharedFlow<Array<User>>()
+        this.usersFlow = this.usersSource.asSharedFlow()
         this.pubId = ""
         this.carousel = ArrayList<CarouselModel>()
         this.gifts = ArrayList<Gift>()
@@ -174,13 +181,13 @@ class MainRepository {
         reward.day = day
         reward.amountCoins = coins
         mainService.rewardFreeCoins(reward)
-        keyStorage.todayRewardAdded = true
+        keyStorage.setTodayRewardAdded(true)
         return 1
     }
 
     suspend fun linkModel(b: Fan) {
         mainService.linkModel(b)
-        appDatabase.fanDao().insert(b)
+        appDatabase.getFanDao().insertFan(b)
         // Cleared after the insert, so a pending model link is used once.
         keyStorage.modelIdForFan = ""
     }
@@ -191,10 +198,10 @@ class MainRepository {
         // A fixed reward of 5 coins for one watched ad. Both flags are stored only after the
         // server call returns.
         response.amount = 5
-        response.freeCoinsAdded = 1
+        response.isFreeCoinsAdded = 1
         response.amountWatchAD = 1
         mainService.addFreeCoins(response)
-        keyStorage.freeCoinsAdded = 1
+        keyStorage.setFreeCoinsAdded(1)
         return 1
     }
 
@@ -271,13 +278,13 @@ class MainRepository {
     private fun flushCachedPurchases() {
         try {
             if (billingHelper == null) {
-                this.billingHelper = AdaptyApi.FACTORY.create(context)
+                this.billingHelper = AdaptyApi.create(context)
             }
             val log = (context as App).logBuffer.toString()
             (context as App).logBuffer.clear()
             if (log.length > 0) {
                 GlobalScope.launch {
-                    billingHelper?.sendLog(log)
+                    SendLogCoroutine(this@MainRepository, log).run()
                 }
             }
 
@@ -322,7 +329,7 @@ class MainRepository {
         }
 
         try {
-            appDatabase.purchaseDao().insert(purchase)
+            appDatabase.getUserDao().savePurchases(listOf(purchase))
             if (response.amount != 0) {
                 AppUtils.logEvent(
                     context, AmplitudeName.CONGRAT.title, hashMapOf(
@@ -339,8 +346,8 @@ class MainRepository {
             // The caller's set gets the order id only after the server and the local insert both
             // succeeded.
             paymentIds.add(purchase.orderID)
-            keyStorage.paying = true
-            keyStorage.userHasPayment = true
+            keyStorage.isPaying = true
+            keyStorage.setUserHasPayment(true)
         } catch (e: Throwable) {
             // The server has already accepted the payment here, but the claim is still released,
             // so a later call for this order will post it again.
@@ -554,14 +561,14 @@ class MainRepository {
             keyStorage.invalidIds = mutableSet
             Log.d(BillingViewModel.TAG, "failure verify")
         } else {
-            keyStorage.paying = true
+            keyStorage.isPaying = true
             mutableSet.add(orderId)
             mutableSet.addAll(keyStorage.validIds)
             keyStorage.validIds = mutableSet
-            keyStorage.userHasPayment = true
+            keyStorage.setUserHasPayment(true)
             // Links a model only for fan subscription products with a pending model id. linkModel
             // clears that id, so one purchase links once.
-            if (ProductCatalog.instance.getFanSubIds()
+            if (ProductCatalog.fanSubIds
                     .contains(response.productID) && keyStorage.modelIdForFan.length > 0
             ) {
                 val fan = Fan()
@@ -579,7 +586,7 @@ class MainRepository {
 
     fun sendBlock(m: Boolean?) {
         GlobalScope.launch {
-            this@MainRepository.blockSource.g(m)
+            this@MainRepository.blockSource.emit(m)
 
         }
     }
@@ -601,7 +608,7 @@ class MainRepository {
     fun verifyPurchase(purchase: Purchase) {
         try {
             if (billingHelper == null) {
-                this.billingHelper = AdaptyApi.FACTORY.create(context)
+                this.billingHelper = AdaptyApi.create(context)
             }
             val cmp = purchase.skus
             // Purchases with no product id are ignored. Otherwise only the first id is verified.
@@ -663,9 +670,15 @@ class MainRepository {
     fun reset() {
     }
 
+    fun timeoutDialog(user: User, type: String) {
+        GlobalScope.launch {
+            TimeOutDialogCoroutine(this@MainRepository, user, type).run()
+        }
+    }
+
     fun sendMessage(m: Message?) {
         GlobalScope.launch {
-            this@MainRepository.messagesSource.g(m)
+            SendMessageCoroutine(this@MainRepository, m).run()
 
         }
     }
@@ -801,14 +814,14 @@ class MainRepository {
                         model.cover = "https://cdn.example" + model.cover
                     }
                     // Covers are preloaded only when launchCount is at most 1.
-                    if (keyStorage.launchCount <= 1) {
-                        ImageLoader.preload(context, carousel.map { it.cover })
+                    if (keyStorage.amountLaunch <= 1) {
+                        ImageLoader.preloadImages(context, carousel.map { it.cover })
                     }
                 }
             } catch (e: Throwable) {
                 // Fall back to the built-in carousel covers
-                if (keyStorage.launchCount <= 1) {
-                    ImageLoader.preload(context, CarouselModel.values(keyStorage.profile!!).map { it.cover })
+                if (keyStorage.amountLaunch <= 1) {
+                    ImageLoader.preloadImages(context, CarouselModel.values(keyStorage.profile!!).map { it.cover })
                 }
             }
         }
@@ -1032,7 +1045,7 @@ class MainRepository {
         val now = System.currentTimeMillis()
         val me = keyStorage.profile
         val premium = keyStorage.premium
-        if (me != null && (premium.isPremium || premium.isVip)) {
+        if (me != null && (premium.isPremium() || premium.isVip())) {
             // Runs at most once an hour unless forced
             if (!(lastCheck + (60 * 60 * 1000) < now || now < lastCheck || vip || activation)) {
                 return
@@ -1049,6 +1062,9 @@ class MainRepository {
                     mainService.addPayment(response)
                 } catch (e: Throwable) {
                 }
+                // The weekly coin grant: vip here is the premium change and activation the VIP
+                // change (see BillingViewModel's call).
+                UpdateCoinsCoroutine(this@MainRepository, premium, vip, activation, lastCheck).run()
             }
         }
     }
@@ -1105,13 +1121,13 @@ class MainRepository {
     suspend fun loadLanguages(): List<Language> {
         val languages = AssetReader.read(context, "languages.json")
         val type = object : TypeToken<ArrayList<Language>>() {}.type
-        return qg.e_2().j<List<Language>>(languages, type)!!
+        return Gson().fromJson<List<Language>>(languages, type)!!
     }
 
     fun readCountriesWithLanguages(): List<CountryAndLanguage> {
         val file = AssetReader.read(context, "countries_with_main_languages.json")
         val type = object : TypeToken<ArrayList<CountryAndLanguage>>() {}.type
-        return qg.e_2().j<List<CountryAndLanguage>>(file, type)!!
+        return Gson().fromJson<List<CountryAndLanguage>>(file, type)!!
     }
 
     val paidGifts: List<Gift>
@@ -1132,14 +1148,14 @@ class MainRepository {
 
     fun sendBan(user: Boolean?) {
         GlobalScope.launch {
-            this@MainRepository.banSource.g(user)
+            this@MainRepository.banSource.emit(user)
 
         }
     }
 
     fun sendUserSearch(user: User?) {
         GlobalScope.launch {
-            this@MainRepository.userSource.g(user)
+            this@MainRepository.userSource.emit(user)
 
         }
     }
@@ -1219,7 +1235,7 @@ class MainRepository {
         }
     }
 
-    suspend fun translate(text: String): String = withContext(e1_2.b()) {
+    suspend fun translate(text: String): String = withContext(Dispatchers.IO) {
         Log.d("11111", "translate")
         // The translator is built once and reused. The thread policy is relaxed so resources can
         // be read and credentials set up on whichever thread runs this block.
@@ -1233,7 +1249,7 @@ class MainRepository {
                 // caller.
                 val credentials = CryptoHelper.getInstance().decrypt(encrypted, keyStorage.translateKey)!!
                 ByteArrayInputStream(credentials.toByteArray(StandardCharsets.UTF_8)).use { stream ->
-                    translator = g_2.X().l(u_2.x(stream)).o().G()
+                    translator = TranslateOptions.newBuilder().setCredentials(GoogleCredentials.fromStream(stream)).build().service
                 }
             } catch (e: IOException) {
                 // An IOException leaves translator null, so the call below throws
@@ -1243,7 +1259,7 @@ class MainRepository {
         }
         // An empty stored language falls back to English.
         val target = if (keyStorage.translateLanguage.length == 0) "en" else keyStorage.translateLanguage
-        translator!!.a(text, c_2.a_2.c(target)).b()
+        translator!!.translate(text, Translate.TranslateOption.targetLanguage(target)).translatedText
     }
 
     fun sendStatus(status: String, isNeedRepeatSend: Boolean) {
@@ -1324,8 +1340,8 @@ class MainRepository {
                         fansUpdated = true
                         // The fan table is replaced whole. hasFan is only ever set to true here,
                         // never cleared.
-                        appDatabase.fanDao().deleteAll()
-                        appDatabase.fanDao().insertAll(array)
+                        appDatabase.getFanDao().deleteAllFans()
+                        appDatabase.getFanDao().insertFans(array)
                         if (!array.isEmpty()) {
                             keyStorage.hasFan = true
                         }
@@ -1338,5 +1354,182 @@ class MainRepository {
 
     companion object {
         private val TAG = MainRepository::class.java.simpleName
+    }
+
+    /**
+     * Logging is best effort. With a null billingHelper nothing is posted, and any failure is
+     * swallowed.
+     */
+    class SendLogCoroutine(
+        private val repo: MainRepository,
+        private val log: String,
+    ) {
+        suspend fun run() {
+            try {
+                repo.billingHelper?.postInfoRaw(AdaptyLog(log))
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    class UpdateCoinsCoroutine(
+        private val repo: MainRepository,
+        private val premium: Premium,
+        private val premiumCongrats: Boolean,
+        private val vipCongrats: Boolean,
+        private val checkTime: Long,
+    ) {
+        /**
+         * On any failure, checkTime is recorded as lastCheckCoins. A successful run leaves it
+         * unchanged.
+         */
+        suspend fun run() {
+            try {
+
+                val timestamp = repo.mainService.fetchChatTimestamp().timestamp
+
+                if (premium.isPremium()) {
+                    // The stored value is in seconds. It is scaled to milliseconds to compare with
+                    // the server timestamp.
+                    val lastAddCoins = repo.keyStorage.lastAddCoinsServer2 * 1000
+                    // A congrats flag forces the grant. Otherwise coins are due only after more
+                    // than seven days (604,800,000 ms) since the last grant.
+                    val add = premiumCongrats || lastAddCoins + 86400L * 7L * 1000L < timestamp
+                    if (add) {
+                        Log.d(BillingViewModel.TAG, "addWeeklyCoins start")
+                        // The date advances one week from the previous grant instead of jumping to
+                        // now. For example, a last grant at 1,000 s gives 605,800 s. With no
+                        // previous grant (0), the server timestamp is used.
+                        val currTime = if (lastAddCoins == 0L) timestamp else lastAddCoins + 86400000 * 7
+                        // Sent as whole seconds in an Int.
+                        val date = (currTime / 1000).toInt()
+                        // Without a stored profile nothing is sent and coinsAdded is not updated,
+                        // but the congrats event still logs.
+                        repo.keyStorage.profile?.let {
+                            repo.mainService.addWeeklyCoins(
+                                RequestWeekly().apply {
+                                    this.id = it.id
+                                    this.date = date
+                                    this.amount = repo.keyStorage.premiumWeek
+                                    this.premium = 1
+                                }
+                            )
+                            Log.d(BillingViewModel.TAG, "addWeeklyCoins ${repo.keyStorage.premiumWeek}")
+                            repo.keyStorage.setCoinsAdded(repo.keyStorage.premiumWeek)
+                        }
+                        if (premiumCongrats) {
+                            AppUtils.logEvent(
+                                repo.context,
+                                AmplitudeName.CONGRAT.title,
+                                mapOf(
+                                    "placement" to repo.keyStorage.lastPlacement,
+                                    "amount" to repo.keyStorage.premiumWeek.toString()
+                                )
+                            )
+                        }
+                    }
+                }
+                if (premium.isVip()) {
+                    // This follows the same schedule as the premium grant, using its own VIP
+                    // timestamp, amount and premium code.
+                    val lastAddCoinsServer =
+                        repo.keyStorage.lastAddCoinsServerVip2 * 1000
+                    val add =
+                        vipCongrats || lastAddCoinsServer + 86400L * 7L * 1000L < timestamp
+                    if (add) {
+                        Log.d(BillingViewModel.TAG, "addWeeklyVipCoins start")
+                        val currTime = if (lastAddCoinsServer == 0L)
+                            timestamp
+                        else lastAddCoinsServer + 86400000 * 7
+                        val date = (currTime / 1000).toInt()
+                        repo.keyStorage.profile?.let {
+                            repo.mainService.addWeeklyCoins(
+                                RequestWeekly().apply {
+                                    this.id = it.id
+                                    this.date = date
+                                    this.amount = repo.keyStorage.premiumWeekVip
+                                    this.premium = 2
+                                }
+                            )
+                            Log.d(
+                                BillingViewModel.TAG,
+                                "addWeeklyVipCoins ${repo.keyStorage.premiumWeekVip}"
+                            )
+                            repo.keyStorage.setCoinsAddedVip(repo.keyStorage.premiumWeekVip)
+                        }
+                        if (vipCongrats) {
+                            AppUtils.logEvent(
+                                repo.context,
+                                AmplitudeName.CONGRAT.title,
+                                mapOf(
+                                    "placement" to repo.keyStorage.lastPlacement,
+                                    "amount" to repo.keyStorage.premiumWeekVip.toString()
+                                )
+                            )
+                        }
+                    }
+                }
+            } catch (e: Throwable) {
+                Log.d(BillingViewModel.Companion.TAG, e.stackTraceToString())
+                repo.keyStorage.lastCheckCoins = checkTime
+            }
+        }
+    }
+
+    class ViewersComparator : Comparator<Country> {
+        override fun compare(o1: Country, o2: Country): Int {
+            // The arguments are swapped so countries sort by viewers, highest first.
+            return compareValues(o2.viewers, o1.viewers)
+        }
+    }
+
+    class LanguageListType : TypeToken<List<Language?>?>()
+
+    class CountryAndLanguageListType : TypeToken<List<CountryAndLanguage?>?>()
+
+    class TimeOutDialogCoroutine(
+        private val repo: MainRepository,
+        private val user: User,
+        private val type: String
+    ) {
+        suspend fun run() {
+            try {
+                // An empty dialog id leaves nothing to time out, so no request is sent.
+                if (user.dialogId.length <= 0) return
+                val responseDialog = ResponseDialog()
+                // A stored profile is required. Without one, the exception is caught and logged as
+                // an error timeout.
+                responseDialog.id = repo.keyStorage.profile!!.id
+                responseDialog.userId2 = user.id
+                responseDialog.dialogId = user.dialogId
+                responseDialog.success = if (user.dialogId == repo.language) 1 else 0
+                responseDialog.type = type
+                repo.mainService.timeoutDialog(responseDialog)
+                Log.d(MyFirebaseMessagingService.TAG, "success timeout")
+            } catch (e: Throwable) {
+                Log.d(MyFirebaseMessagingService.TAG, "error timeout")
+            }
+        }
+    }
+
+
+    class SendMessageCoroutine(
+        private val repo: MainRepository,
+        private val message: Message?
+    ) {
+        suspend fun run() {
+            try {
+                message?.apply {
+                    // This return exits run(), so messages from the current user are never
+                    // emitted.
+                    if (this.idFrom == repo.keyStorage.profile!!.id) return
+                    // The sender is attached from the local database before emitting.
+                    user = repo.appDatabase.getMessageDao().getUserById(this.idFrom)
+                }
+                // A null message is emitted as is.
+                repo.messagesSource.emit(message)
+            } catch (e: Throwable) {
+            }
+        }
     }
 }

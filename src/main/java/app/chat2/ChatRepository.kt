@@ -290,7 +290,7 @@ class ChatRepository(
         message.giftAmount = giftAmount
         message.replyMessageId = replyId
         message.timestamp = System.currentTimeMillis()
-        message.needSend = true
+        message.isNeedSend = true
 
         // Only gift messages are logged, with the coin amount as a string.
         if (giftAmount != 0) AppUtils.logEvent(context, AmplitudeName.SEND_GIFT.title, mapOf(
@@ -312,7 +312,7 @@ class ChatRepository(
 
         chat.user.message = message
         updateFlow(chat.user, false, false)
-        GlobalScope.launch { SendMessageRoutine(chat = chat) }
+        GlobalScope.launch { sendMessageIfPresent(chat = chat) }
     }
 
     private fun sendMessagesToServer() {
@@ -620,7 +620,7 @@ class ChatRepository(
         // Server time is fetched only for the first load (Long.MAX_VALUE) or when paging "up".
         // Other directions keep the existing sync marker.
         if (timestamp == Long.MAX_VALUE || direction == "up") {
-            timestampServer = mainRepository.fetchServerTimestamp()
+            timestampServer = mainRepository.getTimestamp()
         }
         // Записываем в БД сообщения
         Thread { saveMessagesAndSync(timestampServer, result, chat) }.start()
@@ -713,9 +713,9 @@ class ChatRepository(
         }.start()
 
         GlobalScope.launch {
-            LoadChatsRoutine(
-                filter = filter, timestamp = timestamp,
-                chatsAdd = chatsAdd
+            loadChats(
+                type = filter, offset = timestamp,
+                chats = chatsAdd
             )
         }
         // Tells the caller whether this page had any chats. An empty page marks the end.
@@ -724,7 +724,7 @@ class ChatRepository(
 
     /** Launches the sync routine for the given chat. */
     fun syncChat(chat: Chat) {
-        GlobalScope.launch { ReadChatRoutine(chat, ) }
+        GlobalScope.launch { readChat(chat, ) }
     }
 
     /** Starts the routine to remove a chat (database + UI flow). */
@@ -936,7 +936,7 @@ class ChatRepository(
             }
         }
 
-        updateUser(user, true)
+        updateFlow(user, true)
     }
 
     private suspend fun sendMessageIfPresent(chat: Chat) {

@@ -18,7 +18,8 @@ import app.network.VideoApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class ForumRepository constructor(private val context: Context, private val videoService: VideoApi, private val keyStorage: AppPreferences) {
@@ -31,7 +32,7 @@ class ForumRepository constructor(private val context: Context, private val vide
      * Conflated: a slow collector can miss updates, and a new collector first gets the latest one.
      */
     private val updates = ConflatedBroadcastChannel<ForumItemUpdate>()
-    val updatesFlow: Flow<ForumItemUpdate> = updates.asFlow()
+    val updatesFlow: Flow<ForumItemUpdate> = flow { emitAll(updates.openSubscription()) }
 
     private val carousels: List<CarouselModel>
 
@@ -40,11 +41,11 @@ class ForumRepository constructor(private val context: Context, private val vide
         carousels = CarouselModel.values(Profile())
     }
 
-    suspend fun getCommentWithReply(commentReplyRequest: CommentReplyRequest?) : Comment {
+    suspend fun getCommentWithReply(commentReplyRequest: CommentReplyRequest) : Comment {
         return videoService.listCommentReplies(commentReplyRequest)
     }
 
-    suspend fun getComments(videoId: String?, timestamp : Long): CommentsResponse {
+    suspend fun getComments(videoId: String, timestamp : Long): CommentsResponse {
 
         val request = CommentsRequest()
         // Throws NullPointerException if no profile is stored; every request method here does the
@@ -56,7 +57,7 @@ class ForumRepository constructor(private val context: Context, private val vide
         return videoService.listComments(request)
     }
 
-    suspend fun likeComment(commentId: String?, isLike: Boolean): Int  {
+    suspend fun likeComment(commentId: String, isLike: Boolean): Int  {
         val streamer = LikeCommentRequest()
         streamer.commentId = commentId
         streamer.id = keyStorage.profile!!.id
@@ -72,7 +73,7 @@ class ForumRepository constructor(private val context: Context, private val vide
         return 1
     }
 
-    suspend fun likeReply(replyId: String?, isLike: Boolean) : Int{
+    suspend fun likeReply(replyId: String, isLike: Boolean) : Int{
         val streamer = LikeReplyRequest()
         streamer.replyId = replyId
         streamer.id = keyStorage.profile!!.id
@@ -85,7 +86,7 @@ class ForumRepository constructor(private val context: Context, private val vide
     }
 
 
-    suspend fun sendComment(videoId: String?, text: String?): CommentTop {
+    suspend fun sendComment(videoId: String, text: String): CommentTop {
 
         val profile = keyStorage.profile!!
         val commentRequest = CommentRequest()
@@ -107,7 +108,7 @@ class ForumRepository constructor(private val context: Context, private val vide
         return newComment
     }
 
-    suspend fun sendReply(commentId: String?, quoteId: String?, text: String?): Reply {
+    suspend fun sendReply(commentId: String, quoteId: String, text: String): Reply {
         val profile = keyStorage.profile!!
         val requestBody = ReplyRequest()
         requestBody.commentId = commentId

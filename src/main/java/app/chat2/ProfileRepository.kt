@@ -21,23 +21,28 @@ import com.sellania.androidapp.data.model.response_request.ResponseCoins
 import com.sellania.androidapp.data.model.response_request.ResponseImage
 import com.pusher.pushnotifications.PushNotifications
 import com.tiktok.TikTokBusinessSdk
-import cp.HttpException
+import retrofit2.HttpException
 import io.appmetrica.analytics.AppMetrica
 import io.sentry.Sentry
-import com.sellania.androidapp.data.model.User as SentryUser
+import io.sentry.protocol.User as SentryUser
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.google.gson.Gson
-import un.MediaType.Companion.toMediaTypeOrNull
-import un.MultipartBody
-import un.RequestBody
-import un.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class ProfileRepository(val context: Context, private val database: AppDatabase, private val mainService: UserApi, private val keyStorage: AppPreferences) {
     private var initialized = false
     var isSignedIn = false
+
+    /**
+     * Set while a weekly coin sync should wait; MainRepository.scheduleWeeklySync reads and clears it.
+     */
+    var syncPending = false
 
     private fun createImagePart(name: String): MultipartBody.Part {
         val file = File(name)
@@ -271,8 +276,8 @@ class ProfileRepository(val context: Context, private val database: AppDatabase,
         app.attributionComponent2.start(profile.id)
         AppUtils.registerPushNotifications(keyStorage)
         initialized = true
-        keyStorage.timeSignup = System.currentTimeMillis()
-        keyStorage.introStage = 1
+        keyStorage.setTimeSignup(System.currentTimeMillis())
+        keyStorage.setIntroStage(1)
         val userId = profile.id
         Sentry.setUser(SentryUser().apply { this.id = userId })
         app.onProfileLoaded(profile)
@@ -371,7 +376,7 @@ class ProfileRepository(val context: Context, private val database: AppDatabase,
     }
 
     private fun clearLocalCache() {
-        database.messageDao.clearAll()
+        database.getMessageDao().clearAll()
     }
 
     companion object {

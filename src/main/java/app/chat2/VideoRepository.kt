@@ -51,7 +51,7 @@ class VideoRepository(private var context: Context, private val videoService: Vi
             mutableListOf<VideoItem>()
         }
     }
-    suspend fun likeVideoItem(id: String?, like: Boolean): Int {
+    suspend fun likeVideoItem(id: String, like: Boolean): Int {
 
         val likeRequest = LikeVideoRequest()
         likeRequest.id = keyStorage?.profile!!.id

@@ -13,4 +13,5 @@ open class RequestPayment : Serializable{
     var paymentId : String = ""
     var isFreeCoinsAdded = 0
     var amountWatchAD = 0
+    var updatePremium = 0
 }
