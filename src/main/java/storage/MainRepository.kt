@@ -1051,8 +1051,8 @@ class MainRepository {
                 return
             }
             Log.d(BillingViewModel.TAG, "weekly start")
-            // The check time is stamped before the request, so a failed request still waits out
-            // the next hour.
+            // The check time is stamped before the requests. A failed payment sync still waits
+            // out the next hour; a failed coin grant puts the previous check time back.
             keyStorage.lastCheckCoins = now
             GlobalScope.launch {
                 try {
