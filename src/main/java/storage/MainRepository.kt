@@ -116,7 +116,8 @@ class MainRepository {
     private val appDatabase: AppDatabase
     var carousel: ArrayList<CarouselModel>
         private set
-    private var gifts: ArrayList<Gift>
+    var gifts: ArrayList<Gift>
+        private set
     private var lottieGifts: ArrayList<Gift>
     private var languageGroups: ArrayList<LanguageGroup>
     var language: String
