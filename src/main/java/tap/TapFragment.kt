@@ -49,7 +49,7 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
     KodeinAware,
     TapPagerAdapter.CardClickListener {
 
-    override val amplitudeName: AmplitudeName get() = AmplitudeName.EMPTY
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.EMPTY
 
     override val kodein by closestKodein()
     private val keyStorage by instance<AppPreferences>()
@@ -81,7 +81,7 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
         super.onResume()
         resumed = true
         updateTapVisibility()
-        binding.previewView.visibility =
+        requireBinding().previewView.visibility =
             if (requireContext().hasCameraPermission()) View.VISIBLE else View.GONE
         updateFilters()
     }
@@ -92,10 +92,10 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
         observeCoins()
     }
 
-    private fun updateTapVisibility() = with(binding) {
-        // The free label needs a free tap left, a searchScore of exactly 5 and fewer than 5 coins;
-        // e.g. randomCalls2 = 2, searchScore = 5, coins2 = 3 shows it.
-        val showFree = hasFreeTap() && (keyStorage.searchScore == 5 && keyStorage.coins2 < 5)
+    private fun updateTapVisibility() = with(requireBinding()) {
+        // The free label needs a free tap left, a searchPrice of exactly 5 and fewer than 5 coins;
+        // e.g. randomCalls2 = 2, searchPrice = 5, coins2 = 3 shows it.
+        val showFree = hasFreeTap() && (keyStorage.searchPrice == 5 && keyStorage.coins2 < 5)
         tvFree.visibility = if (showFree) View.VISIBLE else View.GONE
         // The two conditions are complements, so when the free label is hidden exactly one of
         // price and ads shows, and when it is shown neither does.
@@ -139,18 +139,18 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
     private fun observeCoins() {
         // Uses the view lifecycle so the observer goes away with the view; visibility is
         // recomputed because it depends on coins2.
-        billingViewModel.coinsLiveData.observe(viewLifecycleOwner) { coins ->
+        billingViewModel.getCoinsLiveData().observe(viewLifecycleOwner) { coins ->
             updateTapVisibility()
-            binding.tvCoins.text = "$coins"
+            requireBinding().tvCoins.text = "$coins"
         }
     }
 
     private fun bindPreview() {
         preview = Preview.Builder().build()
-        preview?.setSurfaceProvider(binding.previewView.surfaceProvider)
+        preview?.setSurfaceProvider(requireBinding().previewView.surfaceProvider)
     }
 
-    private fun setupViews() = with(binding) {
+    private fun setupViews() = with(requireBinding()) {
         tvCoins.text = "${keyStorage.coins2}"
         val ssb = SpannableStringBuilder().apply {
             append(getString(R.string.tap_currently))
@@ -202,12 +202,12 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
             (requireActivity() as MainActivity).startSearch()
         }
         llFilterMatch.setOnClickListener {
-            MatchFilterDialog().show(requireActivity().supportFragmentManager, MatchFilterDialog.TAG)
+            MatchFilterDialog().show(requireActivity().supportFragmentManager, MatchFilterDialog.getTag())
         }
         llFilterCountry.setOnClickListener {
             CountryFilterDialog().show(
                 requireActivity().supportFragmentManager,
-                CountryFilterDialog.TAG,
+                CountryFilterDialog.tag,
             )
         }
         // Runs on every view creation, even when onResume hides the preview for lack of camera
@@ -217,7 +217,7 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
 
     private fun hasFreeTap() = keyStorage.randomCalls2 > 0 && !keyStorage.fallbackUsed
 
-    private fun startCirclesAnimation() = with(binding) {
+    private fun startCirclesAnimation() = with(requireBinding()) {
         // Both axes pulse between 0.9 and 1.1 forever; the set's 1000 ms duration applies to each
         // child, so one grow or shrink takes a second.
         val sx = ObjectAnimator.ofFloat(ivCircles, "scaleX", 0.9f, 1.1f)
@@ -280,7 +280,7 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
         }
     }
 
-    fun updateFilters() = with(binding) {
+    fun updateFilters() = with(requireBinding()) {
         val filter = keyStorage.searchConfig
         // Both "balanced" and "all" count as no country filter and show the globe.
         if (filter.country == "balanced" || filter.country == "all") {
@@ -301,7 +301,7 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
         } else {
             tvFilterMatch.setText(R.string.users_premium)
         }
-        val callPrice = keyStorage.searchScore
+        val callPrice = keyStorage.searchPrice
         tvCallPrice.text = "$callPrice / ${getString(R.string.call)}"
     }
 

@@ -233,7 +233,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(), KodeinAware, Vie
             } else {
                 inflate.ivAvatar.setImageResource(R.drawable.ic_default_photo)
             }
-            ImageLoader.loadFlag(inflate.ivCounty, it.flag)
+            ImageLoader.loadImage(inflate.ivCounty, it.flag)
             inflate.tvName.text = it.name
             // For example, countryCode "us" and age 25 give "US · " followed by the age label and
             // 25.
@@ -264,6 +264,5 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(), KodeinAware, Vie
         private val TAG = ProfileFragment::class.java.simpleName
     }
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.PROFILE
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.PROFILE
 }

@@ -143,7 +143,7 @@ class ProfileViewModel(
     fun uploadMedia(media: Media, compress: Boolean = true) {
 
         mediaStatus.value = Resource.loading()
-        if (media.isVideo) {
+        if (media.isVideo()) {
             // A size above 25,000,000 gets status 4 at once, before any compression or upload is
             // tried.
             if (media.size > 25000000L) {
@@ -152,7 +152,7 @@ class ProfileViewModel(
             } else {
                 // Videos flagged isMov skip compression and are uploaded unchanged, as is any
                 // video when compress is false.
-                if (compress && media.isMov.not()) {
+                if (compress && media.isMov().not()) {
 
                     MediaCompressor.compressVideo(profileRepository.context, media,
                         object : MediaCompressor.CompressListener {
@@ -176,6 +176,8 @@ class ProfileViewModel(
                                 // status 5: compression cancelled
                                 mediaStatus.value = Resource(5, null, null)
                             }
+
+                            override fun onStart() {}
                         })
 
                 } else {

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import extensions.applyYellowShimmer
 import extensions.dpToPx
 import extensions.getScreenWidth
@@ -27,7 +27,7 @@ class AgeFragment : BaseFragment<OnboardAgeBinding>() {
     private var selectedAge = 0
     private lateinit var regSharedViewModel: RegSharedViewModel
 
-    override val amplitudeName: AmplitudeName get() {
+    override fun getAmplitudeName(): AmplitudeName {
         return if (regSharedViewModel.profile.value!!.id.isEmpty()) AmplitudeName.ONBOARD_AGE
                else AmplitudeName.EMPTY
     }
@@ -64,7 +64,7 @@ class AgeFragment : BaseFragment<OnboardAgeBinding>() {
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         requireBinding().rv.layoutManager = layoutManager
         requireBinding().rv.addItemDecoration(OffsetItemDecoration(requireContext()))
-        val snapHelper = m_2()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(requireBinding().rv)
         // For example, a 1080 px screen at density 2.75 gives 540 - 138 = 402 px from the start
         // edge.
@@ -107,23 +107,23 @@ class AgeFragment : BaseFragment<OnboardAgeBinding>() {
         requireBinding().btnContinue.setOnClickListener {
             // Writes into the same profile object read during setup.
             profile.age = selectedAge
-            regSharedViewModel.profile.o(profile)
+            regSharedViewModel.profile.setValue(profile)
             if (requireActivity() is ParameterEditActivity) {
                 (requireActivity() as ParameterEditActivity).saveProfile()
             } else {
                 // The `!!` throws if coins has no value.
-                regSharedViewModel.coins.o(regSharedViewModel.coins.value!! + 1)
+                regSharedViewModel.coins.setValue(regSharedViewModel.coins.value!! + 1)
             }
         }
     }
 
     override fun onPause() {
         super.onPause()
-        requireBinding().shimmer.o()
+        requireBinding().shimmer.stopShimmerAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        requireBinding().shimmer.n()
+        requireBinding().shimmer.startShimmerAnimation()
     }
 }

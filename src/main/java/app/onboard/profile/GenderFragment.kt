@@ -24,7 +24,7 @@ class GenderFragment : BaseFragment<FragmentOnboardGenderBinding>(), View.OnClic
     private var gender = -1
     private var selectedColor: Int = 0
     private var unselectedColor: Int = 0
-    override val amplitudeName: AmplitudeName get() {
+    override fun getAmplitudeName(): AmplitudeName {
         return if (regSharedViewModel.profile.value!!.id.isEmpty()) AmplitudeName.ONBOARD_GENDER
                else AmplitudeName.EMPTY
     }
@@ -69,10 +69,10 @@ class GenderFragment : BaseFragment<FragmentOnboardGenderBinding>(), View.OnClic
 
             R.id.btnContinue -> {
                 // Changes the shared profile instance in place, then passes that same instance to
-                // profile.o.
+                // profile.setValue.
                 regSharedViewModel.profile.value!!.apply {
                     this.gender = this@GenderFragment.gender
-                    regSharedViewModel.profile.o(this)
+                    regSharedViewModel.profile.setValue(this)
                 }
                 // Any other host is cast to OnboardActivity, which throws ClassCastException
                 // outside these two activities.
@@ -112,11 +112,11 @@ class GenderFragment : BaseFragment<FragmentOnboardGenderBinding>(), View.OnClic
 
     override fun onPause() {
         super.onPause()
-        requireBinding().shimmer.o()
+        requireBinding().shimmer.stopShimmerAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        requireBinding().shimmer.n()
+        requireBinding().shimmer.startShimmerAnimation()
     }
 }

@@ -30,7 +30,7 @@ class NameFragment : BaseFragment<OnboardNameBinding>() {
     private var lastAutoName = ""
 
     private fun bindViews() {
-        with(binding) {
+        with(requireBinding()) {
             if (requireActivity() is OnboardActivity) {
                 val builder = SpannableStringBuilder()
                 builder.append(getString(R.string.splash_privacy_1)).append(" ")
@@ -40,7 +40,7 @@ class NameFragment : BaseFragment<OnboardNameBinding>() {
 
                 AppUtils.appendClickableLink(
                     requireActivity(), builder, terms,
-                    PrivacyActivity.launcher.createIntent(requireContext(), 1)
+                    PrivacyActivity.createIntent(requireContext(), 1)
                 )
 
                 builder.append("\n")
@@ -48,7 +48,7 @@ class NameFragment : BaseFragment<OnboardNameBinding>() {
 
                 AppUtils.appendClickableLink(
                     requireActivity(), builder, privacy,
-                    PrivacyActivity.launcher.createIntent(requireContext(), 0)
+                    PrivacyActivity.createIntent(requireContext(), 0)
                 )
 
                 builder.append(".")
@@ -61,7 +61,7 @@ class NameFragment : BaseFragment<OnboardNameBinding>() {
 
             shimmer.applyYellowShimmer()
 
-            val profile = regSharedViewModel.getProfile().value!!
+            val profile = regSharedViewModel.profile.value!!
 
             // The watcher is attached before any setText below, so each of those calls also
             // updates the two buttons.
@@ -83,11 +83,11 @@ class NameFragment : BaseFragment<OnboardNameBinding>() {
             btnContinue.isVisible = profile.name.length >= 3
             btnDisabled.isVisible = profile.name.length < 3
 
-            binding.btnContinue.setOnClickListener {
+            btnContinue.setOnClickListener {
                 // The trimmed name is written into the same Profile object, then reassigned so
                 // LiveData observers are notified.
                 profile.name = etName.text.toString().trim()
-                regSharedViewModel.getProfile().value = profile
+                regSharedViewModel.profile.value = profile
 
                 if (requireActivity() is ParameterEditActivity) {
                     (requireActivity() as ParameterEditActivity).saveProfile()
@@ -121,7 +121,7 @@ class NameFragment : BaseFragment<OnboardNameBinding>() {
     }
 
     override fun getAmplitudeName(): AmplitudeName {
-        val profile = regSharedViewModel.getProfile().value!!
+        val profile = regSharedViewModel.profile.value!!
 
         // A profile with an empty id is reported as ONBOARD_NAME. Any other profile gets EMPTY.
         return if (profile.id.isEmpty()) AmplitudeName.ONBOARD_NAME else AmplitudeName.EMPTY
@@ -138,13 +138,13 @@ class NameFragment : BaseFragment<OnboardNameBinding>() {
     override fun onPause() {
         super.onPause()
 
-        binding.shimmer.o()
+        requireBinding().shimmer.stopShimmerAnimation()
     }
 
     override fun onResume() {
         super.onResume()
 
-        binding.shimmer.n()
+        requireBinding().shimmer.startShimmerAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,9 +9,7 @@ class RegSharedViewModel : ViewModel() {
     /**
      * Both values start non-null, which the fragment's !! reads depend on.
      */
-    private val profileData = MutableLiveData<Profile>().apply { value = Profile() }
-    fun getProfile() = profileData
+    val profile = MutableLiveData<Profile>().apply { value = Profile() }
 
-    private val coinsData = MutableLiveData<Int>().apply { value = 0 }
-    fun getCoins() = coinsData
+    val coins = MutableLiveData<Int>().apply { value = 0 }
 }

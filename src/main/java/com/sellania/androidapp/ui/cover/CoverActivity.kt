@@ -74,10 +74,10 @@ class CoverActivity : BaseActivity(), View.OnClickListener {
         binding.btn2.setOnClickListener(this)
         binding.btnInstall.setOnClickListener(this)
         // Throws if no user is stored.
-        val user = keyStorage.getUser()!!
+        val user = keyStorage.profile!!
         ImageLoader.loadFileImage(binding.ivPhoto, file)
         ImageLoader.loadFileImage(binding.ivAvatar, file)
-        ImageLoader.loadFlagImage(binding.ivFlag, user.flag)
+        ImageLoader.loadImage(binding.ivFlag, user.flag)
         binding.tvName.text = user.name
         // An empty language with the country code yields the country name in the default locale.
         val loc = Locale("", user.countryCode)

@@ -128,7 +128,7 @@ class CoversActivity : BaseActivity(), CoverPhotoAdapter.OnMediaClickListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

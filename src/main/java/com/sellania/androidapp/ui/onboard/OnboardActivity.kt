@@ -15,6 +15,7 @@ import app.profile.ProfileViewModelFactory
 import app.ui.base.BaseActivity
 import app.ui.binding.OnboardActivityBinding
 import app.util.AppUtils
+import com.airbnb.lottie.LottieCompositionFactory
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.ui.main.MainActivity
@@ -120,7 +121,7 @@ class OnboardActivity : BaseActivity() {
     fun saveProfile() {
         // The flag blocks a second sign-up while one is pending; the error branch clears it so the
         // user can retry.
-        if (!profileSaved && getSettings().getUserId() == null) {
+        if (!profileSaved && keyStorage.profile?.id == null) {
             profileSaved = true
             regSharedViewModel.profile.value!!.run {
                 id = AppUtils.getAndroidId(this@OnboardActivity)
@@ -149,9 +150,9 @@ class OnboardActivity : BaseActivity() {
         viewModel =
             ViewModelProvider(this, factory).get(ProfileViewModel::class.java)
 
-        getSettings().setOnboardingStarted(true)
-        getSettings().setRegistrationStarted(true)
-        n2.e_2.q(this, AppUtils.lottieUrl("random_3_calls_3_messages.json"))
+        keyStorage.setOnboardingStarted(true)
+        keyStorage.setRegistrationStarted(true)
+        LottieCompositionFactory.fromUrl(this, AppUtils.lottieUrl("random_3_calls_3_messages.json"))
 
         setupViews()
         observeViewModels()

@@ -98,7 +98,7 @@ class ParameterEditActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, factory).get(ProfileViewModel::class.java)
         // The shared profile is seeded from the stored one before the fragments read it. A missing
         // stored profile throws.
-        regSharedViewModel.profile.value = getAppPreferences().getProfile()!!
+        regSharedViewModel.profile.value = keyStorage.profile!!
 
         // setupLoadingView also attaches the fragment, so the overlay exists before status updates
         // arrive.

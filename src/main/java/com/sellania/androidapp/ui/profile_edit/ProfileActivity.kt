@@ -49,13 +49,13 @@ class ProfileActivity : BaseActivity()
      * refreshes the labels.
      */
     private fun onEditResult(result: ActivityResult) {
-        profile = getAppPreferences().getProfile()!!
+        profile = keyStorage.profile!!
         showProfileInfo()
     }
 
     private fun observeMediaChanges() {
         mediaSharedViewModel.mediaChanges.observe(this, {
-            profile = getAppPreferences().getProfile()!!
+            profile = keyStorage.profile!!
             showAvatar()
         })
     }
@@ -85,7 +85,7 @@ class ProfileActivity : BaseActivity()
             try {
                 // The photo goes to the chooser dialog found by tag. If that dialog is gone, the
                 // capture is not uploaded. Any thrown error shows a toast.
-                val frag = supportFragmentManager.findFragmentByTag(MediaChooserDialog.getTag()) as MediaChooserDialog?
+                val frag = supportFragmentManager.findFragmentByTag(MediaChooserDialog.TAG) as MediaChooserDialog?
                 frag?.uploadFile(photoPath)
             } catch (e: Throwable) {
                 App.showToast(this, getString(R.string.error))
@@ -95,7 +95,7 @@ class ProfileActivity : BaseActivity()
 
     private fun onCoverResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            profile = getAppPreferences().getProfile()!!
+            profile = keyStorage.profile!!
             showCover()
         }
     }
@@ -107,9 +107,9 @@ class ProfileActivity : BaseActivity()
     private fun openPicker() {
 
         if (pickerType == "avatar") {
-            MediaChooserDialog.newInstance("avatar").show(supportFragmentManager, MediaChooserDialog.getTag())
+            MediaChooserDialog.newInstance("avatar").show(supportFragmentManager, MediaChooserDialog.TAG)
         } else if (pickerType == "video_cover") {
-            MediaChooserDialog.newInstance("video_cover").show(supportFragmentManager, MediaChooserDialog.getTag())
+            MediaChooserDialog.newInstance("video_cover").show(supportFragmentManager, MediaChooserDialog.TAG)
         } else {
             coverLauncher.launch(Intent(this, CoversActivity::class.java))
         }
@@ -189,7 +189,7 @@ class ProfileActivity : BaseActivity()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The stored profile is loaded before super.onCreate. It must exist, or this throws.
-        profile = getAppPreferences().getProfile()!!
+        profile = keyStorage.profile!!
         super.onCreate(savedInstanceState)
         binding = ProfileActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -24,12 +24,12 @@ class SearchLauncherActivity : AppCompatActivity(), KodeinAware {
 
         // With a stored status of "busy_stream", the whole task is closed and MainActivity is not
         // opened.
-        if (keyStorage.streamStatus() == "busy_stream") {
+        if (keyStorage.profileStatus == "busy_stream") {
             finishAndRemoveTask()
         } else {
             // Launch is allowed before MainActivity opens on the camera item; this activity then
             // finishes so it leaves no screen of its own.
-            rtcHelper.allowLaunch(true)
+            rtcHelper.isLaunchAllowed = true
 
             startActivity(MainActivity.createIntent(this, R.id.item_camera))
 
@@ -39,6 +39,6 @@ class SearchLauncherActivity : AppCompatActivity(), KodeinAware {
 
     override fun onStart() {
         super.onStart()
-        AndroidHelper.setupWindow(window)
+        AndroidHelper.hideSystemUi(window)
     }
 }

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.App
@@ -34,7 +35,6 @@ import extensions.show
 import io.sentry.Sentry
 import io.sentry.protocol.User
 import app.network.ServiceInterceptor
-import notifications.NotificationHelper
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
@@ -44,8 +44,9 @@ import app.call.socket.RtcClient
 import app.chat2.AppPreferences
 import storage.MainRepository
 import app.chat2.ProfileRepository
-import utils.FirebaseHelper
-import utils.ScreenUtils
+import app.util.AndroidHelper
+import app.util.AppUtils
+import com.google.firebase.messaging.FirebaseMessaging
 import utils.Utils
 
 class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogListener {
@@ -113,7 +114,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
 
         rtcHelper.emitVersionChecked(false)
 
-        Log.d(TAG, "deviceId ${Utils.deviceId(this)}")
+        Log.d(TAG, "deviceId ${AppUtils.getAndroidId(this)}")
 
         val fUser = keyStorage.profile
 
@@ -121,7 +122,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
         if (keyStorage.firstRunFlagMs == 0L) keyStorage.firstRunFlagMs = System.currentTimeMillis()
 
         // A new FCM token is requested only when no profile is stored yet.
-        if (fUser == null) FirebaseHelper.firebaseInstanceId(this) {
+        if (fUser == null) FirebaseMessaging.getInstance().token.addOnSuccessListener {
             it?.let {
                 keyStorage.firebaseToken = it
             }
@@ -141,18 +142,18 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
             val secondBtn = getString(R.string.splash_privacy_terms)
             // The terms link (page 1) comes first, then the privacy link (page 0) on the next
             // line.
-            Utils.underlineSpan(
+            AppUtils.appendClickableLink(
                 this,
                 privacyStr,
                 secondBtn,
-                PrivacyActivity.getInstance(this, 1)
+                PrivacyActivity.createIntent(this, 1)
             )
             privacyStr.append("\n").append(getString(R.string.splash_privacy_2)).append(" ")
-            Utils.underlineSpan(
+            AppUtils.appendClickableLink(
                 this,
                 privacyStr,
                 firstBtn,
-                PrivacyActivity.getInstance(this, 0)
+                PrivacyActivity.createIntent(this, 0)
             )
             privacyStr.append(".")
 
@@ -172,7 +173,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
             if (!hasPushPermission()) {ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),22222)}
 
         } else {
-            NotificationHelper.clearAllNotifications(this)
+            NotificationManagerCompat.from(this).cancelAll()
             Log.d(TAG, fUser.id)
             Utils.updateFcm(keyStorage)
             User()
@@ -191,8 +192,8 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
         fetchFirebaseToken()
         if (pendingNavigation) proceedIfReady()
         if (keyStorage.profile == null) {
-            Utils.report(this, AmplitudeName.SPLASH.title)
-        } else Utils.report(this, AmplitudeName.SPLASH_REOPEN.title)
+            AppUtils.logEvent(this, AmplitudeName.SPLASH.title)
+        } else AppUtils.logEvent(this, AmplitudeName.SPLASH_REOPEN.title)
     }
 
     override fun onPause() {
@@ -206,7 +207,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
 
     override fun onStart() {
         super.onStart()
-        ScreenUtils.hideNavBars(window)
+        AndroidHelper.hideSystemUi(window)
     }
     
     // MARK: - Public API
@@ -218,7 +219,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
         profileCreating = true
 
         val user = Profile().apply {
-            id = Utils.deviceId(this@SplashActivity)
+            id = AppUtils.getAndroidId(this@SplashActivity)
             gender = 1
             // Both ranges are inclusive. Age falls in 20..55, and the name gets a five-digit
             // suffix such as "User_48213".
@@ -226,7 +227,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
             name = "User_" + (10000..99999).random()
             regStage = 4
         }
-        viewModel.createProfile(user)
+        viewModel.signUp(user)
     }
 
     // MARK: - UI Handlers
@@ -267,9 +268,9 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
         // The dialog is shown only while resumed and not already visible. Otherwise only a pending
         // flag is set.
         if (resumed) {
-            if (!ErrorDialog.factory.isVisible) {
-                ErrorDialog.factory.newInstance(4, "")
-                    .show(supportFragmentManager, ErrorDialog.factory.tag)
+            if (!ErrorDialog.isVisible()) {
+                ErrorDialog.newInstance(4, "")
+                    .show(supportFragmentManager, ErrorDialog.tag)
             }
         } else {
             pendingErrorDialog = true
@@ -277,7 +278,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
     }
     
     private fun observeViewModelState() {
-        viewModel.createProfileLiveData.observe(this){ response ->
+        viewModel.signUpStatus.observe(this){ response ->
             // status: 0 loading, 1 success, 2 error
             binding.loading?.root?.visibility = if (response.status == 0) View.VISIBLE else View.GONE
             when(response.status){
@@ -289,7 +290,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
                 }
                 2 -> {
                     val errorCause = response.message ?: ""
-                    Utils.report(this, AmplitudeName.ERROR2.title, mapOf("error" to errorCause))
+                    AppUtils.logEvent(this, AmplitudeName.ERROR2.title, mapOf("error" to errorCause))
                     profileCreating = false
                     binding.llPrivacy.visibility = View.VISIBLE
                     App.showToast(this, getString(R.string.error))
@@ -319,21 +320,21 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
                         keyStorage.rfToken = newToken
                         // The interceptor gets the new token right away, so requests made from
                         // here on carry it without reading keyStorage again.
-                        myServiceInterceptor.setToken(newToken)
+                        myServiceInterceptor.setSessionToken(newToken)
                         keyStorage.fbKey = firebaseRemoteConfig.getString("fb_key")
                         keyStorage.bpKey = firebaseRemoteConfig.getString("bp_key")
                         // Flags are numeric values where 1 means enabled
                         keyStorage.faceDetect = firebaseRemoteConfig.getLong("face_detect").toInt() == 1
-                        keyStorage.sentryEnabled = firebaseRemoteConfig.getLong("sentry").toInt() == 1
+                        keyStorage.setSentry(firebaseRemoteConfig.getLong("sentry").toInt() == 1)
                         keyStorage.premiumReopen = firebaseRemoteConfig.getLong("premium_reopen").toInt() == 1
-                        keyStorage.priceSum = firebaseRemoteConfig.getLong("price_on_buttons_visible").toInt() == 1
+                        keyStorage.setPriceOnButtonsVisible(firebaseRemoteConfig.getLong("price_on_buttons_visible").toInt() == 1)
                         keyStorage.moderateVersion = firebaseRemoteConfig.getLong("moderate_version").toInt()
-                        keyStorage.audioStream = firebaseRemoteConfig.getLong("stream_enabled").toInt() == 1
-                        keyStorage.gifAutoLaunch = firebaseRemoteConfig.getLong("random_inapp_auto_launch").toInt() == 1
-                        keyStorage.referralsEnabled = firebaseRemoteConfig.getLong("referral_enabled").toInt() == 1
-                        keyStorage.topUpPush = firebaseRemoteConfig.getLong("topup_push").toInt() == 1
+                        keyStorage.streamEnabled = firebaseRemoteConfig.getLong("stream_enabled").toInt() == 1
+                        keyStorage.randomInappAutoLaunch = firebaseRemoteConfig.getLong("random_inapp_auto_launch").toInt() == 1
+                        keyStorage.referralEnabled = firebaseRemoteConfig.getLong("referral_enabled").toInt() == 1
+                        keyStorage.topupPush = firebaseRemoteConfig.getLong("topup_push").toInt() == 1
                         keyStorage.googleEnabled = firebaseRemoteConfig.getLong("google_enabled").toInt() == 1
-                        keyStorage.surveyEnabled = firebaseRemoteConfig.getLong("survey_poll_enabled").toInt() == 1
+                        keyStorage.surveyPollEnabled = firebaseRemoteConfig.getLong("survey_poll_enabled").toInt() == 1
                         keyStorage.videoEnabled = firebaseRemoteConfig.getLong("video_enabled").toInt() == 1
                         keyStorage.callPromoEnabled = firebaseRemoteConfig.getLong("call_promo_enabled").toInt() == 1
                         keyStorage.hdQuality = firebaseRemoteConfig.getLong("hd_quality").toInt() == 1
@@ -354,7 +355,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
 
     // MARK: - ErrorDialog.OnDialogListener
 
-    override fun onDialogResult(code: Int) {
+    override fun onResult(type: Int) {
         // Any dialog result triggers another fetch attempt, which shows the dialog again if there
         // is still no network.
         fetchFirebaseToken()

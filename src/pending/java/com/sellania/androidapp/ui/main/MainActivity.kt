@@ -1,0 +1,158 @@
+package com.sellania.androidapp.ui.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.billing.BillingFragment
+import app.chat.ChatTabsFragment
+import app.feed.VideoFeedFragment
+import app.player.ui.DiscoverFragment
+import app.ui.base.BaseActivity
+import app.ui.binding.NavigationActivityBinding
+import app.ui.dialog.ErrorDialog
+import app.userlist.FeedFragment
+import app.util.AppUtils
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.AmplitudeName
+import com.sellania.androidapp.data.model.NotificationItem
+import com.sellania.androidapp.ui.inapp.InappActivity
+import com.sellania.androidapp.ui.premium.PremiumActivity
+import com.sellania.androidapp.ui.premium.PremiumDialog
+import com.sellania.androidapp.ui.search.SearchActivity
+import tap.TapFragment
+
+/**
+ * The main screen: the bottom navigation swaps the tab fragments in the container. The extras
+ * are "extra" (the menu item to open), "chat" (a chat to open over it) and "push" (the
+ * notification type to report, -1 for none).
+ */
+class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener {
+
+    companion object IntentBuilder {
+        fun createIntent(context: Context, id: Int = R.id.item_camera, chatId: String? = null, type: Int = -1, tag: Int = type): Intent =
+            Intent(context, MainActivity::class.java)
+                .putExtra("extra", id)
+                .putExtra("chat", chatId)
+                .putExtra("push", tag)
+
+        fun build(context: Context, id: Int) = createIntent(context, id)
+
+        fun newIntent(context: Context) = createIntent(context)
+    }
+
+    private lateinit var binding: NavigationActivityBinding
+    // Set by the country and match filters just before they start a search
+    private var searchStarted = false
+    private var searchFilterApplied = false
+
+    override fun getScreenTitle(): AmplitudeName = AmplitudeName.MAIN_RANDOM
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = NavigationActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.bnv.inflateMenu(R.menu.bottom_navigation)
+        binding.bnv.setOnItemSelectedListener { showTab(it.itemId); true }
+        if (savedInstanceState == null) openFrom(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        openFrom(intent)
+    }
+
+    private fun openFrom(intent: Intent) {
+        val type = intent.getIntExtra("push", -1)
+        if (type != -1) NotificationItem.reportAmplutude(this, type, true)
+        binding.bnv.selectedItemId = intent.getIntExtra("extra", R.id.item_camera)
+        intent.getStringExtra("chat")?.let { openChat(it) }
+    }
+
+    private fun showTab(id: Int) = show(
+        when (id) {
+            R.id.item_popular -> DiscoverFragment()
+            R.id.item_video -> VideoFeedFragment.newInstance(7, "", "")
+            R.id.item_message -> ChatTabsFragment()
+            R.id.item_monetization -> BillingFragment()
+            else -> TapFragment()
+        }
+    )
+
+    private fun show(fragment: Fragment) =
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+
+    private fun current() = supportFragmentManager.findFragmentById(R.id.container)
+
+    // The error dialog reports to its host; the tab that asked for it retries.
+    override fun onResult(type: Int) {
+        (current() as? ErrorDialog.OnDialogListener)?.onResult(type)
+    }
+
+    fun startSearch() {
+        val type = when {
+            searchFilterApplied -> SearchActivity.matchType
+            searchStarted -> SearchActivity.countryType
+            else -> SearchActivity.searchType
+        }
+        searchStarted = false
+        searchFilterApplied = false
+        startActivity(SearchActivity.createIntent(this, type))
+    }
+
+    fun startRandomSearch() = startActivity(SearchActivity.createIntent(this, SearchActivity.searchType))
+
+    fun setSearchStarted(started: Boolean) {
+        searchStarted = started
+    }
+
+    fun setSearchFilterApplied(applied: Boolean) {
+        searchFilterApplied = applied
+    }
+
+    fun onStartClick() = startSearch()
+
+    fun refreshCountryFilter() {
+        (current() as? TapFragment)?.updateFilters()
+    }
+
+    fun onSearchConfigChanged() = refreshCountryFilter()
+
+    fun openPremium() = startActivity(Intent(this, PremiumActivity::class.java))
+
+    fun openSale() {
+        binding.bnv.selectedItemId = R.id.item_monetization
+    }
+
+    fun watchAds() = startActivity(InappActivity.createIntent(this, true))
+
+    fun startUpdate() = AppUtils.openAppStorePage(this)
+
+    fun showTargetPaywall() =
+        PremiumDialog.newInstance(PremiumDialog.getOnboardingType()).show(supportFragmentManager, PremiumDialog.getTag())
+
+    fun onOnboardingPremiumClosed() = showMainScreen()
+
+    fun onCongratsClosed() = showMainScreen()
+
+    fun showMainScreen() {
+        openMainPage()
+        showBottomNav()
+    }
+
+    fun openMainPage() {
+        binding.bnv.selectedItemId = R.id.item_camera
+    }
+
+    fun showBottomNav() {
+        binding.bnv.visibility = View.VISIBLE
+    }
+
+    fun onFeedLoaded() = showBottomNav()
+
+    fun openExplore() = show(FeedFragment())
+
+    fun openSwipe() = show(DiscoverFragment())
+}
