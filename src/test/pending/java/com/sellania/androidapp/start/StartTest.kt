@@ -1,0 +1,96 @@
+package com.sellania.androidapp.start
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import app.billing.BillingFragment
+import app.chat.ChatTabsFragment
+import app.feed.VideoFeedFragment
+import app.player.ui.DiscoverFragment
+import app.ui.dialog.ErrorDialog
+import com.sellania.androidapp.R
+import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.start.Screens.app
+import com.sellania.androidapp.start.Screens.launch
+import com.sellania.androidapp.start.Screens.nextStarted
+import com.sellania.androidapp.start.Screens.open
+import com.sellania.androidapp.start.Screens.prefs
+import com.sellania.androidapp.start.Screens.signedIn
+import com.sellania.androidapp.start.Screens.waitFor
+import com.sellania.androidapp.ui.main.MainActivity
+import com.sellania.androidapp.ui.onboard.OnboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import tap.TapFragment
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun firstRunContinueCreatesTheProfileAndOpensTheMainScreen() {
+        prefs.profile = null
+        val splash = launch()
+        splash.findViewById<View>(R.id.btnContinue).performClick()
+        val main = nextStarted(splash)
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertTrue(Backend.standIn.store.profiles.containsKey(prefs.profile!!.id))
+    }
+
+    @Test
+    fun returningUserLandsOnTheCameraTab() {
+        signedIn("Ann")
+        val main = open<MainActivity>(nextStarted(launch()))
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is TapFragment)
+    }
+
+    @Test
+    fun noNetworkShowsTheErrorDialogAndItsButtonRetries() {
+        signedIn("Bo")
+        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        cm.setActiveNetworkInfo(null)
+        val splash = launch() as AppCompatActivity
+        val dialog = waitFor { splash.supportFragmentManager.findFragmentByTag(ErrorDialog.tag) as ErrorDialog? }
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        dialog.requireView().findViewById<View>(R.id.btnGot).performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(splash).component!!.className)
+    }
+
+    @Test
+    fun onboardingRefusesAnEmptyNameAndSavesAFilledOne() {
+        prefs.profile = null
+        Backend.standIn
+        val onboard = Robolectric.buildActivity(OnboardActivity::class.java).setup().get()
+        val name = waitFor { onboard.findViewById<EditText>(R.id.etName) }
+        val go = onboard.findViewById<View>(R.id.btnContinue)
+        name.setText("  ")
+        assertFalse(go.isShown)
+        name.setText("Mia")
+        go.performClick()
+        nextStarted(onboard)
+        assertEquals("Mia", Backend.standIn.store.profiles[prefs.profile!!.id]!!.get("name").asString)
+    }
+
+    @Test
+    fun eachBottomNavigationItemOpensItsFragment() {
+        signedIn("Cy")
+        val tabs = mapOf(R.id.item_camera to TapFragment::class.java, R.id.item_popular to DiscoverFragment::class.java,
+            R.id.item_video to VideoFeedFragment::class.java, R.id.item_message to ChatTabsFragment::class.java,
+            R.id.item_monetization to BillingFragment::class.java)
+        val main = open<MainActivity>(MainActivity.createIntent(app, R.id.item_camera))
+        val bar = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bnv)
+        for ((item, type) in tabs) {
+            bar.selectedItemId = item
+            waitFor { type.isInstance(main.supportFragmentManager.findFragmentById(R.id.container)) }
+        }
+    }
+}
