@@ -23,7 +23,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.makeramen.roundedimageview.RoundedImageView
-import g1.j_2
+import androidx.paging.PagedListAdapter
 
 /**
  * Call history rows. When the mode is 0, the last row is a loading indicator.
@@ -31,7 +31,7 @@ import g1.j_2
 class CallHistoryAdapter(
     private val keyStorage: AppPreferences,
     private val onUserClickListener: UserClickListener
-) : j_2<Any?, RecyclerView.ViewHolder>(HistoryCall.DIFF_CALLBACK) {
+) : PagedListAdapter<Any, RecyclerView.ViewHolder>(HistoryCall.DIFF_CALLBACK) {
 
     /**
      * One reference is shared by every row's status binder.
@@ -61,7 +61,7 @@ class CallHistoryAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val item = d(position)
+        val item = getItem(position)
         // In mode 0 the last position is always LOADING, whatever item sits there.
         return if (isModeDefault && position == itemCount - 1) {
             ViewType.LOADING
@@ -88,7 +88,7 @@ class CallHistoryAdapter(
 
         when (getItemViewType(position)) {
             ViewType.CALL -> {
-                (baseHolder as CallItemHolder).bind(d(position) as HistoryCall)
+                (baseHolder as CallItemHolder).bind(getItem(position) as HistoryCall)
             }
         }
     }
@@ -169,7 +169,7 @@ class CallHistoryAdapter(
             callView = binding.ivCall
             freeView = binding.tvFree
             // Status updates are pushed into applyUserStatus.
-            statusListener = UserStatusBinder(ref, { user -> applyUserStatus(user) }, User(), statusView = statusView)
+            statusListener = UserStatusBinder(ref, { user -> applyUserStatus(user) }, User(), avatarView = statusView)
             // Clicks read historyCall, so they require bind to have run first; a click before then
             // throws on the lateinit property.
             binding.root.setOnClickListener({ view: View? ->

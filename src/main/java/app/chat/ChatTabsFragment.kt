@@ -33,8 +33,7 @@ class ChatTabsFragment : BaseFragment<ConversationsMainBinding>(), KodeinAware, 
     /**
      * EMPTY is returned for this screen.
      */
-    override val amplitudeName: AmplitudeName
-        get() {
+    override fun getAmplitudeName(): AmplitudeName {
             return AmplitudeName.EMPTY
         }
     private lateinit var adapter: ChatPagerAdapter
@@ -90,7 +89,7 @@ class ChatTabsFragment : BaseFragment<ConversationsMainBinding>(), KodeinAware, 
 
                 override fun onPageSelected(position: Int) {
                     // Publishes the page index (0 or 1) to observers of the shared view model.
-                    sharedViewModel.getProgress().value = position
+                    sharedViewModel.progress.value = position
                     if (position == 0) {
                         selectedTab = "messages"
                     } else {
@@ -166,7 +165,7 @@ class ChatTabsFragment : BaseFragment<ConversationsMainBinding>(), KodeinAware, 
 
 
     override fun onResult(which: Int) {
-        sharedViewModel!!.getPosition()!!.value = which
+        sharedViewModel!!.position!!.value = which
     }
 
 

@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import firebase.FirebaseAppProvider
-import app.firebase.FirebaseDatabaseProvider
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
 import app.ui.base.SimpleViewHolder
 import app.ui.binding.ChatItemBinding
 import app.util.AppUtils
@@ -42,7 +42,7 @@ class ChatsAdapter(
      */
     private var prefetchDistance: Int = 3
     var filterType: String = "all"
-    private val userStatusRef = FirebaseDatabaseProvider.getDatabase(FirebaseAppProvider.app).getReference("user-status")
+    private val userStatusRef = Firebase.database.getReference("user-status")
 
     /**
      * Every chat holder created is kept here so releaseHolders can stop status listening on all of
@@ -199,7 +199,7 @@ class ChatsAdapter(
         /**
          * Created once per holder and pointed at each new chat's user in bind.
          */
-        private val statusBinder = UserStatusBinder(mUserStatusRef, { }, User(), statusView = ivStatus)
+        private val statusBinder = UserStatusBinder(mUserStatusRef, { }, User(), avatarView = ivStatus)
 
         init {
             tvFavorite.setOnClickListener(::onFavoriteClick)

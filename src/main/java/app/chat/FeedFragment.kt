@@ -20,7 +20,7 @@ import feed.FeedViewModelFactory
 import com.sellania.androidapp.ui.chat.ChatActivity
 import app.chat.viewmodel.ChatViewModel
 import app.chat.viewmodel.ChatViewModelFactory
-import com.sellania.androidapp.ui.common.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import com.sellania.androidapp.ui.user_detail.UserDetailActivity
 import app.util.AppUtils
@@ -30,16 +30,16 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
-import x4.e_2
-import x4.g_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import java.util.ArrayList
 
-class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
+class FeedFragment : BaseFragment<HistoryFragmentBinding>(), KodeinAware,
     CallHistoryAdapter.UserClickListener, View.OnClickListener {
     private lateinit var feedViewModel: FeedViewModel
     private lateinit var sharedViewModel: HomeViewModel
     private lateinit var chatViewModel: ChatViewModel
-    private var skeletonScreen: g_2? = null
+    private var skeletonScreen: SkeletonScreen? = null
     private var feedAdapter: CallHistoryAdapter? = null
     private var isLoading = false
     private var selectedTab = 0
@@ -47,8 +47,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
     private var chatUser: User? = null
     private var lastSavedValue = false
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.EMPTY
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.EMPTY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +63,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
         feedAdapter = CallHistoryAdapter(keyStorage, this)
     }
 
-    private fun setupViews() = with(binding) {
+    private fun setupViews() = with(requireBinding()) {
         selectedTab = 0
         rv.adapter = feedAdapter
         rv.layoutManager = LinearLayoutManager(requireContext())
@@ -146,7 +145,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
     private fun refreshEmptyView() {
         // Adapter and view model callbacks can arrive after the view is gone, so a missing binding
         // is skipped.
-        val b = getBindingOrNull() ?: return
+        val b = getBinding() ?: return
         val emptyView = b.tvEmpty ?: return
         emptyView.visibility =
             if (!isLoading && feedAdapter!!.itemCount == 0) {
@@ -159,7 +158,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
     private fun loadFeed() {
         // tabNames must stay in the same order as tabTextViews, because the tab index picks the
         // filter.
-        feedViewModel.changeFilter(tabNames[selectedTab])
+        feedViewModel.updateParams(tabNames[selectedTab])
     }
 
     private var tabNames =
@@ -185,7 +184,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
                     if (skeletonScreen != null) {
                         // Any placeholder from the previous state is dismissed before the new
                         // state decides whether to show one again.
-                        skeletonScreen!!.a()
+                        skeletonScreen!!.hide()
                     }
                     skeletonScreen = null
                     // Only state 0 counts as loading, which keeps the empty message hidden until a
@@ -194,14 +193,14 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
 
                     // States 1 and 3 show the list without a skeleton placeholder
                     if (state != 1 && state != 3) {
-                        skeletonScreen = e_2.a(binding.rv)
-                            .k(feedAdapter)
-                            .l(R.layout.item_skeleton_history)
-                            .m()
+                        skeletonScreen = Skeleton.bind(requireBinding().rv)
+                            .adapter(feedAdapter)
+                            .load(R.layout.item_skeleton_history)
+                            .show()
                         // State 2 also passes the view model's last error to the host activity
                         // along with the skeleton.
                         if (state == 2) {
-                            (requireActivity() as BaseActivity).handleError(1, feedViewModel.lastError)
+                            (requireActivity() as BaseActivity).handleError(1, feedViewModel.getCurrentKey())
                         }
                     }
                     refreshEmptyView()
@@ -221,16 +220,14 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
         })
 
         sharedViewModel.toggleEvent.observe(viewLifecycleOwner, Observer {
-            if (it != null && it == 1) {
-                feedViewModel.invalidateDataSource()
-                // The handled event is reset to -1 so that a re-attached observer, which receives
-                // the last value again, does not invalidate the data source a second time.
-                sharedViewModel.toggleEvent.value = -1
+            // A re-attached observer receives the last event again, but it is handled only once.
+            if (it != null && it.getContentIfNotHandled() == true) {
+                feedViewModel.updateParams(tabNames[selectedTab])
             }
         })
 
         chatViewModel.createChatResult.observe(viewLifecycleOwner, Observer {
-            binding.loading.root.visibility = if (it!!.status == 0) View.VISIBLE else View.GONE
+            requireBinding().loading.root.visibility = if (it!!.status == 0) View.VISIBLE else View.GONE
             if (it.status == 2) {
                 App.showToast(
                     requireContext(),
@@ -265,7 +262,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
     }
 
     override fun onChatUser(user: User) {
-        startActivity(UserDetailActivity.createIntent(requireContext(), id = user.id))
+        startActivity(UserDetailActivity.createIntent(requireContext(), userId = user.id))
     }
 
     override fun onClick(v: View) {
@@ -278,8 +275,8 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding?>(), KodeinAware,
         super.onResume()
         // Rows are redrawn only when hasFan has changed since the last resume. Because
         // lastSavedValue starts false, the first resume with hasFan true also triggers a redraw.
-        if (keyStorage.hasFan() != lastSavedValue){
-            lastSavedValue = keyStorage.hasFan()
+        if (keyStorage.hasFan != lastSavedValue){
+            lastSavedValue = keyStorage.hasFan
             feedAdapter?.notifyDataSetChanged()
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.media.MediaAdapter
-import app.shared.SharedMediaViewModel
+import media.SharedMediaViewModel
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.MediaChooserDialogBinding
 import app.util.ImageLoader
@@ -48,8 +48,10 @@ class MediaChooserDialog : BaseDialogFragment<MediaChooserDialogBinding>(),
     private var source: String = "media"
 
 
-    override val amplitudeName: AmplitudeName?
-        get() = AmplitudeName.EMPTY
+    private val binding: MediaChooserDialogBinding
+        get() = requireBinding()
+
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.EMPTY
 
 
     override fun onMediaSelected(media: Media) {
@@ -78,7 +80,7 @@ class MediaChooserDialog : BaseDialogFragment<MediaChooserDialogBinding>(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        themeRes = R.style.MyDialog2
+        setThemeRes(R.style.MyDialog2)
 
         super.onCreate(savedInstanceState)
 
@@ -237,14 +239,14 @@ class MediaChooserDialog : BaseDialogFragment<MediaChooserDialogBinding>(),
 
         binding.loading.root.setOnClickListener {} // consume clicks while loading
 
-        viewModel.getMediaStatus().observe(this, { res ->
+        viewModel.mediaStatus.observe(this, { res ->
             // status: 0 loading, 1 success, 2 error, 4 file too large
             binding.loading.root.visibility = (if (res.status == 0) View.VISIBLE else View.GONE)
             // This flag stops back presses from closing the dialog while an upload runs.
             loading = res.status == 0
             when (res.status) {
                 1 -> {
-                    val profile = keyStorage.getProfile()
+                    val profile = keyStorage.profile
                     // isPrivate is 1 for private, 0 for public and social-task uploads, and null
                     // for any other type. For those other types, such as avatar or video_cover,
                     // mediaWrapper stays null too.
@@ -284,7 +286,7 @@ class MediaChooserDialog : BaseDialogFragment<MediaChooserDialogBinding>(),
         // This is read once, at setup. Later album changes do not rebuild the adapter or the span
         // lookup.
         val isNeedVideo = mediaType != "video_cover"
-        adapter = MediaAdapter(isNeedVideo, null, this)
+        adapter = MediaAdapter(isNeedVideo, listener = this)
         binding.layoutMediaChooser.rvLocalMedia.adapter = adapter
         binding.layoutMediaChooser.rvLocalMedia.layoutManager = GridLayoutManager(requireContext(), 3).apply {
             this.spanSizeLookup = MediaGridSpanSizeLookup(isNeedVideo)

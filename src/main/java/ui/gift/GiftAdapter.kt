@@ -33,7 +33,7 @@ class GiftAdapter(
      */
     private val hasAvailableSlot: Boolean get() {
         val hasExistingSlot = fans.any { it.modelId == selectedId }
-        return fans.size < ProductCatalog.getFanSubIds().size &&
+        return fans.size < ProductCatalog.fanSubIds.size &&
                 !hasExistingSlot &&
                 !isRestricted
     }

@@ -31,7 +31,7 @@ class TranslateViewModel(private val repository: MainRepository) : ViewModel() {
         val result = MutableLiveData<Resource<Message>>()
         viewModelScope.launch {
             runCatching {
-                val msg = repository.translate2(message.message)
+                val msg = repository.translate(message.message)
                 val translatedMsg = Message().apply {
                     // A null translation throws here and is reported as an error below.
                     translatedText = msg!!
@@ -47,7 +47,7 @@ class TranslateViewModel(private val repository: MainRepository) : ViewModel() {
     fun translateStreamChat(streamChatItem: StreamChatItem) {
         viewModelScope.launch {
             runCatching {
-                val newText = repository.translate2(streamChatItem.text)
+                val newText = repository.translate(streamChatItem.text)
                 // translatedText is set only when the text changes. The item is posted even on
                 // failure, so observers always get it back.
                 if (newText != streamChatItem.text)

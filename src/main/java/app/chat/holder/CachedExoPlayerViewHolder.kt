@@ -4,13 +4,13 @@ import android.view.View
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.ui.chat.ChatAdapter
-import fb.u_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 /**
  * Adds nothing to ExoPlayerViewHolder. All constructor arguments pass through unchanged.
  */
 open class CachedExoPlayerViewHolder(itemView: View,
-                                     simpleCache: u_2,
+                                     simpleCache: SimpleCache,
                                      onItemClickListener: ChatAdapter.ChatItemListener,
                                      user: User,
                                      profile: Profile)

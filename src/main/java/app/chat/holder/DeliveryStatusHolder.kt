@@ -8,11 +8,11 @@ import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.chat.Message
 import com.sellania.androidapp.ui.chat.ChatAdapter
 import app.util.TimeFormatter
-import fb.u_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 open class DeliveryStatusHolder(
     itemView: View,
-    simpleCache: u_2,
+    simpleCache: SimpleCache,
     onItemClickListener: ChatAdapter.ChatItemListener,
     user: User,
     profile: Profile

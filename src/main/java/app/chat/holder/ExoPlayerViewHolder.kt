@@ -11,36 +11,36 @@ import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.chat.Message
 import com.sellania.androidapp.ui.chat.ChatAdapter
 import com.google.android.exoplayer2.ui.PlayerView
-import fb.u_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import im.ene.toro.ToroPlayer
+import im.ene.toro.ToroUtil
+import im.ene.toro.exoplayer.ExoPlayerViewHelper
+import im.ene.toro.exoplayer.MediaSourceBuilder
+import im.ene.toro.exoplayer.ToroExo
+import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
-import ui.d_2
-import ui.e_2
-import wi.f_2
-import wi.g_2
-import wi.l_2
-import yi.a_2
 
 /**
- * Media bubble with a still image and, for videos, a PlayerView. It implements the d_2 callbacks
+ * Media bubble with a still image and, for videos, a PlayerView. It implements the ToroPlayer callbacks
  * below.
  */
 open class ExoPlayerViewHolder(itemView: View,
-                               private val simpleCache: u_2,
+                               private val simpleCache: SimpleCache,
                                private val onItemClickListener: ChatAdapter.ChatItemListener,
                                user: User,
                                profile: Profile)
-    : MessageViewHolder(itemView, onItemClickListener, user, profile), d_2 {
+    : MessageViewHolder(itemView, onItemClickListener, user, profile), ToroPlayer {
 
     private val playerView: PlayerView = itemView.findViewById(R.id.player)
     private val imageView: ImageView = itemView.findViewById(R.id.ivImage)
     private var mediaUri: Uri? = null
-    private var player: f_2? = null
+    private var player: ExoPlayerViewHelper? = null
 
     init {
         imageView.setOnClickListener(::onImageClick)
         imageView.setOnLongClickListener(::onImageLongPress)
         playerView.useController = true
-        playerView.E()
+        playerView.hideController()
     }
 
     private fun onImageClick(view: View) {
@@ -68,7 +68,7 @@ open class ExoPlayerViewHolder(itemView: View,
         super.bind(message)
         this.message = message
         // Cleared before the isVideo check so that a recycled holder bound to an image has no URI,
-        // and b() then returns false.
+        // and wantsToPlay() then returns false.
         mediaUri = null
         playerView.visibility = View.GONE
         imageView.alpha = 1f
@@ -92,40 +92,40 @@ open class ExoPlayerViewHolder(itemView: View,
     }
 
     // The view the video is rendered into
-    override fun a(): View {
+    override fun getPlayerView(): View {
         return playerView
     }
 
     // Only a video item that is at least 85% visible wants to play
-    override fun b(): Boolean {
-        return mediaUri != null && e_2.c(this, itemView.parent) >= 0.85
+    override fun wantsToPlay(): Boolean {
+        return mediaUri != null && ToroUtil.visibleAreaOffset(this, itemView.parent) >= 0.85
     }
 
-    override fun c(): Int {
-        return o()
+    override fun getPlayerOrder(): Int {
+        return adapterPosition
     }
 
-    override fun d(): a_2 {
-        // With no player, a fresh a_2 is returned.
-        return if (player != null) player!!.l() else a_2()
+    override fun getCurrentPlaybackInfo(): PlaybackInfo {
+        // With no player, a fresh PlaybackInfo is returned.
+        return if (player != null) player!!.getLatestPlaybackInfo() else PlaybackInfo()
     }
 
     // Creates the player helper on first use, then prepares it for playback
-    override fun e(container: Container, playbackInfo: a_2) {
+    override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
         // Image items never create a player.
         if (mediaUri == null) return
         if (player == null) {
-            val config = l_2.j(itemView.context)
-                    .b()
-                    .a()
-                    .b(simpleCache)
-                    .g(g_2.b)
-                    .a()
+            val config = ToroExo.with(itemView.context)
+                    .getDefaultConfig()
+                    .newBuilder()
+                    .setCache(simpleCache)
+                    .setMediaSourceBuilder(MediaSourceBuilder.LOOPING)
+                    .build()
             // Created once per holder and reused until release. Its listener hides the still image
-            // at the first rendered frame and shows it again in d().
-            player = f_2(this, mediaUri!!, null, config)
-            player!!.a(object : d_2.b_2 {
-                override fun d() {
+            // at the first rendered frame and shows it again in onPlaying().
+            player = ExoPlayerViewHelper(this, mediaUri!!, null, config)
+            player!!.addPlayerEventListener(object : ToroPlayer.EventListener {
+                override fun onPlaying() {
                     imageView.alpha = 1f
                 }
 
@@ -133,38 +133,38 @@ open class ExoPlayerViewHolder(itemView: View,
                     imageView.alpha = 0f
                 }
 
-                override fun c() {}
+                override fun onBuffering() {}
 
-                override fun e() {}
+                override fun onPaused() {}
 
-                override fun f() {}
+                override fun onCompleted() {}
             })
         }
         // Runs on every call, including when the player already existed.
-        player!!.e(container, playbackInfo)
+        player!!.initialize(container, playbackInfo)
     }
 
     override fun isPlaying(): Boolean {
-        return player?.m() ?: false
+        return player?.isPlaying() ?: false
     }
 
     override fun pause() {
-        player?.n()
+        player?.pause()
     }
 
     override fun play() {
-        player?.o()
+        player?.play()
     }
 
     override fun release() {
         player?.let {
-            it.h()
-            // Clearing the field makes the next e() build a new player.
+            it.release()
+            // Clearing the field makes the next initialize() build a new player.
             player = null
         }
     }
 
     override fun toString(): String {
-        return "ExoPlayer{${hashCode()} ${o()}}"
+        return "ExoPlayer{${hashCode()} ${adapterPosition}}"
     }
 }

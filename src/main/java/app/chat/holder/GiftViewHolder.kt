@@ -1,7 +1,7 @@
 package app.chat.holder
 
 import android.view.View
-import app.gift.GiftItemViewHolder
+import ui.gift.GiftViewHolder as GiftItemViewHolder
 import ui.gift.OnGiftClickListener
 import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.chat.Message

@@ -41,7 +41,7 @@ class ChatViewModel(
         viewModelScope.launch {
             try {
 
-                createChatResult.value = Resource.success(chatRepository.createChatWithoutMessage(user))
+                createChatResult.value = Resource.success(chatRepository.createChat(user))
             } catch (e: Throwable) {
                 createChatResult.value = Resource.error(null, e.message ?: "Error Occurred!")
             }
@@ -52,7 +52,7 @@ class ChatViewModel(
         favoriteResult.value = Resource.loading()
         viewModelScope.launch {
             try {
-                favoriteResult.value = Resource.success(chatRepository.changeFav(user, isFavorite))
+                favoriteResult.value = Resource.success(chatRepository.favorite(user, isFavorite))
             } catch (e: Throwable) {
                 favoriteResult.value = Resource.error(null, e.message ?: "Error Occurred!")
             }
@@ -84,7 +84,7 @@ class ChatViewModel(
         hideResult.value = Resource.loading()
         viewModelScope.launch {
             try {
-                hideResult.value = Resource.success(chatRepository.hideChat(user, reportText))
+                hideResult.value = Resource.success(chatRepository.hide(user, reportText))
             } catch (e: Throwable) {
                 hideResult.value = Resource.error(null, e.message ?: "Error Occurred!")
             }
@@ -96,7 +96,7 @@ class ChatViewModel(
         loadMessageResult.value = Resource.loading()
         viewModelScope.launch {
             try {
-                loadMessageResult.value = Resource.success(chatRepository.getMessages2(chat = chat, gt = gt, direction))
+                loadMessageResult.value = Resource.success(chatRepository.getMessages(chat, gt, direction))
             } catch (e: Throwable) {
                 loadMessageResult.value = Resource.error(null, e.message ?: "Error Occurred!")
             }
@@ -105,16 +105,16 @@ class ChatViewModel(
 
     /**
      * A gift takes priority, so any media is ignored and the reply id is replaced by "-1". Coins
-     * come from the gift amount. Only the video path passes a non-zero erath, taken from the
+     * come from the gift amount. Only the video path passes a non-zero duration, taken from the
      * compressed media's duration.
      */
     fun sendMessage(chat: Chat, message: String, replyId: String, gift: Gift?, media: Media?) {
         if (gift != null) {
-            chatRepository.sendMessage(chat, message, "", "", "-1", gift = gift.id, erath = 0, coins = gift.amount)
+            chatRepository.sendMessage(chat, message, "", "", "-1", giftId = gift.id, duration = 0, giftAmount = gift.amount)
         } else if (media == null) {
-            chatRepository.sendMessage(chat, message, "", "", replyId, erath = 0)
+            chatRepository.sendMessage(chat, message, "", "", replyId, duration = 0)
         } else {
-            if (media.isVideo) {
+            if (media.isVideo()) {
 
                 // Videos above 25 MB are rejected before compression (status 4)
                 if (media.size > 25_000_000) {
@@ -126,12 +126,11 @@ class ChatViewModel(
 
                     MediaCompressor.compressVideo(mainRepository.context, media, object : MediaCompressor.CompressListener {
                         override fun onStart() {
-                            super.onStart()
                         }
 
                         override fun onSuccess(media: Media) {
                             // The compressed media's file and type are sent, not the originals.
-                            chatRepository.sendMessage(chat, message, media.file, media.fileType, replyId, erath = media.duration)
+                            chatRepository.sendMessage(chat, message, media.file, media.fileType, replyId, duration = media.duration)
 
                         }
 
@@ -160,7 +159,7 @@ class ChatViewModel(
                 viewModelScope.launch {
                     try {
                         val photo = MediaCompressor.compressPhoto(chatRepository.context, media)
-                        chatRepository.sendMessage(chat, message, photo.file, photo.fileType, replyId, erath = 0)
+                        chatRepository.sendMessage(chat, message, photo.file, photo.fileType, replyId, duration = 0)
 
                     } catch (ignored: Throwable) {
                         sendMessageResult.value = Resource.error(null, "")
@@ -179,7 +178,7 @@ class ChatViewModel(
         privateChatResult.value = Resource.loading()
         viewModelScope.launch {
             try {
-                privateChatResult.value = Resource.success(mainRepository.startPrivateV2(user))
+                privateChatResult.value = Resource.success(mainRepository.startPrivateFromRandom(user))
 
             } catch (ex: Throwable) {
                 privateChatResult.value = Resource.error(null, ex.message ?: "Error Occurred!")

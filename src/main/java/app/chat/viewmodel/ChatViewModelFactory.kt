@@ -13,7 +13,7 @@ class ChatViewModelFactory(
      * Only ChatViewModel or its supertypes can be created. The cast holds because isAssignableFrom
      * checked T first.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(ChatViewModel::class.java)) {
             return ChatViewModel(
                 chatRepository,

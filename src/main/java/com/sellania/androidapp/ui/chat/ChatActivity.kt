@@ -66,7 +66,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import app.ui.binding.ActivityChatBinding
-import gifts.GiftGridAdapter
+import app.chat.GiftAdapter as GiftGridAdapter
 import im.ene.toro.PlayerSelector
 import kotlin.math.abs
 import app.mediachooser.MediaChooserDialog
@@ -86,12 +86,12 @@ import app.util.AppUtils
 import app.util.ImageLoader
 import app.util.TimeFormatter
 import app.util.UserStatusBinder
-import videocall.GiftAdapter
+import ui.gift.GiftAdapter
 import ui.gift.OnGiftClickListener
 import ui.gift.TranslateViewModel
 import ui.gift.TranslateViewModelFactory
 
-class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapter.OnUserClickListener,
+class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapter.UserClickListener,
 	View.OnClickListener,
 	UserActionListener,
 	MediaChooserDialog.OnDialogListener,
@@ -173,7 +173,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			}
 			languageSheetBehavior = BottomSheetBehavior.from(binding.layoutLanguages.llLanguages)
 			languageSheetBehavior!!.addBottomSheetCallback(bottomSheetCallback)
-			languageAdapter = LanguageAdapter(keyStorage3, this)
+			languageAdapter = LanguageAdapter(keyStorage, this)
 			binding.layoutLanguages.rvLanguages.adapter = languageAdapter
 			binding.layoutLanguages.rvLanguages.layoutManager = LinearLayoutManager(this)
 			val languages = translateViewModel.languages
@@ -186,22 +186,22 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 				override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 				override fun afterTextChanged(s: Editable?) {
-					languageAdapter.setSearchQuery(binding.layoutLanguages.etSearch.text.toString())
+					languageAdapter.filterLanguages(binding.layoutLanguages.etSearch.text.toString())
 				}
 			})
 			binding.viewTransparent.visibility = View.VISIBLE
 			binding.layoutLanguages.llLanguages.visibility = View.VISIBLE
 			binding.layoutLanguages.rlTranslation.setOnClickListener { v: View? ->
-				keyStorage3.translationEnabled = !keyStorage3.translationEnabled
+				keyStorage.disableTranslation = !keyStorage.disableTranslation
 				updateTranslateSwitch()
 			}
 			binding.layoutLanguages.rlDetect.setOnClickListener { v: View? ->
-				keyStorage3.detectLanguage = !keyStorage3.detectLanguage
+				keyStorage.detectLanguage = !keyStorage.detectLanguage
 				// Toggling detection reapplies the language from the SIM. When detection is on,
 				// the list marks that language.
-				AppUtils.updateLanguageFromSim(keyStorage3, mainRepository)
-				if (keyStorage3.detectLanguage) {
-					languageAdapter.setSelected(keyStorage3.language)
+				AppUtils.updateLanguageFromSim(keyStorage, mainRepository)
+				if (keyStorage.detectLanguage) {
+					languageAdapter.setCurrentLanguage(keyStorage.language)
 					languageAdapter.notifyDataSetChanged()
 				}
 				updateDetectSwitch()
@@ -218,7 +218,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			binding.loading.root.visibility = if (result.status == 0) View.VISIBLE else View.GONE
 			if (result.status == 2) {
 				val snack = Snackbar.make(binding.coordinator, getString(R.string.error), Snackbar.LENGTH_LONG)
-				snack.e0(-1)
+				snack.setTextColor(-1)
 				snack.show()
 			} else if (result.status == 1) {
 				// A successful chat creation closes this screen.
@@ -241,15 +241,15 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				if (profileAdapter != null && profileAdapter.itemCount > 0) {
 					profileAdapter.notifyItemChanged(0)
 				}
-				statusFbHelper.bind(user)
+				statusFbHelper.setUser(user)
 			}
 		}
 		userDetailViewModel.fetchUser(chatId)
 		viewModel.loadMessageResult.observe(this) { result: Resource<Boolean> ->
-			adapter.setLoadState(result.status)
+			adapter.updateLoadState(result.status)
 			if (result.data != null) {
 				if (!result.data!!) {
-					adapter.setLoadState(3)
+					adapter.updateLoadState(3)
 				}
 			}
 		}
@@ -258,8 +258,8 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			if (chat == null) finish()
 			if (chat != null) {
 				this.chat = chat
-				adapter.setMessages(chat.messages)
-				adapter.setUser(this.chat!!.user)
+				adapter.messages = chat.messages
+				adapter.user = this.chat!!.user
 				// The avatar and name are set once per activity instance, not on every message
 				// update.
 				if (!welcomeShown) {
@@ -291,7 +291,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				// The first loaded chat is written back once, and finish writes it again.
 				if (!chatLoaded) {
 					chatLoaded = true
-					chatRepository.insertMessage(this.chat!!)
+					chatRepository.syncChat(this.chat!!)
 				}
 				val data = ArrayList<Any>()
 				// Messages are sorted before the scans below, because both the date headers and
@@ -309,7 +309,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 					if (fromId != message.idFrom && message.message.isNotEmpty() && !hasUserMessage) {
 						if (lastHighlightedId != message.id) {
 							lastHighlightedId = message.id
-							translateMessage(message)
+							onReplyClick(message)
 						}
 						hasUserMessage = true
 					}
@@ -320,7 +320,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				var prevDate = ""
 				var position = 0
 				// Rows interleave date strings and messages, and listPosition is the message's
-				// index in that row list, which translateMessage later uses to refresh one row.
+				// index in that row list, which onReplyClick later uses to refresh one row.
 				// Example: A and B on one day and C on the next give [day1, A, B, day2, C], so
 				// A=1, B=2 and C=4.
 				messages.forEachIndexed { index, message ->
@@ -350,7 +350,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				messageCount = adapter.itemCount
 				// Load state 1 is a finished load, and 3 is set above when a load reports false.
 				// In either case no reload is started here and only the daily sync check runs.
-				if (adapter.getLoadState() != 3 && adapter.getLoadState() != 1) {
+				if (adapter.loadState != 3 && adapter.loadState != 1) {
 					// A sync older than one day (86400000 ms) triggers a full reload
 					if (this.chat!!.chatSync != null && (this.chat!!.chatSync == null || chatSynced || this.chat!!.chatSync!!.lastSynchronize + 86400000L >= System.currentTimeMillis())) {
 						syncChatIfNeeded()
@@ -368,11 +368,11 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				scheduleScrollToBottom()
 			}
 		}
-		billingViewModel.relatedPurchasesLiveData.observe(this) { purchases: List<BillingSkuRelatedPurchases>? ->
+		billingViewModel.getRelatedPurchasesLiveData().observe(this) { purchases: List<BillingSkuRelatedPurchases>? ->
 			billingPurchases = purchases!!
 			billingViewModel.consumePurchases()
 		}
-		billingViewModel.coinsLiveData.observe(this) { coins: Int? ->
+		billingViewModel.getCoinsLiveData().observe(this) { coins: Int? ->
 			val gift = pendingGift
 			if (gift != null) {
 				// A gift that failed for lack of coins is retried only within 30 s of the attempt.
@@ -433,7 +433,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 					rvProfile.alpha = 1f - abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange
 				}
 			})
-			adapter = ChatAdapter(simpleCache, this@ChatActivity, keyStorage3.profile!!, keyStorage3.premium, this@ChatActivity)
+			adapter = ChatAdapter(simpleCache, this@ChatActivity, keyStorage.profile!!, keyStorage.premium, this@ChatActivity)
 			rv.adapter = adapter
 			lm = LinearLayoutManager(this@ChatActivity, LinearLayoutManager.VERTICAL, false)
 			// stackFromEnd keeps a short conversation anchored to the bottom, next to the input.
@@ -441,7 +441,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			rv.layoutManager = lm
 			rv.setCacheManager(adapter)
 			rv.setPlayerSelector(PlayerSelector.DEFAULT)
-			adapter.setContainer(rv)
+			adapter.attachScrollListener(rv)
 			rvProfile.layoutManager = LinearLayoutManager(this@ChatActivity, LinearLayoutManager.HORIZONTAL, false)
 			if (chatId == "b0943c0d13d9459b9a3496bcc5a4b09b1683908457") {
 				appBar.visibility = View.GONE
@@ -450,31 +450,31 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				ivTranslate.visibility = View.GONE
 			}
 			rvGifts.layoutManager = LinearLayoutManager(this@ChatActivity, LinearLayoutManager.HORIZONTAL, false)
-			giftAdapter = GiftAdapter(mainRepository.gifts, this@ChatActivity)
+			giftAdapter = GiftAdapter(mainRepository.paidGifts, this@ChatActivity)
 			rvGifts.adapter = giftAdapter
 		}
 	}
 
 	private fun sendMessage(text: String, gift: Gift? = null, media: Media? = null) {
-		if (keyStorage3.streamWhereUserBlocked) {
+		if (keyStorage.streamWhereUserBlocked) {
 			StreamBlockedDialog.newInstance(true).show(supportFragmentManager, StreamBlockedDialog.TAG)
 			return
 		}
-		val freeCoinsAdded = keyStorage3.freeCoinsAdded
+		val freeCoinsAdded = keyStorage.freeCoinsAdded
 		// A text or media message needs 20 coins or a free message credit. Gifts skip this check.
-		if (gift == null && keyStorage3.coins < 20 && freeCoinsAdded <= 0) {
+		if (gift == null && keyStorage.coins < 20 && freeCoinsAdded <= 0) {
 			InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, count = -1)
 				.show(supportFragmentManager, InappBuyCoinsFragment.tag)
 			return
 		}
 		if (chat != null) {
-			val unansweredChat = keyStorage3.unansweredChat
+			val unansweredChat = keyStorage.unansweredChat
 			// Sending a reply clears this user's unanswered mark, and the map is written back to
 			// storage.
 			if (unansweredChat.containsKey(chat!!.user.id)) {
 				unansweredChat.remove(chat!!.user.id)
 			}
-			keyStorage3.unansweredChat = unansweredChat
+			keyStorage.unansweredChat = unansweredChat
 			AppUtils.logEvent(this, "SENT_MESSAGE")
 			viewModel.sendMessage(chat!!, text, replyMessageId, gift, media)
 			// This click clears the quote bar and resets replyMessageId to "-1". It must come
@@ -484,9 +484,9 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				// A free credit is used before coins. Example: coins 50 with free 0 gives coins
 				// 30; free 2 gives free 1 with coins unchanged.
 				if (freeCoinsAdded == 0) {
-					keyStorage3.coins = keyStorage3.coins - 20
+					keyStorage.setCoins(keyStorage.coins - 20)
 				} else {
-					keyStorage3.freeCoinsAdded = keyStorage3.freeCoinsAdded - 1
+					keyStorage.setFreeCoinsAdded(keyStorage.freeCoinsAdded - 1)
 				}
 			}
 			if (text.isNotEmpty()) binding.etInput.setText("")
@@ -566,7 +566,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				startActivity(InappActivity.createIntent(this, false))
 			}
 			binding.layoutGifts.rvGiftsBottom.layoutManager = GridLayoutManager(this, 4)
-			giftBottomAdapter = GiftGridAdapter(mainRepository.gifts, this)
+			giftBottomAdapter = GiftGridAdapter(mainRepository.paidGifts, this)
 			binding.layoutGifts.rvGiftsBottom.adapter = giftBottomAdapter
 		}
 		binding.layoutGifts.llGifts.visibility = View.VISIBLE
@@ -600,7 +600,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	public override fun finish() {
 		super.finish()
 		val chat = chat
-		if (chat != null) chatRepository.insertMessage(chat)
+		if (chat != null) chatRepository.syncChat(chat)
 		if (isTaskRoot) startActivity(Intent(this, MainActivity::class.java))
 	}
 
@@ -608,7 +608,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		// When coins are short, the gift and time are remembered and the coin pack whose SKU
 		// matches the gift amount is bought if one is known. The coins observer then resends the
 		// gift.
-		if (keyStorage3.coins < gift.amount) {
+		if (keyStorage.coins < gift.amount) {
 			pendingGift = gift
 			giftSentTime = System.currentTimeMillis()
 			val relatedPurchases = billingPurchases.firstOrNull {
@@ -620,7 +620,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			return
 		}
 		// Coins are taken here because sendMessage charges no text fee when a gift is given.
-		keyStorage3.coins = keyStorage3.coins - gift.amount
+		keyStorage.setCoins(keyStorage.coins - gift.amount)
 		sendMessage("", gift)
 		animateGift(gift)
 		if (giftSheetBehavior != null) {
@@ -629,7 +629,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		// A gift with amount 0 can be sent once. After that it leaves both gift lists, and the
 		// bottom grid drops its first item.
 		if (gift.amount == 0) {
-			keyStorage3.freeGiftSended = true
+			keyStorage.freeGiftSended = true
 			giftAdapter.removeFreeGift()
 			if (giftBottomAdapter != null) {
 				giftBottomAdapter!!.removeFirstItem()
@@ -641,7 +641,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		sendMessage("", null, media)
 	}
 
-	override fun onMediaPermissionRequested() {
+	override fun onAlbumChanged() {
 		if (hasStoragePermission(this)) {
 			showImagePicker()
 		} else {
@@ -668,7 +668,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		}
 	}
 
-	override fun onCameraClicked() {
+	override fun onDismissRequested() {
 		if (hasCameraPermission(this)) {
 			openCamera()
 		} else {
@@ -728,7 +728,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				if (user != null) {
 					// apply changes the chat's own user object, so the reset flag stays on that
 					// user.
-					AppUtils.startCall(this, keyStorage3, user.apply { needForceShowCall = 0 })
+					AppUtils.startCall(this, keyStorage, user.apply { needForceShowCall = 0 })
 				}
 			}
 			R.id.ivClose -> {
@@ -739,7 +739,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			R.id.ivMenu -> {
 				chat?.let { MessageService.newInstance(it.user).show(supportFragmentManager, MessageService.TAG) }
 			}
-			R.id.ivPhoto -> onMediaPermissionRequested()
+			R.id.ivPhoto -> onAlbumChanged()
 			R.id.ivSend -> if (binding.etInput.text.isNotEmpty()) {
 				sendMessage(binding.etInput.text.toString())
 			}
@@ -771,14 +771,14 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		binding = ActivityChatBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 		// Without a profile nothing below can run, because profile and the adapter both need it.
-		if (keyStorage3.profile == null) {
+		if (keyStorage.profile == null) {
 			finish()
 			return
 		}
-		profile = keyStorage3.profile!!
+		profile = keyStorage.profile!!
 		giftSheetBehavior = null
 		bottomSheetsReady = false
-		initialCoins = keyStorage3.coins
+		initialCoins = keyStorage.coins
 		viewModel = ViewModelProvider(this, factory).get(ChatViewModel::class.java)
 		translateViewModel = ViewModelProvider(this, translateFactory).get(TranslateViewModel::class.java)
 		userDetailViewModel = ViewModelProvider(this, userDetailViewModelFactory).get(UserDetailViewModel::class.java)
@@ -857,7 +857,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		statusFbHelper.stopListening()
 	}
 
-	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		when (requestCode) {
 			7777 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -867,11 +867,11 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				Log.e("value", "Permission Denied")
 			}
 			5555 -> {
-				// Only the first result is checked. Re-entering onMediaPermissionRequested checks
+				// Only the first result is checked. Re-entering onAlbumChanged checks
 				// the permission again before opening the picker.
 				if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Log.e("value", "Permission Granted")
-					onMediaPermissionRequested()
+					onAlbumChanged()
 				} else {
 					Log.e("value", "Permission Denied")
 				}
@@ -887,10 +887,10 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			pendingPremiumDialog = false
 			showPremiumOrPending()
 		}
-		binding.layoutGifts.tvCoinsGifts.text = keyStorage3.coins.toString()
+		binding.layoutGifts.tvCoinsGifts.text = keyStorage.coins.toString()
 		val user = chat?.user
 		if (user != null) {
-			statusFbHelper.bind(user)
+			statusFbHelper.setUser(user)
 		}
 	}
 
@@ -906,15 +906,15 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		Handler(Looper.myLooper()!!).postDelayed({ animateWelcomeButton(this) }, 2000)
 	}
 
-	override fun translateMessage(message: Message) {
+	override fun onReplyClick(message: Message) {
 		// A translation is requested once per message id. Results are cached in the adapter, and
 		// only that row is refreshed.
-		if (!adapter.translations.containsKey(message.id)) {
+		if (!adapter.extras.containsKey(message.id)) {
 			val liveData = translateViewModel.translate(message)
 			liveData.observe(this) { messageResource: Resource<Message> ->
 				if (messageResource.status == 1) {
 					if (messageResource.data!!.translatedText.isNotEmpty()) {
-						adapter.translations[message.id] = messageResource.data!!.translatedText
+						adapter.extras[message.id] = messageResource.data!!.translatedText
 						adapter.notifyItemChanged(message.listPosition)
 					}
 				} else if (messageResource.status == 2) {
@@ -924,14 +924,14 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		}
 	}
 
-	override fun getAmplitudeName(): AmplitudeName {
+	override fun getScreenTitle(): AmplitudeName {
 		return AmplitudeName.CHAT
 	}
 
-	override fun copyMessage(message: Message) {
+	override fun onImageClick(message: Message) {
 		AppUtils.copyToClipboard(this, message.message)
 		val snack = Snackbar.make(binding.coordinator, getString(R.string.chat_copied), Snackbar.LENGTH_LONG)
-		snack.e0(-1)
+		snack.setTextColor(-1)
 		snack.show()
 	}
 
@@ -961,14 +961,14 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				// The stored time is moved to now before the call, but the request still uses the
 				// old lastSync as its starting point.
 				sync.lastSynchronize = now
-				viewModel.sync(lastSync, this.chat!!, "up")
+				viewModel.loadMessage(lastSync, this.chat!!, "up")
 				chatSynced = true
 			}
 		}
 	}
 
 	private fun updateDetectSwitch() {
-		if (keyStorage3.detectLanguage) {
+		if (keyStorage.detectLanguage) {
 			binding.layoutLanguages.ivSwitchDetect.setImageResource(R.drawable.switch_enabled)
 		} else {
 			binding.layoutLanguages.ivSwitchDetect.setImageResource(R.drawable.switch_disabled)
@@ -976,7 +976,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	}
 
 	private fun updateTranslateSwitch() {
-		if (keyStorage3.translationEnabled) {
+		if (!keyStorage.disableTranslation) {
 			binding.layoutLanguages.ivSwitchTranslation.setImageResource(R.drawable.switch_enabled)
 		} else {
 			binding.layoutLanguages.ivSwitchTranslation.setImageResource(R.drawable.switch_disabled)
@@ -984,7 +984,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	}
 
 	private fun updateCurrentLanguage() {
-		var currentValue = languageAdapter.languages.firstOrNull { it.language == keyStorage3.language }
+		var currentValue = languageAdapter.languages.firstOrNull { it.language == keyStorage.language }
 		if (currentValue != null) {
 			binding.layoutLanguages.tvCurrent.text = currentValue.name
 		}
@@ -993,25 +993,25 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	override fun onLanguageSelected(language: Language) {
 		// At most 3 recent languages are kept, with the oldest dropped. Example: [a, b, c] plus d
 		// gives [b, c, d]. A manual pick turns detection off.
-		if (language.language != keyStorage3.language) {
-			val langs = keyStorage3.languages
+		if (language.language != keyStorage.language) {
+			val langs = keyStorage.languages
 			if (!langs.contains(language.language)) {
 				if (langs.size >= 3) {
 					langs.removeAt(0)
 				}
 				langs.add(language.language)
-				keyStorage3.languages = langs
+				keyStorage.languages = langs
 			}
-			languageAdapter.setSelected(language.language)
-			keyStorage3.language = language.language
+			languageAdapter.setCurrentLanguage(language.language)
+			keyStorage.language = language.language
 			languageAdapter.notifyDataSetChanged()
-			keyStorage3.detectLanguage = false
+			keyStorage.detectLanguage = false
 			updateDetectSwitch()
 			updateCurrentLanguage()
 		}
 	}
 
-	override fun onGiftSheetOpen() {
+	override fun onClick2() {
 		InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, count = -1)
 			.show(supportFragmentManager, InappBuyCoinsFragment.tag)
 	}
@@ -1028,11 +1028,11 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	}
 
 	override fun onUserAction(user: User) {
-		viewModel.reportUser(user, "")
+		viewModel.hide(user, "")
 	}
 
 	override fun onReportSubmitted(user: User, text: String) {
-		viewModel.reportUser(user, text)
+		viewModel.hide(user, text)
 	}
 
 	override fun onAddClicked(user: User) {
@@ -1075,7 +1075,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		if (fromAuthor) {
 			binding.tvReplyName.text = chat!!.user.name
 		} else {
-			binding.tvReplyName.text = keyStorage3.profile!!.name
+			binding.tvReplyName.text = keyStorage.profile!!.name
 		}
 		// Empty text means a media message, so the quote shows its image instead.
 		if (message.message.isNotEmpty()) {

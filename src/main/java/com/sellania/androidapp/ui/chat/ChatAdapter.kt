@@ -20,8 +20,8 @@ import com.sellania.androidapp.data.model.Premium
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.chat.Message
-import fb.u_2
-import ui.ItemSource
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import im.ene.toro.CacheManager
 import ui.gift.OnGiftClickListener
 
 /**
@@ -29,12 +29,12 @@ import ui.gift.OnGiftClickListener
  * titles.
  */
 class ChatAdapter(
-    private val simpleCache: u_2,
+    private val simpleCache: SimpleCache,
     private val onItemClickListener: ChatItemListener,
     private val mainProfile: Profile,
     private var premium: Premium,
     private val onLoadMoreListener: ChatLoadMoreListener
-) : ListAdapter<Any, RecyclerView.ViewHolder>(Message.DIFF_CALLBACK), ItemSource {
+) : ListAdapter<Any, RecyclerView.ViewHolder>(Message.DIFF_CALLBACK), CacheManager {
 
     companion object {
         const val STATE_LOADING = 0
@@ -66,7 +66,7 @@ class ChatAdapter(
     /**
      * The key is the position itself, not an id from the item.
      */
-    override fun getItemKey(position: Int): Any = position
+    override fun getKeyForOrder(position: Int): Any = position
 
     fun attachScrollListener(recyclerView: RecyclerView) {
         (recyclerView.layoutManager!! as LinearLayoutManager).run {
@@ -255,7 +255,7 @@ class ChatAdapter(
 
             // Loading starts when this position is below 3, there are more than 3 rows, row 1 is a
             // Message, and the state is neither LOADING nor COMPLETE.
-            val visiblePosition = manager.g2()
+            val visiblePosition = manager.findFirstVisibleItemPosition()
             if (adapter.loadState != STATE_LOADING
                 && adapter.loadState != STATE_COMPLETE
                 && visiblePosition < 3
