@@ -8,6 +8,8 @@ import com.sellania.androidapp.data.model.SubConfig
  * not subscriptionSkus.
  */
 object ProductCatalog {
+    /** Callers reach the catalog as `ProductCatalog.instance`. */
+    val instance: ProductCatalog get() = this
 
     // ─── Subscription IDs ────────────────────────────────────────────────────
     val premiumSubIds = arrayOf(

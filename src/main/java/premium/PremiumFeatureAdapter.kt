@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sellania.androidapp.R
 
-import recycler.PlainAdapter
+import app.ui.base.SimpleViewHolder
 
 /**
  * The header row at position 0 takes a slot in items, but its string is never bound, so that entry
@@ -21,7 +21,7 @@ class PremiumFeatureAdapter(private var items: ArrayList<String>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return if (viewType == 0) {
-            PlainAdapter.PlainViewHolder(layoutInflater.inflate(R.layout.item_premium_feature_first, parent, false))
+            SimpleViewHolder(layoutInflater.inflate(R.layout.item_premium_feature_first, parent, false))
         } else {
             FeatureViewHolder(layoutInflater.inflate(R.layout.item_premium_feature, parent, false))
         }

@@ -61,7 +61,7 @@ class PremiumMarketFragment : BaseFragment<PremiumOwnedBinding>(), KodeinAware, 
             if (selectedSkuId.isNotEmpty()) {
                 if (coinBalance != coins) {
                     coinBalance = coins
-                    val buySkuId = ProductCatalog.getSkuForCoins(selectedSkuId)
+                    val buySkuId = ProductCatalog.getCoinAmount(selectedSkuId)
                     selectedSkuId = ""
                     CongratsUpsaleDialog.newInstance(buySkuId)
                         .show(requireActivity().supportFragmentManager, CongratsUpsaleDialog.TAG)
@@ -117,9 +117,9 @@ class PremiumMarketFragment : BaseFragment<PremiumOwnedBinding>(), KodeinAware, 
             cvSecond.tag = "sku_900_coins_discount_60"
 
             shimmerSaleFirst.applyYellowShimmer()
-            shimmerSaleFirst.n()
+            shimmerSaleFirst.startShimmerAnimation()
             shimmerSaleSecond.applyYellowShimmer()
-            shimmerSaleSecond.n()
+            shimmerSaleSecond.startShimmerAnimation()
             // Adding the flag with "or" keeps the other paint flags.
             tvPriceWasFirst.paintFlags = tvPriceWasFirst.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             tvPriceWasSecond.paintFlags =

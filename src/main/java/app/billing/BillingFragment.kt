@@ -30,8 +30,8 @@ class BillingFragment : BaseFragment<MarketFragmentBinding>(), KodeinAware, Erro
     //region vars
 
     override val kodein: Kodein by closestKodein()
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.EMPTY
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.EMPTY
 
     private val keyStorage: AppPreferences by instance()
     private lateinit var billingViewModel: BillingViewModel
@@ -165,7 +165,7 @@ class BillingFragment : BaseFragment<MarketFragmentBinding>(), KodeinAware, Erro
     }
 
 
-    override fun result(code: Int) {
+    override fun onResult(type: Int) {
     }
 
 }

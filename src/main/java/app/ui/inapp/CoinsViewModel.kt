@@ -51,8 +51,8 @@ class CoinsViewModel(private val mainRepository: MainRepository) : ViewModel() {
             try {
                 // Runs before fetching tasks; if it throws, no tasks are requested and the error
                 // is posted instead.
-                mainRepository.fetchServerTimestamp()
-                tasksResult.postValue(Resource.success(mainRepository.taskRepository.getTasks()))
+                mainRepository.getTimestamp()
+                tasksResult.postValue(Resource.success(mainRepository.profileRepository.getTasks()))
             } catch (e: Throwable) {
                 tasksResult.postValue(Resource.error(null, e.message ?: "Error Occurred!"))
             }
@@ -66,7 +66,7 @@ class CoinsViewModel(private val mainRepository: MainRepository) : ViewModel() {
         result.postValue(Resource.loading())
         viewModelScope.launch {
             try {
-                result.postValue(Resource.success(mainRepository.taskRepository.markTask(type, iconResId)))
+                result.postValue(Resource.success(mainRepository.profileRepository.markTask(type, iconResId)))
             } catch (e: Throwable) {
                 result.postValue(Resource.error(null, e.message ?: "Error Occurred!"))
             }

@@ -61,15 +61,15 @@ class BillingViewModel(
     private var pendingSecondarySku: BillingSkuDetails? = null
 
     private var consumingPurchase = false
-    private val relatedPurchasesLiveData = MutableLiveData<List<BillingSkuRelatedPurchases>>()
+    val relatedPurchasesLiveData = MutableLiveData<List<BillingSkuRelatedPurchases>>()
     private var purchaseDetailsList = arrayListOf<BillingPurchaseDetails>()
 
     private val paywallProducts = arrayListOf<AdaptyPaywallProduct>()
     private val secondaryPaywallProducts = arrayListOf<AdaptyPaywallProduct>()
 
-    private val fansLiveData = MutableLiveData<List<Fan>>()
-    private val selectedSkuLiveData = MutableLiveData<BillingSkuDetails>()
-    private val coinsLiveData = MutableLiveData(0)
+    val fansLiveData = MutableLiveData<List<Fan>>()
+    val selectedSkuLiveData = MutableLiveData<BillingSkuDetails>()
+    val coinsLiveData = MutableLiveData(0)
     private val premiumLiveData = MutableLiveData(false)
 
     private var placement: String = ""
@@ -84,14 +84,14 @@ class BillingViewModel(
             val value = dataSnapshot.getValue(typeIndicator)
             Log.d(tag, "Value is: $value")
             if(value!=null){
-                keyStorage.setMonetization(value)
+                keyStorage.monetization = value
                 keyStorage.setMonetizationInit(true)
-                coinsLiveData.o(value.coins)
-                premiumLiveData.o(true)
+                coinsLiveData.setValue(value.coins)
+                premiumLiveData.setValue(true)
                 // Only a randomCalls value above 1 clears the fallback flag; 0 or 1 leaves it as
                 // it was.
                 if (value.randomCalls > 1)
-                    keyStorage.setFallbackUsed(false)
+                    keyStorage.fallbackUsed = false
                 val sessionStart = keyStorage.sessionStart
                 // Session start coins are recorded only within 5000 ms of a nonzero session start,
                 // and only for a nonzero balance.
@@ -103,19 +103,19 @@ class BillingViewModel(
                 // value changes nothing.
                 if (value.coins < lastBalance) {
                     val writeOff = lastBalance - value.coins
-                    keyStorage.setLastFbBalance(value.coins)
+                    keyStorage.lastFbBalance = value.coins
                     AppUtils.logEvent(application, AmplitudeName.FB_WRITE_OFF.title,mapOf(
                       "write_off" to writeOff.toString(),
                         "current_coins" to value.coins.toString()
                     ))
                 }else if(value.coins > lastBalance)
-                    keyStorage.setLastFbBalance(value.coins)
+                    keyStorage.lastFbBalance = value.coins
 
-                if(value.coins!=CallNotificationHelper.callId) {
+                if(value.coins!=CallNotificationHelper.storedValue) {
                     AppUtils.showBalanceNotification(application, value.coins)
                     if (keyStorage.widgetIds.isNotEmpty()) {
                         val appWidgetManager = AppWidgetManager.getInstance(application)
-                        OnlineWidgetProvider.updater.refreshCoins(
+                        OnlineWidgetProvider.refreshCoins(
                             appWidgetManager,
                             application,
                         )
@@ -133,7 +133,7 @@ class BillingViewModel(
         // Without a stored profile no listener is registered, and coins and premium keep their
         // initial 0 and false.
         keyStorage.profile?.let {
-            usersReference.g(it.id).b(monetizationListener)
+            usersReference.child(it.id).addValueEventListener(monetizationListener)
         }
         loadRelatedPurchases()
     }
@@ -155,6 +155,7 @@ class BillingViewModel(
         if (result is AdaptyResult.Success) {
             paywallProducts.clear()
             paywallProducts.addAll(result.value)
+            billingManager.saveProducts(result.value)
             Log.d("11111",  paywallProducts.map { it.paywallName+it.productDetails.productId }.toString())
 
             // The held SKU is cleared before re-entering purchaseSku, which stores it as pending
@@ -183,6 +184,7 @@ class BillingViewModel(
         if (result is AdaptyResult.Success) {
             secondaryPaywallProducts.clear()
             secondaryPaywallProducts.addAll(result.value)
+            billingManager.saveProducts(result.value)
             pendingSecondarySku?.let {
                 pendingSecondarySku = null
                 purchaseSku(activity, it)
@@ -232,7 +234,7 @@ class BillingViewModel(
                 // This is set before the purchase is launched, so the emission triggered by the
                 // purchase takes the forced sync path.
                 forceUpdate = true
-                keyStorage.setLastPlacement(placement)
+                keyStorage.lastPlacement = placement
                 if (logShow) {
                     AppUtils.logEvent(
                         keyStorage.context,
@@ -256,7 +258,7 @@ class BillingViewModel(
             secondaryPaywallProducts.firstOrNull { it.productDetails.productId == billingSkuDetails.skuID }
                 ?.let {
                     forceUpdate = true
-                    keyStorage.setLastPlacement(secondaryPlacement)
+                    keyStorage.lastPlacement = secondaryPlacement
                     Adapty.makePurchase(activity, it) { result ->
                         onSecondaryPurchaseResult(result)
                     }
@@ -267,6 +269,7 @@ class BillingViewModel(
     }
 
     private fun onPurchaseResult(result: AdaptyResult<*>) {
+        billingManager.onPurchaseResult(result)
         if (result is AdaptyResult.Error) {
             onSuccess()
             forceUpdate = false
@@ -278,6 +281,7 @@ class BillingViewModel(
     }
 
     private fun onSecondaryPurchaseResult(result: AdaptyResult<*>) {
+        billingManager.onPurchaseResult(result)
         if (result is AdaptyResult.Error) {
             onSuccess()
             forceUpdate = false
@@ -286,9 +290,17 @@ class BillingViewModel(
         }
     }
 
-    fun getSelectedSkuLiveData(): MutableLiveData<BillingSkuDetails> = selectedSkuLiveData
-    fun getFansLiveData(): MutableLiveData<List<Fan>> = fansLiveData
-    fun getRelatedPurchasesLiveData(): MutableLiveData<List<BillingSkuRelatedPurchases>> = relatedPurchasesLiveData
+    // The entry points screens call; each goes through purchaseSku. The payload and onboarding flags
+    // log the onboarding billing show.
+    fun launchPurchase(activity: Activity, billingSkuDetails: BillingSkuDetails, payload: Boolean = false) =
+        purchaseSku(activity, billingSkuDetails, logShow = payload)
+
+    fun launchBillingFlow(activity: Activity, billingSkuDetails: BillingSkuDetails) = purchaseSku(activity, billingSkuDetails)
+
+    fun purchaseSku(activity: Activity, billingSkuDetails: BillingSkuDetails, onboardSubscription: Boolean) =
+        purchaseSku(activity, billingSkuDetails, logShow = onboardSubscription)
+
+    fun init(activity: Activity, placement: String) = loadPaywall(activity, placement)
 
     override fun onSuccess() {
         // Only the first selection is set. If both pending SKUs are subscriptions, the secondary
@@ -296,11 +308,11 @@ class BillingViewModel(
         if (selectedSkuLiveData.value == null) {
             pendingSku?.let {
                 if (it.skuID in ProductCatalog.instance.subscriptionSkus)
-                    selectedSkuLiveData.m(pendingSku)
+                    selectedSkuLiveData.postValue(pendingSku)
             }
             pendingSecondarySku?.let {
                 if (it.skuID in ProductCatalog.instance.subscriptionSkus)
-                    selectedSkuLiveData.m(pendingSecondarySku)
+                    selectedSkuLiveData.postValue(pendingSecondarySku)
             }
 
         }
@@ -312,7 +324,7 @@ class BillingViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        usersReference.e(monetizationListener)
+        usersReference.removeEventListener(monetizationListener)
     }
 
     /**
@@ -346,7 +358,7 @@ class BillingViewModel(
                     mainRepository.sendPayment(orderIds, purchaseDetails)
                 }
             }
-                keyStorage.setOrderIds(orderIds)
+                keyStorage.orderIds = orderIds
                 consumingPurchase = false
         }
     }}
@@ -368,7 +380,7 @@ class BillingViewModel(
                 // billingSkuRelatedPurchases, so the last qualifying SKU in the list decides.
                 when (purchases.billingSkuDetails.skuID) {
                     "sku_sub_premium_lifetime" -> if (purchases.billingPurchaseDetails.isNotEmpty()) {
-                        keyStorage.setPremiumWeek(1200)
+                        keyStorage.premiumWeek = 1200
                         freeTrial = purchases
                     }
                     in ProductCatalog.instance.coinSkus -> purchaseDetailsList.addAll(
@@ -376,20 +388,20 @@ class BillingViewModel(
                     )
                     "sub_premium_1_week_freetrial" ->
                         if (purchases.billingPurchaseDetails.isNotEmpty() && purchases.billingPurchaseDetails.last().isActive) {
-                            keyStorage.setPremiumWeekVip(0)
+                            keyStorage.premiumWeekVip = 0
                             billingSkuRelatedPurchases = purchases
                         }
 
                     in ProductCatalog.instance.weeklySubIds ->
                         if (purchases.billingPurchaseDetails.isNotEmpty() && purchases.billingPurchaseDetails.last().isActive) {
-                            keyStorage.setPremiumWeekVip(ProductCatalog.instance.getSubConfig(purchases.billingSkuDetails.skuID).amountCoins)
+                            keyStorage.premiumWeekVip = ProductCatalog.instance.getSubConfig(purchases.billingSkuDetails.skuID).amountCoins
                             billingSkuRelatedPurchases = purchases
                         }
 
                     in ProductCatalog.instance.premiumSubIds ->
                         if (purchases.billingPurchaseDetails.isNotEmpty() && purchases.billingPurchaseDetails.last().isActive) {
                             // Premium IDs not listed here fall back to 400.
-                            keyStorage.setPremiumWeek(
+                            keyStorage.premiumWeek =
                                 when (purchases.billingSkuDetails.skuID) {
                                 "sub_500coins_15dollar_1_week2" -> 500
                                 in listOf(
@@ -411,7 +423,7 @@ class BillingViewModel(
                                     "sub_120coins_20dollar_1_week"
                                 ) -> 120
                                 else -> 400
-                            })
+                            }
                             freeTrial = purchases
             }}}
 
@@ -422,7 +434,7 @@ class BillingViewModel(
             if (freeTrial != null) {
                 premium.billingId = freeTrial.billingSkuDetails.skuID
                 premium.type = 3
-                keyStorage.setPaying(true)
+                keyStorage.isPaying = true
             } else {
                 premium.type = -1
             }
@@ -430,7 +442,7 @@ class BillingViewModel(
             if (billingSkuRelatedPurchases != null) {
                 premium.billingVipId = billingSkuRelatedPurchases.billingSkuDetails.skuID
                 premium.vip = 4
-                keyStorage.setPaying(true)
+                keyStorage.isPaying = true
             } else {
                 premium.vip = -1
             }
@@ -448,7 +460,7 @@ class BillingViewModel(
                 // changed. Either way the flag is cleared, so one purchase forces at most one
                 // sync.
                 if(forceUpdate) {
-                    keyStorage.setLastCheckCoins(0L)
+                    keyStorage.lastCheckCoins = 0L
                     mainRepository.scheduleWeeklySync(freeTrialSub, vipSub || weeklyNew)
                 }else
                     mainRepository.scheduleWeeklySync()
@@ -456,19 +468,15 @@ class BillingViewModel(
             }
 
             // Premium is saved only after both change checks have read the old type and vip.
-            keyStorage.setPremium(premium)
-            relatedPurchasesLiveData.o(value)
+            keyStorage.premium = premium
+            relatedPurchasesLiveData.setValue(value)
         }
     }
 
     private inner class FanListCollector : FlowCollector<List<Fan>> {
         override suspend fun emit(value: List<Fan>) {
-            fansLiveData.m(value)
+            fansLiveData.postValue(value)
         }
-    }
-
-    fun getCoinsLiveData(): MutableLiveData<Int> {
-        return coinsLiveData
     }
 
     fun getPremiumLiveData(): MutableLiveData<Boolean> {

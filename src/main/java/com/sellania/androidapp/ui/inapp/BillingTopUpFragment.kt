@@ -18,15 +18,15 @@ import com.sellania.androidapp.ui.billing.BillingViewModel
 import app.billing.viewmodel.BillingViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.kodein.di.KodeinAware
-import org.kodein.di.android.closestKodein
+import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 
 class BillingTopUpFragment : BaseDialogFragment<OutCoinsDialogBinding2>(),
     View.OnClickListener,
     KodeinAware {
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.OUT_COINS_RANDOM
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.OUT_COINS_RANDOM
 
     override val kodein by closestKodein()
     private val keyStorage: AppPreferences by instance<AppPreferences>()
@@ -64,7 +64,7 @@ class BillingTopUpFragment : BaseDialogFragment<OutCoinsDialogBinding2>(),
             // listLoaded becomes true only for a non-empty list. Until then each emission may
             // rewrite the prices, and an empty list shows the string-resource fallback prices.
             if (!listLoaded) {
-                with(binding.layoutBuyCoins) {
+                with(requireBinding().layoutBuyCoins) {
                     if (skuPurchases.isNotEmpty()) {
                         listLoaded = true
                         skuPurchases.find { it.billingSkuDetails.skuID == "sku_400_coins" }
@@ -103,8 +103,8 @@ class BillingTopUpFragment : BaseDialogFragment<OutCoinsDialogBinding2>(),
     }
 
     private fun setupViews() {
-        binding.clRoot.setOnClickListener(this@BillingTopUpFragment)
-        with(binding.layoutBuyCoins) {
+        requireBinding().clRoot.setOnClickListener(this@BillingTopUpFragment)
+        with(requireBinding().layoutBuyCoins) {
             tvDesc.text = String.format(
                 getString(R.string.purchase_coins_desc),
                 keyStorage.searchScore,
@@ -160,7 +160,7 @@ class BillingTopUpFragment : BaseDialogFragment<OutCoinsDialogBinding2>(),
     }
 
     private fun updateBalanceText() {
-        with(binding.layoutBuyCoins) {
+        with(requireBinding().layoutBuyCoins) {
             // The balance is read from keyStorage, not from coinsLiveData.
             val coins = keyStorage.coins2
             tvCoinsBalance.text = coins.toString()
@@ -189,8 +189,8 @@ class BillingTopUpFragment : BaseDialogFragment<OutCoinsDialogBinding2>(),
                 startActivity(
                     InappActivity.createIntent(
                         context = requireContext(),
-                        isExpanded = false,
-                        source = "topup_filter_market",
+                        fromMain = false,
+                        placement = "topup_filter_market",
                     ),
                 )
             }

@@ -25,7 +25,6 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 import app.chat2.AppPreferences
-import toast.ToastUtils
 import app.util.AppUtils
 import app.billing.viewmodel.BillingViewModelFactory
 
@@ -59,8 +58,8 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
     private val coinsViewModelFactory by instance<CoinsViewModelFactory>()
     private lateinit var billingViewModel: BillingViewModel
     private lateinit var coinsViewModel: CoinsViewModel
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.BUY_COINS
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.BUY_COINS
 
     private lateinit var adapter: InappAdapter
     private var funnel = false
@@ -70,7 +69,7 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
     private var prevCoinsAmount = 0
 
     private fun updateCoinsText() {
-        binding.tvCoins.text = keyStorage.coins2.toString()
+        requireBinding().tvCoins.text = keyStorage.coins2.toString()
     }
 
     private fun observeViewModel() {
@@ -84,7 +83,7 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
             if ((coins == null || coins != prevCoinsAmount) && selectedSkuId.isNotEmpty()) {
                 prevCoinsAmount = coins!!
                 if (selectedSkuId == "free") {
-                    AppUtils.trackEvent(requireContext(), AmplitudeName.CONGRAT_AD.title)
+                    AppUtils.logEvent(requireContext(), AmplitudeName.CONGRAT_AD.title)
                 }
                 CongratsUpsaleDialog.newInstance(
                     ProductCatalog.getCoinAmount(selectedSkuId)
@@ -116,8 +115,8 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
         skuPurchases = list
         // The grid is built only on the first load. Later emissions refresh skuPurchases, which
         // clicks use, but do not rebuild the items.
-        if (adapter.items.isEmpty()) {
-            adapter.items = buildSkuItems()
+        if (adapter.getItems().isEmpty()) {
+            adapter.setItems(buildSkuItems().toMutableList())
             adapter.notifyDataSetChanged()
         }
         billingViewModel.consumePurchases()
@@ -125,12 +124,12 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
     }
 
     private fun setupViews() {
-        binding.ivBack.setOnClickListener { onBackClick(it) }
-        binding.rlHeader.visibility =
+        requireBinding().ivBack.setOnClickListener { onBackClick(it) }
+        requireBinding().rlHeader.visibility =
             if (requireContext() is MainActivity) View.GONE else View.VISIBLE
         adapter = InappAdapter(arrayListOf(), this)
-        binding.rv.adapter = adapter
-        var rv = binding.rv
+        requireBinding().rv.adapter = adapter
+        var rv = requireBinding().rv
         // Two columns, so a span of 2 from the lookup below fills a whole row.
         var gridLayoutManager = GridLayoutManager(requireContext(), 2)
         gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
@@ -148,10 +147,10 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
         })
         rv.setLayoutManager(gridLayoutManager)
         // Shown only inside MainActivity, which the cast in onPremiumClick relies on.
-        binding.rlPremium.visibility =
+        requireBinding().rlPremium.visibility =
             if (requireActivity() !is MainActivity || keyStorage.referralEnabled) View.GONE else View.VISIBLE
-        binding.rlPremium.setOnClickListener { onPremiumClick(it) }
-        binding.tvReward.setOnClickListener { onRewardClick(it) }
+        requireBinding().rlPremium.setOnClickListener { onPremiumClick(it) }
+        requireBinding().tvReward.setOnClickListener { onRewardClick(it) }
         updateCoinsText()
     }
 
@@ -207,7 +206,7 @@ class CoinsFragment : BaseFragment<FragmentInAppBinding>(),
         val productID = inappModel.id
         val congratsAnimation = ProductCatalog.getCongratsAnimation(productID)
         if (congratsAnimation.isNotEmpty()) {
-            ToastUtils.showToast(context, congratsAnimation)
+            App.showToast(context, congratsAnimation)
         }
         // Until a matching SKU has loaded, the click launches no purchase, although the selection
         // is still recorded.

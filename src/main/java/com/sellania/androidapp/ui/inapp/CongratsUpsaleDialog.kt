@@ -56,7 +56,7 @@ class CongratsUpsaleDialog : BaseDialogFragment<DialogInappCongratBinding>(), Vi
     private var chatId = ""
     private var selectedSkuId = ""
 
-    override fun getAmplitudeName(): AmplitudeName? {
+    override fun getAmplitudeName(): AmplitudeName {
         return AmplitudeName.INAPP_CONGRAT
     }
 
@@ -266,7 +266,7 @@ class CongratsUpsaleDialog : BaseDialogFragment<DialogInappCongratBinding>(), Vi
     }
 
     companion object Factory {
-        private val TAG = CongratsUpsaleDialog::class.java.simpleName
+        val TAG = CongratsUpsaleDialog::class.java.simpleName
 
         fun newInstance(
             extraAmount: Int,
@@ -289,6 +289,6 @@ class CongratsUpsaleDialog : BaseDialogFragment<DialogInappCongratBinding>(), Vi
             return instance
         }
 
-        fun getTag() = TAG
+        val tag get() = TAG
     }
 }

@@ -127,7 +127,7 @@ class InappAdapter(inappModels: MutableList<InappModel>, onInappClickListener: I
                 // product id, with dots turned into commas, e.g. "4.99" becomes "$ 4,99". If the
                 // resource is missing, the price text is left as it was.
                 try {
-                    val string = AppUtils.getStringByName(context!!, inappModel.id)
+                    val string = with(AppUtils) { context!!.getStringByName(inappModel.id) }
                     priceText.text = "$ ${String.format(string).replace(".", ",")}"
 
                 } catch (_: Throwable) {

@@ -26,7 +26,7 @@ import extensions.dpToPx
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import util.ToastUtils
+import com.sellania.androidapp.App
 
 /**
  * Bottom-sheet dialog offering two coin packs. Collapsing the sheet closes it, and a balance
@@ -35,6 +35,7 @@ import util.ToastUtils
 class InappBuyCoinsFragment : BaseDialogFragment<OutCoinsDialogBinding>(), View.OnClickListener, KodeinAware {
   companion object {
     val TAG = InappBuyCoinsFragment::class.java.simpleName
+    val tag get() = TAG
 
     /**
      * The type picks the paywall placement, extra is the dismissable flag, and extra2 is the
@@ -49,8 +50,8 @@ class InappBuyCoinsFragment : BaseDialogFragment<OutCoinsDialogBinding>(), View.
     }
   }
 
-  override val amplitudeName: AmplitudeName
-    get() = AmplitudeName.OUT_COINS
+  override fun getAmplitudeName(): AmplitudeName =
+    AmplitudeName.OUT_COINS
 
   override val kodein by closestKodein()
 
@@ -206,7 +207,7 @@ class InappBuyCoinsFragment : BaseDialogFragment<OutCoinsDialogBinding>(), View.
   }
 
   private fun observeViewModels() {
-    billingViewModel.getRelatedPurchasesLiveData().observe(this, Observer { it ->
+    billingViewModel.relatedPurchasesLiveData.observe(this, Observer { it ->
       this.skus = it!!
       // Prices are written at most once per view. An empty list shows resource prices but leaves
       // skusLoaded false, so a later non-empty list replaces them.
@@ -236,7 +237,7 @@ class InappBuyCoinsFragment : BaseDialogFragment<OutCoinsDialogBinding>(), View.
       // This runs on every emission, including those after prices were set.
       updateCoinsBalance()
     })
-    billingViewModel.getCoinsLiveData().observe(this, Observer { newCoinsBalance ->
+    billingViewModel.coinsLiveData.observe(this, Observer { newCoinsBalance ->
       if (newCoinsBalance != 0 && (newCoinsBalance != lastCoinsBalance) && selectedSku.isNotEmpty()) {
         CongratsUpsaleDialog.newInstance(
           ProductCatalog.getCoinAmount(selectedSku),
@@ -265,7 +266,7 @@ class InappBuyCoinsFragment : BaseDialogFragment<OutCoinsDialogBinding>(), View.
         val skuId = v.tag as String
         val caption = ProductCatalog.getCongratsAnimation(skuId)
         if (caption.isNotEmpty()) {
-          ToastUtils.show(requireContext(), caption)
+          App.showToast(requireContext(), caption)
         }
         // selectedSku is set even when the id is not in the loaded list. In that case no purchase
         // is launched.

@@ -15,7 +15,7 @@ import extensions.applyYellowShimmer
 class FailedPremiumDialog(private var function: (() -> Unit) = {}) : BaseDialogFragment<PremiumFailedDialogBinding>(), View.OnClickListener {
 
     companion object {
-        private val TAG: String = FailedPremiumDialog::class.java.simpleName
+        val TAG: String = FailedPremiumDialog::class.java.simpleName
 
         fun getTag(): String {
             return TAG
@@ -23,11 +23,11 @@ class FailedPremiumDialog(private var function: (() -> Unit) = {}) : BaseDialogF
     }
 
     private fun setupViews() {
-        binding.btnContinue.setOnClickListener(this)
-        binding.viewBg.setOnClickListener(this)
-        binding.ivClose.setOnClickListener(this)
+        requireBinding().btnContinue.setOnClickListener(this)
+        requireBinding().viewBg.setOnClickListener(this)
+        requireBinding().ivClose.setOnClickListener(this)
 
-        binding.shimmer.applyYellowShimmer()
+        requireBinding().shimmer.applyYellowShimmer()
     }
 
     override fun getAmplitudeName() = AmplitudeName.PREMIUM_DIALOG_FAILED
@@ -56,13 +56,13 @@ class FailedPremiumDialog(private var function: (() -> Unit) = {}) : BaseDialogF
     // is paused.
     override fun onPause() {
         super.onPause()
-        binding.shimmer.stopShimmerAnimation()
+        requireBinding().shimmer.stopShimmerAnimation()
     }
 
     override fun onResume() {
         super.onResume()
 
-        binding.shimmer.startShimmerAnimation()
+        requireBinding().shimmer.startShimmerAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

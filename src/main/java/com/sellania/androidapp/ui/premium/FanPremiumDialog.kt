@@ -76,13 +76,13 @@ class FanPremiumDialog :
     // region LifeCycle
     override fun onPause() {
         super.onPause()
-        requireBinding().shimmer.o()
+        requireBinding().shimmer.stopShimmerAnimation()
     }
 
     override fun onResume() {
         super.onResume()
 
-        requireBinding().shimmer.n()
+        requireBinding().shimmer.startShimmerAnimation()
     }
 
     override fun onViewCreated(
@@ -95,8 +95,8 @@ class FanPremiumDialog :
     }
     // endregion
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.PREMIUM_DIALOG_FAN
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.PREMIUM_DIALOG_FAN
 
     private fun setupViews() {
         requireBinding().apply {
@@ -108,7 +108,7 @@ class FanPremiumDialog :
             val duration = getString(R.string.premium_week)
             // The price is read from string resources, not from the loaded SKU details, so it does
             // not follow the store's price.
-            tvPrice.text = "$ $price / ${qn.l_2.n(duration)}"
+            tvPrice.text = "$ $price / ${duration.replaceFirstChar { it.uppercase() }}"
             if (!showCreatorSupport) {
                 tvTitle.setText(R.string.text_support_creator)
             }
@@ -145,7 +145,7 @@ class FanPremiumDialog :
             if (it != null) {
                 try {
                     FailedPremiumDialog(
-                        onClickAction = {
+                        function = {
                             // Start purchase
                             billingViewModel.launchPurchase(requireActivity(), it)
                         },
@@ -156,7 +156,7 @@ class FanPremiumDialog :
                 } catch (e: Throwable) {
                 }
             }
-            billingViewModel.selectedSkuLiveData.m(null)
+            billingViewModel.selectedSkuLiveData.postValue(null)
         }
 
         billingViewModel.fansLiveData.observe(this) { fanList ->

@@ -37,7 +37,7 @@ import app.util.CustomTypefaceSpan
 class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickListener, KodeinAware {
 
     companion object {
-        private val TAG: String = PremiumDialog::class.java.simpleName
+        val TAG: String = PremiumDialog::class.java.simpleName
         private const val ONBOARDING_TYPE = "onboarding_v6"
         private const val REOPEN_TYPE = "reopen_v3"
 
@@ -52,45 +52,63 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
         private const val LAST_CHANCE_TYPE = "lastchance_v3"
         private const val LAST_CHANCE_V4_TYPE = "lastchance_v4"
 
-        fun getUnlockVideocallType(): String {
-            return UNLOCK_VIDEOCALL_TYPE
-        }
+        val unlockVideocallType: String
+            get() = UNLOCK_VIDEOCALL_TYPE
 
         fun getEndRandomType(): String {
             return END_RANDOM_TYPE
         }
 
-        fun getLastChanceType(): String {
-            return LAST_CHANCE_TYPE
-        }
+        val lastChanceType: String
+            get() = LAST_CHANCE_TYPE
 
         fun getLastChanceV4Type(): String {
             return LAST_CHANCE_V4_TYPE
         }
 
-        fun getMessageType(): String {
-            return MESSAGE_TYPE
-        }
+        val messageType: String
+            get() = MESSAGE_TYPE
 
-        fun getOnboardingType(): String {
-            return ONBOARDING_TYPE
-        }
+        val onboardingType: String
+            get() = ONBOARDING_TYPE
 
-        fun getPromoPausedType(): String {
-            return PROMO_PRIVATE_PAUSE_TYPE
-        }
+        val promoPausedType: String
+            get() = PROMO_PRIVATE_PAUSE_TYPE
 
-        fun getReopenType(): String {
-            return REOPEN_TYPE
-        }
+        val reopenType: String
+            get() = REOPEN_TYPE
 
-        fun getUnlockRandomType(): String {
-            return UNLOCK_RANDOM_TYPE
-        }
+        val unlockRandomType: String
+            get() = UNLOCK_RANDOM_TYPE
 
         fun getTag(): String {
             return TAG
         }
+
+        // The forms callers use: the default paywall is the onboarding one, its last chance the v4
+        // offer; the default source is the end of a random call.
+        val DEFAULT_TYPE: String = ONBOARDING_TYPE
+        val defaultType: String get() = ONBOARDING_TYPE
+        val defaultSource: String get() = ONBOARDING_TYPE
+        val defaultSourceType: String get() = ONBOARDING_TYPE
+        val DEFAULT_SOURCE: String = END_RANDOM_TYPE
+        val defaultSkuId: String get() = LAST_CHANCE_V4_TYPE
+
+        fun onboardingType() = ONBOARDING_TYPE
+        fun promoPausedType() = PROMO_PRIVATE_PAUSE_TYPE
+        fun reopenType() = REOPEN_TYPE
+        fun unlockVideocallType() = UNLOCK_VIDEOCALL_TYPE
+
+        fun showDefault(type: String = DEFAULT_TYPE) = newInstance(type)
+
+        // The placements MainRepository preloads, one for each type this dialog is opened with.
+        val mainPlacement: String get() = ONBOARDING_TYPE
+        val secondPlacement: String get() = REOPEN_TYPE
+        val thirdPlacement: String get() = UNLOCK_VIDEOCALL_TYPE
+        val fourthPlacement: String get() = PROMO_PRIVATE_PAUSE_TYPE
+        val fifthPlacement: String get() = END_RANDOM_TYPE
+        val sixthPlacement: String get() = UNLOCK_RANDOM_TYPE
+        val seventhPlacement: String get() = MESSAGE_TYPE
 
         /**
          * The type must come from one of the getters above, since onCreate compares it with these
@@ -148,7 +166,7 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
 
     private var selectedSkuId = ""
 
-    private fun setupViews() = with(binding) {
+    private fun setupViews() = with(requireBinding()) {
         btnContinue.setOnClickListener(this@PremiumDialog)
         viewBg.setOnClickListener(this@PremiumDialog)
         ivClose.setOnClickListener(this@PremiumDialog)
@@ -202,9 +220,9 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
                 // With a model id, a stored "sku_400coins_x2" opens the second last-chance dialog
                 // and any other id opens the v4 one. With no id, MainActivity is told onboarding
                 // premium closed.
-                if (mainRepository.getModelId() == "sku_400coins_x2") {
-                    PremiumLastChanceDialog2.newInstance().show(requireActivity().supportFragmentManager, PremiumLastChanceDialog2.tagName)
-                } else if (mainRepository.getModelId().isNotEmpty()) {
+                if (mainRepository.modelId == "sku_400coins_x2") {
+                    PremiumLastChanceDialog2.newInstance().show(requireActivity().supportFragmentManager, PremiumLastChanceDialog2.tag)
+                } else if (mainRepository.modelId.isNotEmpty()) {
                     PremiumLastChanceDialog.newInstance(PremiumDialog.getLastChanceV4Type()).show(requireActivity().supportFragmentManager, PremiumLastChanceDialog.getTag())
                 } else {
                     (activity as MainActivity?)?.onOnboardingPremiumClosed()
@@ -212,7 +230,7 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
             } else if (type == END_RANDOM_TYPE) {
                 // Closing after a random call ends the whole activity, not just the dialog.
                 requireActivity().finish()
-            } else if (isExtra && keyStorage.getNeedShowRandomMatch() && keyStorage.getRandomCalls2() != 0) {
+            } else if (isExtra && keyStorage.needShowRandomMatch && keyStorage.randomCalls2 != 0) {
                 RandomMatchDialogFragment().show(requireActivity().supportFragmentManager, RandomMatchDialogFragment.getTag())
             }
         }
@@ -236,12 +254,12 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
                         billingViewModel.purchaseSku(requireActivity(), it.billingSkuDetails, onboardSubscription = type == ONBOARDING_TYPE)
                     }
                 } else {
-                    // Without an id yet, the tap is replayed once it arrives; _binding is
+                    // Without an id yet, the tap is replayed once it arrives; the binding is
                     // null-checked because the view may be destroyed by then.
                     mainRepository.getPlacementProduct(type) {
                         selectedSkuId = it
 
-                        _binding?.btnContinue?.callOnClick()
+                        getBinding()?.btnContinue?.callOnClick()
                     }
                 }
             }
@@ -269,7 +287,7 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
         // The last-chance paywall is preloaded only while no model id is stored; onCloseClicked
         // reads that id to pick the follow-up dialog.
         if (type == ONBOARDING_TYPE) {
-            if (mainRepository.getModelId().isEmpty()) {
+            if (mainRepository.modelId.isEmpty()) {
                 mainRepository.loadLastChancePaywall()
             }
         }
@@ -277,13 +295,13 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
 
     override fun onPause() {
         super.onPause()
-        binding.shimmer.stopShimmerAnimation()
+        requireBinding().shimmer.stopShimmerAnimation()
     }
 
     override fun onResume() {
         super.onResume()
 
-        binding.shimmer.startShimmerAnimation()
+        requireBinding().shimmer.startShimmerAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -330,7 +348,7 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
         // Stays open unless attached and the congrats-upsale flag is set.
         val activity = activity.takeIf { keyStorage.getNeedShowCongratsUpsale() } ?: return
 
-        CongratsUpsaleDialog.newInstance(keyStorage.getLanguages(), type, user).show(activity.supportFragmentManager, CongratsUpsaleDialog.tag)
+        CongratsUpsaleDialog.newInstance(keyStorage.premiumWeek, type, user).show(activity.supportFragmentManager, CongratsUpsaleDialog.tag)
 
         // This dialog closes once the upsale dialog takes over.
         dismiss()

@@ -77,8 +77,8 @@ class PremiumFragment : BaseFragment<PremiumFragmentBinding>(),
 
     }
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.PREMIUM_MARKET
+    override fun getAmplitudeName(): AmplitudeName =
+        AmplitudeName.PREMIUM_MARKET
 
     override fun onClick(v: View) {
         when (v.id) {

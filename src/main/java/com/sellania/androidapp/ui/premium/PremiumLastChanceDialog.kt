@@ -75,7 +75,7 @@ class PremiumLastChanceDialog: BaseDialogFragment<PremiumDialogBinding>(), View.
             // The post can run after the view is destroyed, so the binding is checked again inside
             // it.
             owner.handler.post {
-                owner.getBindingOrNull()?.let {
+                owner.getBinding()?.let {
                     if (it.tvMinute != null) {
                         owner.requireBinding().tvMinute.text =
                             String.format("%02d", seconds % 3600 / 60)
@@ -159,7 +159,7 @@ class PremiumLastChanceDialog: BaseDialogFragment<PremiumDialogBinding>(), View.
                     type, user
                 ).show(
                     currentActivity.supportFragmentManager,
-                    CongratsUpsaleDialog.getTag()
+                    CongratsUpsaleDialog.tag
                 )
                 dismiss()
             }

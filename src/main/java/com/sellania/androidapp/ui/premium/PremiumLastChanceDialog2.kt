@@ -52,7 +52,7 @@ class PremiumLastChanceDialog2 : BaseDialogFragment<PremiumLastDialogBinding>(),
             updatePriceLabel()
             billingViewModel.consumePurchases()
         }
-        billingViewModel.getCoinsLiveData().observe(this) {
+        billingViewModel.coinsLiveData.observe(this) {
             val ac = activity
 
             // A congrats dialog needs a pending purchase, a non-zero balance and a balance that
@@ -136,7 +136,7 @@ class PremiumLastChanceDialog2 : BaseDialogFragment<PremiumLastDialogBinding>(),
 
         // The baseline is read before observers attach. A first coin emission equal to it is then
         // not taken as a purchase.
-        currentCoins = keyStorage.getCoins2()
+        currentCoins = keyStorage.coins2
         billingViewModel =
             ViewModelProvider(this, factory).get(BillingViewModel::class.java)
         billingViewModel.loadPaywall(requireActivity(), "lastchance_v4")

@@ -62,7 +62,7 @@ class PremiumOnboardDialog : BaseDialogFragment<DialogPremiumOnboardBinding>(), 
     private var skuPurchases: List<BillingSkuRelatedPurchases> = mutableListOf()
     private var selectedSkuId: String = "sub_100coins_10dollar_1_week"
 
-    override val amplitudeName = AmplitudeName.PREMIUM_ONBOARD_1200_DIALOG
+    override fun getAmplitudeName() = AmplitudeName.PREMIUM_ONBOARD_1200_DIALOG
 
     /**
      * Throws if the fragment is created on a thread without a looper.
@@ -135,7 +135,7 @@ class PremiumOnboardDialog : BaseDialogFragment<DialogPremiumOnboardBinding>(), 
     private fun setupPriceLayout() {
         val inflater = LayoutInflater.from(requireContext())
         val binding = requireBinding()
-        val paywallName = repository.getPaywallName()
+        val paywallName = repository.paywallName
         // The background depends on the paywall name; variant 6 reuses the purple gradient turned
         // upside down, and unknown names get the rounded purple background.
         if (paywallName == TITLE_VARIANT_4) {
@@ -156,13 +156,13 @@ class PremiumOnboardDialog : BaseDialogFragment<DialogPremiumOnboardBinding>(), 
         vPrice.tvPriceWas.text = "$ 2.99"
         vPrice.tvPriceWas.paintFlags = vPrice.tvPriceWas.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // Coin count by variant: 400 for variant 2, 1200 for variant 3, and 100 for all others.
-        val quantity = when (repository.getPaywallName()) {
+        val quantity = when (repository.paywallName) {
             TITLE_VARIANT_2 -> 400
             TITLE_VARIANT_3 -> 1200
             else -> 100
         }
         vPrice.tvCoins.text = String.format("%d %s", quantity, getString(R.string.coins))
-        val titlePaywallName = repository.getPaywallName()
+        val titlePaywallName = repository.paywallName
         // Variants 1 to 4 share the two-line VIP title, and variants 7 to 11 keep the price layout
         // but replace the title. A name matching none of them leaves the layout's own title.
         if (titlePaywallName == TITLE_VARIANT_1 || titlePaywallName == TITLE_VARIANT_2 || titlePaywallName == TITLE_VARIANT_3 || titlePaywallName == TITLE_VARIANT_4) {
@@ -300,7 +300,7 @@ class PremiumOnboardDialog : BaseDialogFragment<DialogPremiumOnboardBinding>(), 
                     .show(requireActivity().supportFragmentManager, PremiumLastChanceDialog2.tag)
             } else if (repository.modelId.isNotEmpty()) PremiumLastChanceDialog.newInstance(PremiumDialog.defaultSkuId)
                 .show(
-                    requireActivity().supportFragmentManager, PremiumLastChanceDialog.tag
+                    requireActivity().supportFragmentManager, PremiumLastChanceDialog.getTag()
                 ) else (activity as MainActivity?)?.showTargetPaywall()
         }
         dismiss()
@@ -309,13 +309,13 @@ class PremiumOnboardDialog : BaseDialogFragment<DialogPremiumOnboardBinding>(), 
     override fun onClick(v: View) = when (v.id) {
         R.id.btnContinue, R.id.rlWeek -> {
             val context = requireContext()
-            AppUtils.trackEvent(context, AmplitudeName.PREMIUM_ONBOARD_CLICK.title)
+            AppUtils.logEvent(context, AmplitudeName.PREMIUM_ONBOARD_CLICK.title)
             // If the purchases list has not arrived or holds no matching SKU, the tap only records
             // the event.
             val purchaseItem = skuPurchases.firstOrNull { it.billingSkuDetails.skuID == selectedSkuId }
             if (purchaseItem != null) {
                 billingViewModel.launchPurchase(requireActivity(), purchaseItem.billingSkuDetails, payload = true)
-            }
+            } else {}
         }
 
         R.id.ivClose, R.id.viewBg -> closeDialog()
@@ -323,7 +323,7 @@ class PremiumOnboardDialog : BaseDialogFragment<DialogPremiumOnboardBinding>(), 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setDialogTheme(R.style.MyDialogDarker)
+        setThemeRes(R.style.MyDialogDarker)
         super.onCreate(savedInstanceState)
         // Recorded once per fragment instance, so a pause and resume continues the same 30-second
         // window instead of restarting it.

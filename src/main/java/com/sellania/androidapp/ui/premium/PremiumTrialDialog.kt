@@ -142,7 +142,7 @@ class PremiumTrialDialog : BaseDialogFragment<PremiumUpgradeTrialDialogBinding>(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        themeRes = R.style.MyDialogDarker
+        setThemeRes(R.style.MyDialogDarker)
         super.onCreate(savedInstanceState)
         chatId = requireArguments().getString("chat_id")!!
         billingViewModel = ViewModelProvider(this, factory)[BillingViewModel::class.java]

@@ -82,9 +82,9 @@ class SubscriptionPagerAdapter(
         viewBg.applyYellowShimmer()
         viewBg.startShimmerAnimation()
         tvCoinsAmount.text = amountCoins.toString()
-        val billingSkuDetails = subConfig.getBillingSkuDetails()
+        val billingSkuDetails = subConfig.billingSkuDetails
         if (billingSkuDetails != null) {
-            val priceCurrency = billingSkuDetails.getCurrencyAndPrice()
+            val priceCurrency = billingSkuDetails.currencyAndPrice
             tvCktCurrencyAndPrice.text = priceCurrency
         } else {
             // Used until store details are loaded. It shows the configured price with a dollar

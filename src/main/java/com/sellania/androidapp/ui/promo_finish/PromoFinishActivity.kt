@@ -27,7 +27,7 @@ class PromoFinishActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so this screen closes as soon as premium is active.
-        if (keyStorage.isPremiumActive()) {
+        if (keyStorage.isPremiumActive) {
             finish()
         }
     }

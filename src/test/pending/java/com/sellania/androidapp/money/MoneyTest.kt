@@ -1,0 +1,141 @@
+package com.sellania.androidapp.money
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.AppPreferences
+import com.adapty.Adapty
+import com.adapty.models.AdaptyPaywall
+import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.utils.AdaptyResult
+import com.android.billingclient.api.Purchase
+import com.sellania.androidapp.App
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.user.InappModel
+import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.ui.inapp.CoinsFragment
+import com.sellania.androidapp.ui.inapp.InappActivity
+import com.sellania.androidapp.ui.premium.FailedPremiumDialog
+import com.sellania.androidapp.ui.premium.PremiumDialogFragment
+import com.sellania.androidapp.ui.promo_finish.PromoFinishActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MoneyTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val prefs get() = app.kodein.direct.instance<AppPreferences>()
+    private val payments get() = Backend.standIn.store.payments
+
+    @Before
+    fun signIn() {
+        prefs.profile = Backend.signUp("Ann")
+        payments.clear()
+    }
+
+    @After
+    fun unpaid() {
+        Adapty.purchaseHandler = Adapty.PurchaseHandler { _, _ -> AdaptyResult.Error(com.adapty.errors.AdaptyError("unpaid")) }
+        Adapty.paywalls.clear()
+    }
+
+    /** Runs the main looper until the condition holds (Room and the backend answer off the main thread). */
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun store(): InappActivity = Robolectric.buildActivity(InappActivity::class.java, InappActivity.createIntent(app, false)).setup().get()
+
+    private fun paywall(placement: String, sku: String) {
+        Adapty.paywalls[placement] = AdaptyPaywall(placement, "p", listOf(AdaptyPaywallProduct(sku, "p")))
+    }
+
+    private fun paid(orderId: String) {
+        Adapty.purchaseHandler = Adapty.PurchaseHandler { _, product ->
+            val sku = product.productDetails.productId
+            AdaptyResult.Success(Purchase("""{"orderId":"$orderId","productId":"$sku","purchaseToken":"t-$orderId","purchaseTime":1,"purchaseState":1}""", "sig"))
+        }
+    }
+
+    @Test
+    fun storeListsTheCoinPacksWithTheirPrices() {
+        val rv = store().findViewById<RecyclerView>(R.id.rv)
+        until("the packs are listed") { (rv.adapter?.itemCount ?: 0) >= 6 }
+        val holder = rv.adapter!!.createViewHolder(rv, rv.adapter!!.getItemViewType(1))
+        @Suppress("UNCHECKED_CAST")
+        (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, 1)
+        assertEquals("$ 4,99", holder.itemView.findViewById<TextView>(R.id.tvPrice).text.toString())
+    }
+
+    @Test
+    fun unpaidSubscriptionGrantsNothingAndOffersARetry() {
+        paywall(PremiumDialogFragment.likedYouPlacement, "sub_premium_1_week")
+        val activity = Robolectric.buildActivity(PromoFinishActivity::class.java).setup().get()
+        activity.openChat("c1")
+        val fm = (activity as FragmentActivity).supportFragmentManager
+        until("the paywall lists its product") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
+        Thread.sleep(300)
+        fm.findFragmentByTag(PremiumDialogFragment.tag)!!.requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        until("the retry dialog opens") { fm.findFragmentByTag(FailedPremiumDialog.TAG) != null }
+        assertTrue(payments.isEmpty())
+        assertTrue(!prefs.isVip)
+    }
+
+    @Test
+    fun paidCoinPackIsCreditedThroughTheBackend() {
+        paywall("coins_market_v2", "sku_400_coins")
+        paid("GPA.1")
+        val activity = store()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as CoinsFragment
+        until("the pack is loaded") { (activity.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount ?: 0) > 0 }
+        Thread.sleep(300)
+        fragment.onProductClicked(InappModel("sku_400_coins", 34, 0))
+        until("the backend gets the payment") { payments.any { it.get("payment_id")?.asString == "GPA.1" } }
+    }
+
+    @Test
+    fun paywallFromTheChatGateClosesOncePremiumIsActive() {
+        paywall(PremiumDialogFragment.likedYouPlacement, "sub_premium_1_week_freetrial")
+        paid("GPA.2")
+        val activity = Robolectric.buildActivity(PromoFinishActivity::class.java).setup().get()
+        activity.openChat("c1")
+        val fm = activity.supportFragmentManager
+        until("the gate opens the paywall") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
+        Thread.sleep(300)
+        fm.findFragmentByTag(PremiumDialogFragment.tag)!!.requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        until("the paywall closes") { fm.findFragmentByTag(PremiumDialogFragment.tag) == null }
+        assertTrue(prefs.isVip)
+    }
+
+    @Test
+    fun rewardedAdThatDoesNotLoadGrantsNothing() {
+        val activity = store()
+        val id = prefs.profile!!.id
+        val before = Backend.standIn.store.balance(id).get("coins").asInt
+        activity.loadRewardedAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, Backend.standIn.store.balance(id).get("coins").asInt)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(FailedPremiumDialog.TAG))
+        assertNotNull(activity.findViewById(R.id.loading))
+    }
+}
