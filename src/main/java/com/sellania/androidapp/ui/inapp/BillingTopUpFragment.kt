@@ -204,6 +204,9 @@ class BillingTopUpFragment : BaseDialogFragment<OutCoinsDialogBinding2>(),
             return BillingTopUpFragment()
         }
 
+        @get:JvmName("tagName")
         val tag get() = TAG
+
+        fun getTag() = TAG
     }
 }
