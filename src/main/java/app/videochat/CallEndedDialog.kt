@@ -32,8 +32,7 @@ class CallEndedDialog : BaseDialogFragment<ChatEndedUserDialogBinding>(), Kodein
     private lateinit var chatViewModel: ChatViewModel
     private lateinit var userDetailViewModel: UserDetailViewModel
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.VIDEO_CHAT_ENDED
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.VIDEO_CHAT_ENDED
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,18 +52,18 @@ class CallEndedDialog : BaseDialogFragment<ChatEndedUserDialogBinding>(), Kodein
      */
     override fun onPause() {
         super.onPause()
-        binding.shimmer.stopShimmerAnimation()
+        requireBinding().shimmer.stopShimmerAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.shimmer.startShimmerAnimation()
+        requireBinding().shimmer.startShimmerAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding) {
+        with(requireBinding()) {
             applyYellowShimmer(shimmer)
 
             if (user.avatar.isNotEmpty()) ImageLoader.loadUrl(ivPhoto, user.avatar)
@@ -74,7 +73,7 @@ class CallEndedDialog : BaseDialogFragment<ChatEndedUserDialogBinding>(), Kodein
             // Closing also finishes the hosting activity.
             ivCloseDialog.setOnClickListener { dismiss(); requireActivity().finish() }
             // Consumes clicks while the loading overlay is shown
-            binding.loading.root.setOnClickListener { }
+            loading.root.setOnClickListener { }
             // Follow and chat creation are sent together; only the chat result decides navigation.
             btnFollow.setOnClickListener {
                 userDetailViewModel.follow(user.id, true)
@@ -88,7 +87,7 @@ class CallEndedDialog : BaseDialogFragment<ChatEndedUserDialogBinding>(), Kodein
     private fun observeChatState() {
         chatViewModel.createChatResult.observe(this) {
             // Status 0: loading, 1: success, 2: error
-            binding.loading.root.visibility = if (it.status == 0) View.VISIBLE else View.GONE
+            requireBinding().loading.root.visibility = if (it.status == 0) View.VISIBLE else View.GONE
             // On error the dialog stays open, so the user can tap follow again.
             if (it.status == 2) {
                 App.showToast(requireContext(), getString(R.string.error))

@@ -50,9 +50,9 @@ class IncomingCallActivity : AppCompatActivity() {
         // The cover takes priority over the avatar. If both are empty, ivImage keeps its layout
         // default.
         if (user.cover.isNotEmpty()) {
-            ImageLoader.loadImageUrl(binding.ivImage, user.cover)
+            ImageLoader.loadUrl(binding.ivImage, user.cover)
         } else if (user.avatar.isNotEmpty()) {
-            ImageLoader.loadImageUrl(binding.ivImage, user.avatar)
+            ImageLoader.loadUrl(binding.ivImage, user.avatar)
         }
         binding.tvName.text = user.name
         binding.ivDecline.setOnClickListener { declineCall() }
@@ -114,7 +114,7 @@ class IncomingCallActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         startTimer()
-        AppUtils.trackEvent(this, AmplitudeName.INCOMING_CALL.title)
+        AppUtils.logEvent(this, AmplitudeName.INCOMING_CALL.title)
     }
 
     override fun onStart() {

@@ -101,7 +101,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, ErrorDialog.OnDialo
         // Set before super.onCreate, so they are already in place for any base-class setup that
         // runs there.
         setSearchPopupEnabled(false)
-        setCanShowNotifications(false)
+        canShowNotifications = false
         super.onCreate(savedInstanceState)
 
         window.statusBarColor = Color.BLACK
@@ -129,12 +129,12 @@ class SearchActivity : BaseActivity(), View.OnClickListener, ErrorDialog.OnDialo
                 startSearching()
             }
             SearchActivity.matchType -> {
-                keyStorage.setSearchFromMatchLaunched(true)
-                MatchFilterDialog().show(supportFragmentManager, MatchFilterDialog.TAG)
+                keyStorage.searchFromMatchLaunched = true
+                MatchFilterDialog().show(supportFragmentManager, MatchFilterDialog.getTag())
             }
             SearchActivity.countryType -> {
-                keyStorage.setSearchFromCountryLaunched(true)
-                CountryFilterDialog().show(supportFragmentManager, CountryFilterDialog.TAG)
+                keyStorage.searchFromCountryLaunched = true
+                CountryFilterDialog().show(supportFragmentManager, CountryFilterDialog.tag)
             }
         }
     }
@@ -160,10 +160,10 @@ class SearchActivity : BaseActivity(), View.OnClickListener, ErrorDialog.OnDialo
         binding.carousel.setTransformer(transformer)
         binding.carousel.s(true)
         val adapter = CarouselAdapter(
-            if (mainRepository.carouselModels().isEmpty()) {
-                CarouselModel.values(keyStorage.currentProfile()!!)
+            if (mainRepository.carousel.isEmpty()) {
+                CarouselModel.values(keyStorage.profile!!)
             } else {
-                mainRepository.carouselModels()
+                mainRepository.carousel
             },
         )
         binding.carousel.adapter = adapter
@@ -211,15 +211,15 @@ class SearchActivity : BaseActivity(), View.OnClickListener, ErrorDialog.OnDialo
 
     fun startSearching() {
         setSearchPopupEnabled(true)
-        rtcHelper.enableSearch(true)
-        rtcHelper.allowLaunch(true)
+        rtcHelper.isSearchEnabled = true
+        rtcHelper.isLaunchAllowed = true
         updateSearchPopup()
     }
 
     override fun onClick(view: View) {
         when (view.id) {
             R.id.ivZoom -> {
-                ExitSearchDialog().show(supportFragmentManager, ExitSearchDialog.TAG)
+                ExitSearchDialog().show(supportFragmentManager, ExitSearchDialog.tag)
             }
         }
     }

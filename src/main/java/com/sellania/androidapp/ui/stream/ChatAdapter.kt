@@ -120,7 +120,7 @@ class ChatAdapter(private val listener: OnStreamChatClickListener) :
             streamChatItem = item
             originalName.text = item.userName
             if (item.userFlag.isNotEmpty()) {
-                ImageLoader.loadImage(profileImage, item.userFlag, circle = true)
+                ImageLoader.loadImage(profileImage, item.userFlag)
             } else {
                 profileImage.setImageResource(R.drawable.ic_default_photo)
             }

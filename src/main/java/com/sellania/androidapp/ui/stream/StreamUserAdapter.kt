@@ -28,7 +28,7 @@ import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.StreamChatItem
 import com.sellania.androidapp.data.model.User
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseReference
 
 import java.util.Locale
 
@@ -37,7 +37,7 @@ import extensions.dpToPx
 import extensions.show
 import ui.gift.GiftAdapter
 import kotlin.jvm.internal.Ref
-import n2.e_2
+import com.airbnb.lottie.LottieCompositionFactory
 import app.chat2.AppPreferences
 import app.util.AppUtils
 import app.util.ImageLoader
@@ -50,7 +50,7 @@ class StreamUserAdapter(
     private val videoChatItemAdapter: ChatAdapter,
     private val giftAdapter: GiftAdapter,
     private val surfaceView: SurfaceView,
-    private val ref: b_2
+    private val ref: DatabaseReference
 ) :
     RecyclerView.Adapter<StreamUserAdapter.StreamUserViewHolder>() {
 
@@ -228,7 +228,7 @@ class StreamUserAdapter(
         private val videoChatItemAdapter: ChatAdapter,
         private val giftAdapter: GiftAdapter,
         private val surfaceView: SurfaceView,
-        ref: b_2
+        ref: DatabaseReference
     ) : RecyclerView.ViewHolder(itemView.root), View.OnClickListener {
 
         private val loadingLayout = itemView.flLoading
@@ -329,7 +329,7 @@ class StreamUserAdapter(
 
             val context = itemView.root.context
             val linearLayout = LinearLayoutManager(context)
-            linearLayout.M2(true)
+            linearLayout.stackFromEnd = true
 
             videoChatList.layoutManager = linearLayout
             videoChatList.adapter = videoChatItemAdapter
@@ -352,11 +352,11 @@ class StreamUserAdapter(
                 if(item.sound.isNotEmpty()) {
                     playSound(item.sound)
                 }
-                e_2.q(composition.context, item.video).f {
+                LottieCompositionFactory.fromUrl(composition.context, item.video).addListener {
                     composition.visibility = View.VISIBLE
-                    composition.g(GiftAnimationListener(this))
+                    composition.addAnimatorListener(GiftAnimationListener(this))
                     composition.setComposition(it)
-                    composition.s()
+                    composition.playAnimation()
                 }
             }
         }
@@ -391,7 +391,7 @@ class StreamUserAdapter(
             translationEndedLayout.visibility = View.VISIBLE
             if (user.followed == 0) {
                 show(followShimmer)
-                followShimmer.n()
+                followShimmer.startShimmerAnimation()
             }
             translationNameView.text = user.name
             ImageLoader.loadUrl(translationAvatarView, user.avatar)
@@ -501,11 +501,11 @@ class StreamUserAdapter(
             // The cover falls back to the avatar. With neither, coverView and returnSoonImage keep
             // whatever they showed before.
             if (user.cover.isNotEmpty()) {
-                ImageLoader.loadUrl(coverView, user.cover, blur = true)
-                ImageLoader.loadUrl(returnSoonImage, user.cover, blur = true)
+                ImageLoader.loadUrl(coverView, user.cover, blurred = true)
+                ImageLoader.loadUrl(returnSoonImage, user.cover, blurred = true)
             } else if (user.avatar.isNotEmpty()) {
-                ImageLoader.loadUrl(coverView, user.avatar, blur = true)
-                ImageLoader.loadUrl(returnSoonImage, user.avatar, blur = true)
+                ImageLoader.loadUrl(coverView, user.avatar, blurred = true)
+                ImageLoader.loadUrl(returnSoonImage, user.avatar, blurred = true)
             }
             val temp = itemView.context
                 .getString(R.string.stream_return_soon)
@@ -706,7 +706,7 @@ class StreamUserAdapter(
 
         private fun showNextCountdown(timeLeft: Int) {
             val builder = SpannableStringBuilder()
-            val text = nextView.context.getString(R.string.stream_te_next).toUpperCase(Locale.ROOT)
+            val text = nextView.context.getString(R.string.stream_te_next).uppercase(Locale.ROOT)
             var start = builder.append(text).append(" ").length
             builder.append(timeLeft.toString())
             var end = builder.length
@@ -737,8 +737,8 @@ class StreamUserAdapter(
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 val composition = holder.giftAnimView ?: return
-                composition.t(this)
-                composition.i()
+                composition.removeAnimatorListener(this)
+                composition.cancelAnimation()
                 composition.clearAnimation()
                 composition.visibility = View.GONE
             }

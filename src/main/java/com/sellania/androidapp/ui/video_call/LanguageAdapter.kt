@@ -24,7 +24,7 @@ class LanguageAdapter(private val keyStorage: AppPreferences,
 
     init {
         // An empty stored language falls back to "en" for the highlight.
-        currentLanguage = keyStorage.getLanguage()
+        currentLanguage = keyStorage.language
         if (currentLanguage.isEmpty()) {
             currentLanguage = "en"
         }
@@ -35,16 +35,16 @@ class LanguageAdapter(private val keyStorage: AppPreferences,
         this.languages.addAll(languages)
 
         allItems.clear()
-        val languagesRecently = keyStorage.getLanguages()
+        val languagesRecently = keyStorage.languages
         // Recent languages are listed first under their own title, then the rest under "all".
         // Input order is kept within each section.
         if (languagesRecently.isNotEmpty()) {
-            allItems.add(keyStorage.getContext().getString(R.string.languages_recently))
+            allItems.add(keyStorage.context.getString(R.string.languages_recently))
             allItems.addAll(languages.filter { languagesRecently.contains(it.language) })
-            allItems.add(keyStorage.getContext().getString(R.string.languages_all))
+            allItems.add(keyStorage.context.getString(R.string.languages_all))
             allItems.addAll(languages.filter { !languagesRecently.contains(it.language) })
         } else {
-            allItems.add(keyStorage.getContext().getString(R.string.languages_all))
+            allItems.add(keyStorage.context.getString(R.string.languages_all))
             allItems.addAll(languages)
         }
 
