@@ -37,6 +37,7 @@ class VideoCallActivity : BaseActivity() {
     companion object {
         private const val RANDOM_SECONDS = 60
 
+        /** incomingCall: a search match; caller: the user is a bot (callers pass user.fake == 1). */
         fun createIntent(context: Context, user: User, incomingCall: Boolean = false, caller: Boolean = false): Intent {
             val intent = Intent(context, VideoCallActivity::class.java)
             intent.putExtra("user", user)
@@ -155,7 +156,7 @@ class VideoCallActivity : BaseActivity() {
             inRoom = false
             stopBillingTimer()
             // The last frame stays on screen behind the dialog.
-            if (binding.flBig.width > 0) ImageLoader.captureWindow(binding.flBig, this, handler, BitmapUpdater(this))
+            if (showEnded && binding.flBig.width > 0) ImageLoader.captureWindow(binding.flBig, this, handler, BitmapUpdater(this))
             mainRepository.startStopSnapshot(user.dialogId, user.id, false, user.type)
             if (fake) mainRepository.sendBotDialogEnded(((System.currentTimeMillis() - startedAt) / 1000).toInt(), user.dialogId, user.id)
             rtcHelper.markOnline()
