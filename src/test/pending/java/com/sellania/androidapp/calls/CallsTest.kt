@@ -63,11 +63,11 @@ class CallsTest {
             connect()
         }
 
-    /** Runs the main looper (and the sockets' threads) until [done] or about 20 s. */
+    /** Runs the main looper 0.1 s at a time, giving the sockets' threads time, until [done] (at most 40 s of looper time). */
     private fun pump(done: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
     }
@@ -100,15 +100,18 @@ class CallsTest {
         signIn(me, coins = 200)
         val outgoing = Robolectric.buildActivity(OutgoingCall2Activity::class.java,
             OutgoingCall2Activity.createIntent(app, userOf(other), "private")).setup().get()
-        var dialogId: String? = null
-        pump { dialogId = backend.store.dialogs.values.firstOrNull { it.get("user2_id")?.asString == other.id }?.get("dialog_id")?.asString; dialogId != null }
+        var dialog: String? = null
+        pump {
+            dialog = synchronized(backend.store) { backend.store.dialogs.values.firstOrNull { it.get("user2_id")?.asString == other.id } }?.get("dialog_id")?.asString
+            dialog != null
+        }
 
         // the callee's side of the dialog hears the ringing, then answers through the backend
         val statuses = CopyOnWriteArrayList<String>()
-        val dee = socket(mapOf("user_id" to other.id, "random" to "false", "dialog_id" to dialogId!!), dialogId!!, statuses)
+        val dee = socket(mapOf("user_id" to other.id, "random" to "false", "dialog_id" to dialog!!), dialog!!, statuses)
         pump { statuses.any { it.contains("calling") } }
         assertTrue(statuses.any { JSONObject(it).getString("status") == "calling" })
-        runBlocking { UserApi.createService(ServiceInterceptor()).acceptDialog(ResponseDialog().apply { id = other.id; this.dialogId = dialogId!! }) }
+        runBlocking { UserApi.createService(ServiceInterceptor()).acceptDialog(ResponseDialog().apply { id = other.id; dialogId = dialog!! }) }
         var call: Intent? = null
         pump { call = call ?: started(outgoing); call != null }
         dee.disconnect()
