@@ -96,7 +96,6 @@ class VideoCallActivity : BaseActivity() {
         if (user.avatar.isNotEmpty()) ImageLoader.loadUrl(binding.ivProfile, user.avatar)
         binding.ivClose.setOnClickListener { leaveRoom(true) }
         binding.layoutBuyCoins.ivTopUp.setOnClickListener { startActivity(InappActivity.createIntent(this, false)) }
-        binding.etInput.addTextChangedListener(SendButtonWatcher(binding))
 
         viewModel.privateChatResult.observe(this) {
             binding.loading.root.visibility = if (it.status == 0) View.VISIBLE else View.GONE
