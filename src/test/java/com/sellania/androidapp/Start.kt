@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.network.Hosts
+import com.sellania.androidapp.network.Backend
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,11 +15,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The README's start command (`mvn verify -Dtest=Start`): creates App from the manifest, opens the
- * launcher activity the manifest names and prints what its first screen shows.
+ * The README's start command (`mvn verify -Dtest=Start`): brings the backend stand-in up on loopback
+ * and points the app's host setting at it, creates App from the manifest, opens the launcher
+ * activity the manifest names and prints what its first screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = println("Backend stand-in up: -D${Hosts.PROPERTY}=${Backend.standIn.hostSetting}")
+    }
 
     @Test
     fun start() {
