@@ -16,8 +16,7 @@ import org.kodein.di.generic.instance
 
 class InviteDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(), KodeinAware {
     override val kodein by closestKodein()
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.INVITATION_DIALOG
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.INVITATION_DIALOG
 
     private val keyStorage: AppPreferences by instance()
 
@@ -31,7 +30,7 @@ class InviteDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(), K
         super.onCreate(savedInstanceState)
         // Marked as shown at creation, so the flag is set even if the dialog is closed without
         // tapping the button.
-        keyStorage.setInviteDialogShowed(true)
+        keyStorage.inviteDialogShowed = true
     }
 
     override fun onPause() {
@@ -54,7 +53,7 @@ class InviteDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(), K
             clButton.setOnClickListener {
                 // Users who already sent an invite go straight to InviteActivity; others start at
                 // InviteStartActivity, and the dialog closes either way.
-                if (keyStorage.getInviteSent()) {
+                if (keyStorage.inviteSent) {
                     startActivity(Intent(requireContext(), InviteActivity::class.java))
                 } else {
                     startActivity(Intent(requireContext(), InviteStartActivity::class.java))

@@ -60,7 +60,7 @@ class FollowActivity:BaseActivity(), ErrorDialog.OnDialogListener, MediaChooserD
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
             try {
-                (supportFragmentManager.findFragmentByTag(MediaChooserDialog.tag) as MediaChooserDialog?)
+                (supportFragmentManager.findFragmentByTag(MediaChooserDialog.TAG) as MediaChooserDialog?)
                     ?.uploadFile(pendingImagePath)
             } catch (error: Throwable) {
                 App.showToast(this, getString(R.string.error))
@@ -174,7 +174,7 @@ class FollowActivity:BaseActivity(), ErrorDialog.OnDialogListener, MediaChooserD
     }
 
     private fun showImagePicker(){
-        MediaChooserDialog.newInstance(type).show(supportFragmentManager, MediaChooserDialog.tag)
+        MediaChooserDialog.newInstance(type).show(supportFragmentManager, MediaChooserDialog.TAG)
     }
 
     override fun onResult(result: Int) {
@@ -264,8 +264,7 @@ class FollowActivity:BaseActivity(), ErrorDialog.OnDialogListener, MediaChooserD
         observeMedia()
     }
 
-    override val screenTitle: AmplitudeName
-        get() = AmplitudeName.FOLLOW_START
+    override fun getScreenTitle(): AmplitudeName = AmplitudeName.FOLLOW_START
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

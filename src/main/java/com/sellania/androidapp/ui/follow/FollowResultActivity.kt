@@ -31,8 +31,7 @@ class FollowResultActivity: BaseActivity() {
         setupViews()
     }
 
-    override val screenTitle: AmplitudeName
-        get() = AmplitudeName.FOLLOW_FINISH
+    override fun getScreenTitle(): AmplitudeName = AmplitudeName.FOLLOW_FINISH
 
     private fun setupViews(){
         binding.toolbar.ivBack.setOnClickListener { onBackPressed() }

@@ -19,6 +19,8 @@ import com.sellania.androidapp.data.model.response_request.ResponseRefList
 import feed.FeedViewModel
 import feed.FeedViewModelFactory
 import org.kodein.di.generic.instance
+import app.invitation.ui.InviteViewModel
+import app.invitation.ui.InviteViewModelFactory
 
 class InviteActivity : BaseActivity(), ErrorDialog.OnDialogListener,
     InviteRefAdapter.OnRefClickListener {
@@ -38,7 +40,7 @@ class InviteActivity : BaseActivity(), ErrorDialog.OnDialogListener,
 
     private fun observeViewModels() {
         // Resource status: 0 loading, 1 success, 2 error
-        inviteViewModel.codeResult.observe(this, {
+        inviteViewModel.getCodeResult().observe(this, {
             // The loading overlay shows only while status is 0.
             binding.loading.root.isVisible = it.status == 0
             when (it.status) {
@@ -54,7 +56,7 @@ class InviteActivity : BaseActivity(), ErrorDialog.OnDialogListener,
             }
         })
 
-        feedViewModel.loadFeed("ref")
+        feedViewModel.initialize("ref")
 
         feedViewModel.mainLiveData.observe(this, {
             // The cast assumes the "ref" feed yields ResponseRefList. Any other type throws
@@ -92,11 +94,11 @@ class InviteActivity : BaseActivity(), ErrorDialog.OnDialogListener,
                 if (responseCode != null) {
                     shareInvite()
                 } else {
-                    inviteViewModel.fetchInviteCode()
+                    inviteViewModel.getCode()
                 }
             }
             shimmer.applyYellowShimmer()
-            shimmer.n()
+            shimmer.startShimmerAnimation()
         }
 
         with(binding.rv) {

@@ -14,7 +14,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.RefUser
 import com.makeramen.roundedimageview.RoundedImageView
 import app.ui.binding.InviteUserItemBinding
-import g1.j_2
+import androidx.paging.PagedListAdapter
 import app.util.ImageLoader
 
 /**
@@ -22,14 +22,14 @@ import app.util.ImageLoader
  * row is added.
  */
 class InviteRefAdapter(private val onRefClickListener: OnRefClickListener) :
-    j_2<RefUser, RecyclerView.ViewHolder>(RefUser.DIFF_SIMPLY_CALLBACK) {
+    PagedListAdapter<RefUser, RecyclerView.ViewHolder>(RefUser.DIFF_SIMPLY_CALLBACK) {
 
     /**
      * The loading check comes first, so in LOADING mode the last row shows the loader even if it
      * has data. Null items show the empty layout.
      */
     override fun getItemViewType(position: Int): Int {
-        val value = d(position)
+        val value = getItem(position)
         return when {
             isLoadingMode() && position == itemCount - 1 -> LOADING_TYPE
             value != null -> NORMAL_TYPE
@@ -57,7 +57,7 @@ class InviteRefAdapter(private val onRefClickListener: OnRefClickListener) :
         // Empty and loading rows are static layouts with nothing to bind.
         if (getItemViewType(position) == NORMAL_TYPE) {
             val avatarHolder = holder as RefViewHolder
-            avatarHolder.bind(d(position) as RefUser)
+            avatarHolder.bind(getItem(position) as RefUser)
         }
     }
 

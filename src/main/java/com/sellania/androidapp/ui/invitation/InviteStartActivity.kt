@@ -27,7 +27,7 @@ class InviteStartActivity : BaseActivity() {
     private lateinit var binding: InviteStartBinding
     private lateinit var inviteViewModel: InviteViewModel
     private val inviteViewModelFactory: InviteViewModelFactory by instance()
-    override val screenTitle = AmplitudeName.INVITATION_START
+    override fun getScreenTitle() = AmplitudeName.INVITATION_START
 
     private var responseCode: ResponseCode? = null
     /**
@@ -48,7 +48,7 @@ class InviteStartActivity : BaseActivity() {
     }
 
     private fun observeInviteResult() {
-        inviteViewModel.codeResult.observe(this) {
+        inviteViewModel.getCodeResult().observe(this) {
             // status: 0 = loading, 1 = success, 2 = error
             binding.loading.root.isVisible = it.status == 0
             when (it.status) {
@@ -72,7 +72,7 @@ class InviteStartActivity : BaseActivity() {
     private fun setupClickListeners() {
         binding.ivBack.setOnClickListener { onBackPressed() }
         binding.shimmer.applyYellowShimmer()
-        binding.shimmer.n()
+        binding.shimmer.startShimmerAnimation()
 
         binding.clButton.setOnClickListener {
             // A cached response skips the fetch; otherwise the target is reset to "" so the result
@@ -81,7 +81,7 @@ class InviteStartActivity : BaseActivity() {
                 shareInviteLink()
             else {
                 shareTarget = ""
-                inviteViewModel.fetchInviteCode()
+                inviteViewModel.getCode()
             }
         }
 
@@ -90,7 +90,7 @@ class InviteStartActivity : BaseActivity() {
                 shareInviteLink()
             else {
                 shareTarget = ""
-                inviteViewModel.fetchInviteCode()
+                inviteViewModel.getCode()
             }
         }
 
@@ -99,7 +99,7 @@ class InviteStartActivity : BaseActivity() {
                 copyToClipboard(responseCode!!.url)
             else {
                 shareTarget = "copy"
-                inviteViewModel.fetchInviteCode()
+                inviteViewModel.getCode()
             }
         }
 
@@ -111,7 +111,7 @@ class InviteStartActivity : BaseActivity() {
                     AndroidHelper.shareTextToApp(this, "com.instagram.android", responseCode!!.url)
                 } else {
                     shareTarget = "com.instagram.android"
-                    inviteViewModel.fetchInviteCode()
+                    inviteViewModel.getCode()
                 }
             }
         } else {
@@ -124,7 +124,7 @@ class InviteStartActivity : BaseActivity() {
                     AndroidHelper.shareTextToApp(this, "com.whatsapp", responseCode!!.url)
                 else {
                     shareTarget = "com.whatsapp"
-                    inviteViewModel.fetchInviteCode()
+                    inviteViewModel.getCode()
                 }
             }
         } else {
@@ -148,12 +148,12 @@ class InviteStartActivity : BaseActivity() {
     }
 
     /**
-     * Runs for any request and result code, including a cancelled chooser. Free calls are enabled
+     * Runs for any request and result code, including a cancelled chooser. The invite is marked sent
      * and this screen is replaced by InviteActivity.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        keyStorage.setAllowFreeCalls(true)
+        keyStorage.inviteSent = true
         startActivity(Intent(this, InviteActivity::class.java))
         finish()
     }

@@ -72,7 +72,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
         binding.rewardDays.btnGrab.setOnClickListener(this::onGrabClicked)
         // Starts from the stored coin count. coinsLiveData overwrites it when billing reports a
         // new value.
-        binding.tvCoins.text = keyStorage.coins().toString()
+        binding.tvCoins.text = keyStorage.coins.toString()
 
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = adapter
@@ -95,7 +95,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
                 bindRewardDays()
             }
         }
-        coinsViewModel.addRewardDataClass.observe(this) { result ->
+        coinsViewModel.rewardResult.observe(this) { result ->
             binding.loading.root.visibility = if (result.status == 0) View.VISIBLE else View.GONE
 
             if (result.status == 1) {
@@ -114,17 +114,17 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
 
     private fun refreshTasks() {
         adapter.tasks.run {
-            if (keyStorage.isPurchaseDone()) markNeedGet(Tasks.PURCHASE)
-            if (keyStorage.isFanDone()) markNeedGet(Tasks.FAN)
-            if (keyStorage.isReviewDone()) markNeedGet(Tasks.REVIEW)
-            if (keyStorage.isShareDone()) markNeedGet(Tasks.SHARE)
-            // currentProfile() must not be null here, or the !! throws.
-            if (keyStorage.currentProfile()!!.email.isNotEmpty()) {
+            if (keyStorage.isPaying) markNeedGet(Tasks.PURCHASE)
+            if (keyStorage.hasFan) markNeedGet(Tasks.FAN)
+            if (keyStorage.surveySent1) markNeedGet(Tasks.REVIEW)
+            if (keyStorage.inviteSent) markNeedGet(Tasks.SHARE)
+            // profile must not be null here, or the !! throws.
+            if (keyStorage.profile!!.email.isNotEmpty()) {
                 markNeedGet(Tasks.GMAIL)
             }
             // Stored completed types are marked on top of the fixed flags above. Marking one type
             // twice is harmless only if markNeedGet is idempotent.
-            for (taskType in keyStorage.completedTaskTypes()) {
+            for (taskType in keyStorage.sentFollow) {
                 markNeedGet(taskType)
             }
             if (hasNotificationPermission(this@TasksActivity)) {
@@ -145,10 +145,10 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
     }
 
     private fun bindRewardDays() = binding.rewardDays.run {
-        val dayPosition = keyStorage.rewardDayIndex()
-        val canGrab = keyStorage.canGrabReward(repository.lastGrabTime())
+        val dayPosition = keyStorage.day2
+        val canGrab = keyStorage.isEligibleForReward(repository.lastGrabTime())
         btnGrab.isEnabled = canGrab
-        // The tag carries today's coin amount for onGrabClicked. With rewardDayIndex 2 and
+        // The tag carries today's coin amount for onGrabClicked. With day2 at 2 and
         // dayCoins [5, 10, 15, ...] it is 15. An index past the end of dayCoins gives 0.
         btnGrab.tag = if (dayPosition < adapter.tasks.dayCoins.size)
             adapter.tasks.dayCoins[dayPosition] else 0
@@ -156,7 +156,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
         fun bindDay(dayBinding: ItemRewardDayBinding, dayIndex: Int) {
             val state = when {
                 // Days before the stored index count as past. The current day is grabbable only
-                // when canGrabReward allows it. Otherwise it is drawn like a future day.
+                // when isEligibleForReward allows it. Otherwise it is drawn like a future day.
                 dayIndex < dayPosition -> -1
                 dayIndex == dayPosition && canGrab -> 0
                 else -> 1
@@ -226,7 +226,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
                 }
                 Tasks.SHARE -> {
                     if (keyStorage.isInviteAvailable()) {
-                        if (keyStorage.isShareDone()) {
+                        if (keyStorage.inviteSent) {
                             val intentInvite = Intent(this, InviteActivity::class.java)
                             startActivity(intentInvite)
                         } else {
@@ -261,7 +261,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
             val needConfirm = rewardItem.type == Tasks.PURCHASE || rewardItem.type == Tasks.FAN ||
                 rewardItem.type == Tasks.GMAIL || rewardItem.type == Tasks.NOTIFICATIONS
             if (needConfirm) {
-                val liveData = coinsViewModel.addRewardType(rewardItem.type, Tasks.RECEIVED)
+                val liveData = coinsViewModel.updateType(rewardItem.type, Tasks.RECEIVED)
                 // Each confirming tap observes a new LiveData, bound to this activity's lifecycle.
                 liveData.observe(this) {
                     binding.loading.root.visibility = if (it.status == 0) View.VISIBLE else View.GONE
@@ -285,7 +285,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
         coinsViewModel.loadTasks()
     }
 
-    override fun close() {
+    fun close() {
         refreshTasks()
     }
 

@@ -1,0 +1,126 @@
+package com.sellania.androidapp.tasks
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.AppPreferences
+import app.reward.RewardAdapter
+import app.ui.dialog.SurveyReasonSheet
+import com.sellania.androidapp.App
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.Tasks
+import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.ui.invitation.InviteActivity
+import com.sellania.androidapp.ui.invitation.InviteStartActivity
+import com.sellania.androidapp.ui.tasks.TasksActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TasksTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val prefs get() = app.kodein.direct.instance<AppPreferences>()
+    private val store get() = Backend.standIn.store
+    private val id get() = prefs.profile!!.id
+    private fun coins() = store.balance(id).get("coins").asInt
+    private fun polls() = store.logs.filter { it.get("path")?.asString == "/api/poll-result/add/" && it.get("id")?.asString == id }
+
+    @Before
+    fun signIn() {
+        prefs.profile = Backend.signUp("Ann").apply { email = "ann@example.com" }
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun loadedTasks(): TasksActivity {
+        val activity = Robolectric.buildActivity(TasksActivity::class.java).setup().get()
+        until("the tasks are loaded") { (activity.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount ?: 0) > 0 }
+        return activity
+    }
+
+    @Test
+    fun dailyRewardIsGrantedOnceADay() {
+        val grab = loadedTasks().findViewById<android.view.View>(R.id.btnGrab)
+        grab.performClick()
+        until("the first day is credited") { coins() == 10 }
+        grab.performClick()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertEquals(10, coins())
+    }
+
+    @Test
+    fun doneTaskIsMarkedAndCreditedOnTheBackend() {
+        val activity = loadedTasks()
+        val tasks = (activity.findViewById<RecyclerView>(R.id.rv).adapter as RewardAdapter).tasks
+        val gmail = tasks.rewardItems.first { it.type == Tasks.GMAIL }
+        assertEquals(Tasks.NEED_GET, gmail.action)
+        activity.onRewardClicked(gmail)
+        until("the task is received") { gmail.action == Tasks.RECEIVED }
+        assertEquals(Tasks.RECEIVED, store.tasks[id]!!.get(Tasks.GMAIL).asInt)
+        assertEquals(10, coins())
+    }
+
+    @Test
+    fun emptySurveyIsNotSentAndFilledOneIs() {
+        val activity = loadedTasks()
+        SurveyReasonSheet().show(activity.supportFragmentManager, SurveyReasonSheet.TAG)
+        until("the sheet opens") { activity.supportFragmentManager.findFragmentByTag(SurveyReasonSheet.TAG)?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(SurveyReasonSheet.TAG)!!.requireView()
+        val text = sheet.findViewById<EditText>(R.id.etOther)
+        val send = sheet.findViewById<android.view.View>(R.id.btnContinue)
+        text.setText("x")
+        text.setText("")
+        assertFalse(send.isEnabled)
+        assertTrue(polls().isEmpty())
+        text.setText("More people, please")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        until("the survey reaches the backend") { polls().isNotEmpty() }
+        assertEquals("More people, please", polls().single().get("text").asString)
+    }
+
+    @Test
+    fun inviteLinkHoldsTheReferralCode() {
+        val activity = Robolectric.buildActivity(InviteStartActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.clButton).performClick()
+        var chooser: Intent? = null
+        until("the share sheet opens") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        val link = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val code = store.refCodes.entries.single { it.value == id }.key
+        assertTrue(link, link.endsWith(code))
+    }
+
+    @Test
+    fun referredUsersListShowsWhatTheBackendHolds() {
+        val inviter = id
+        val bob = Backend.signUp("Bob")
+        store.invitations.add(inviter to bob.id)
+        val activity = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv)
+        until("the referred user is listed") { (rv.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(rv, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals("Bob", holder.itemView.findViewById<TextView>(R.id.tvName).text.toString())
+    }
+}
