@@ -19,6 +19,9 @@ import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.widget.BigAppWidgetProvider
 
+/** Callers reach the companion as `widget.WidgetUpdater`. */
+typealias WidgetUpdater = OnlineWidgetProvider.WidgetUpdater
+
 open class OnlineWidgetProvider : AppWidgetProvider() {
 
     companion object WidgetUpdater {
@@ -34,6 +37,10 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
          */
         private var photoIds = ArrayList<Int>()
         private var photos = ArrayList<Bitmap?>()
+
+        /** Loads the users' photos, then draws every widget with them. */
+        fun updateWidgets(appWidgetManager: AppWidgetManager, context: Context, users: Array<User>) =
+            loadAvatars(appWidgetManager, context, users)
 
         fun loadAvatars(
             appWidgetManager: AppWidgetManager, context: Context,
@@ -99,7 +106,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
             users: Array<User>
         ) {
             // Key storage holds widget ids as strings, hence toInt below.
-            val ids = (context.applicationContext as App).getKeyStorage4().getWidgetIds()
+            val ids = (context.applicationContext as App).getKeyStorage4().widgetIds
             // One random figure in 130..170, e.g. 152, is used for every widget in this pass.
             val online = (130..170).random()
             ids.forEach { id ->
@@ -134,7 +141,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
                 rv.setTextViewText(
                     R.id.tvCoins,
                     (context.applicationContext as App).getKeyStorage4()
-                        .getCoins2().toString()
+                        .coins2.toString()
                 )
 
                 // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_MUTABLE
@@ -211,7 +218,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
             ids.forEach { id ->
                 val rv = RemoteViews(context.packageName, R.layout.layout_wiget)
 
-                val coins = (context.applicationContext as App).getKeyStorage4().getCoins2()
+                val coins = (context.applicationContext as App).getKeyStorage4().coins2
 
                 val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -263,20 +270,20 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
             mainWidgetIds.forEach { result.add(it.toString()) }
 
             Log.d(TAG, result.toString())
-            keyStorage.setWidgetIds(result.toSet())
+            keyStorage.widgetIds = result.toSet()
         }
 
 
         fun refreshCoins(
             appWidgetManager: AppWidgetManager, context: Context
         ) {
-            val ids = (context.applicationContext as App).getKeyStorage4().getWidgetIds()
+            val ids = (context.applicationContext as App).getKeyStorage4().widgetIds
             ids.forEach { id ->
                 val rv = RemoteViews(context.packageName, R.layout.layout_wiget)
                 rv.setTextViewText(
                     R.id.tvCoins,
                     (context.applicationContext as App).getKeyStorage4()
-                        .getCoins2().toString()
+                        .coins2.toString()
                 )
 
                 appWidgetManager.updateAppWidget(id.toInt(), rv)
@@ -288,7 +295,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
         super.onEnabled(context)
 
         // First draws the ids saved before this call, then re-reads them from AppWidgetManager.
-        val ids = (context.applicationContext as App).getKeyStorage4().getWidgetIds()
+        val ids = (context.applicationContext as App).getKeyStorage4().widgetIds
         val idList = HashSet<Int>()
 
         ids.forEach { idList.add(it.toInt()) }
@@ -298,7 +305,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
         updateWidgetViews(appWidgetManager, context, idList)
 
         refreshWidgetIds(context)
-        (context.applicationContext as App).getMainRepository2().updateWidgetData()
+        (context.applicationContext as App).getMainRepository2().loadUsersForWidget()
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
@@ -312,7 +319,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(
         context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray
     ) {
-        // Coins and the online count are drawn at once, and updateWidgetData is requested only
+        // Coins and the online count are drawn at once, and loadUsersForWidget is requested only
         // afterwards.
         val idList = HashSet<Int>()
 
@@ -321,7 +328,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
         updateWidgetViews(appWidgetManager, context, idList)
 
 
-        (context.applicationContext as App).getMainRepository2().updateWidgetData()
+        (context.applicationContext as App).getMainRepository2().loadUsersForWidget()
     }
 
     override fun onReceive(context: Context, intent: Intent) {

@@ -1,17 +1,17 @@
 package com.sellania.androidapp
 
-import ng.j_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Stateless configurator passed as a Function1; invoke only forwards to configure.
  */
-object RemoteConfigConfigurator : Function1<j_2.b_2, Unit> {
-    override fun invoke(remoteConfigSettings: j_2.b_2) {
+object RemoteConfigConfigurator : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
+    override fun invoke(remoteConfigSettings: FirebaseRemoteConfigSettings.Builder) {
         configure(remoteConfigSettings)
     }
 
-    fun configure(remoteConfigSettings: j_2.b_2) {
+    fun configure(remoteConfigSettings: FirebaseRemoteConfigSettings.Builder) {
         // Always passes the constant 0L; the settings argument is otherwise untouched.
-        remoteConfigSettings.d(0L)
+        remoteConfigSettings.setMinimumFetchIntervalInSeconds(0L)
     }
 }

@@ -43,11 +43,11 @@ class AlarmReceiver : BroadcastReceiver() {
         // While all four conditions hold, neither the reload branch nor the hourly schedule runs,
         // even when nothing is shown here. The 30-minute offset uses a Long literal.
         if (!showedNotification.showedNoPrivate
-                && prefs.isSessionActive
+                && prefs.sessionActive
                 && prefs.numberVideoChatPrivate == 0
                 && showedNotification.firstSessionEnd + 30 * 60 * 1000L < cal.timeInMillis)
         {
-            if (prefs.hasCallsOrCoins) {
+            if (prefs.hasCallsOrCoins()) {
                 // Only the one type that matches the balance state is tried; if it is already in
                 // showedOnce, nothing is shown and showedNoPrivate stays false.
                 if (!showedNotification.showedOnce.contains(NotificationItem.BALANCE_HAS_PRIVATE)) {

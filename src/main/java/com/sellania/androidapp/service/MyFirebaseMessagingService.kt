@@ -40,7 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private lateinit var settingsStore: RtcClient
 
     companion object {
-        private val TAG = MyFirebaseMessagingService::class.java.simpleName
+        val TAG = MyFirebaseMessagingService::class.java.simpleName
 
         fun getTag(): String {
             return TAG
@@ -86,9 +86,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun handleIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent) {
         val extras = intent?.extras
-        // A null intent or null extras makes this cast throw.
+        // Null extras make this cast throw.
         val remoteMessage = RemoteMessage(extras as Bundle)
 
         val data = remoteMessage.data
@@ -205,7 +205,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     notification.body!!,
                     intent,
                     messageType,
-                    smallIconId = smallIconId,
+                    iconSmall = smallIconId,
                     bitmap = bitmap
                 )
                 CallNotificationHelper.showMessageNotification(
@@ -247,7 +247,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Stored users from this path are always flagged hasChat = 1, whatever the JSON
                 // held.
                 user.hasChat = 1
-                chatRepository.insertUser(user)
+                chatRepository.addUser(user)
 
                 return
             }

@@ -77,7 +77,7 @@ data class NotificationItem(
       var drawable = true
       // Whole days since first launch. This drives which entry of each daily array is shown, so
       // the text changes once per day.
-      val delay = TimeFormatter.daysSince((context.applicationContext as App).keyStorage.firstLaunchTime())
+      val delay = TimeFormatter.daysSince((context.applicationContext as App).keyStorage.firstRunFlagMs)
 
       // Types without a branch (WIDGET, PUSH_CALL, INTRO_CHAT, INTRO_CALL, unknown) still produce
       // an item: app name as title, empty description, null intent, no images.

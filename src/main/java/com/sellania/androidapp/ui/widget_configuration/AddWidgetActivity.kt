@@ -21,8 +21,7 @@ class AddWidgetActivity : BaseActivity() {
         private val TAG = AddWidgetActivity::class.java.simpleName
     }
 
-    override val screenTitle: AmplitudeName
-        get() = AmplitudeName.ADD_WIDGET
+    override fun getScreenTitle(): AmplitudeName = AmplitudeName.ADD_WIDGET
 
     private fun requestPinWidget() {
 

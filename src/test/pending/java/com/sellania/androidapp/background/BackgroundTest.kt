@@ -1,0 +1,174 @@
+package com.sellania.androidapp.background
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import app.chat2.AppPreferences
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
+import com.google.gson.Gson
+import com.sellania.androidapp.App
+import com.sellania.androidapp.R
+import com.sellania.androidapp.alarm.AlarmReceiver
+import com.sellania.androidapp.alarm.BootAppReceiver
+import com.sellania.androidapp.data.db.AppDatabase
+import com.sellania.androidapp.data.model.NotificationItem
+import com.sellania.androidapp.data.model.User
+import com.sellania.androidapp.data.model.chat.Message
+import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.service.MyFirebaseMessagingService
+import com.sellania.androidapp.ui.chat.ChatActivity
+import com.sellania.androidapp.widget.BigAppWidgetProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import widget.WidgetUpdater
+import java.io.InputStream
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+
+/** Push messages, the scheduled pushes and the home-screen widget, reached as the system reaches them. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundTest {
+    private lateinit var app: App
+    private lateinit var prefs: AppPreferences
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication() as App
+        prefs = app.kodein.direct.instance()
+        prefs.profile = Backend.signUp("Ann")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun push(vararg data: Pair<String, String>) {
+        val extras = Bundle().apply { data.forEach { putString(it.first, it.second) } }
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+            .handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(extras))
+    }
+
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    @Test
+    fun chatMessagePushStoresTheMessageAndOpensTheChat() {
+        val bob = Backend.signUp("Bob")
+        val message = Message().apply { id = "push-1"; idFrom = bob.id; idTo = prefs.profile!!.id; this.message = "hi Ann"; timestamp = System.currentTimeMillis() }
+        push("message" to Gson().toJson(message), "chat_id" to bob.id, "gcm.n.e" to "1", "gcm.n.title" to "Bob", "gcm.n.body" to "hi Ann")
+        val db: AppDatabase = app.kodein.direct.instance()
+        waitFor("message stored") { runBlocking(Dispatchers.IO) { db.getMessageDao().getMessageIds("push-1").isNotEmpty() } }
+        waitFor("notification posted") { notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Bob" } }
+        val opens = shadowOf(notifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "Bob" }.contentIntent).savedIntents.last()
+        assertEquals(ChatActivity::class.java.name, opens.component!!.className)
+        assertEquals(bob.id, opens.getStringExtra("chat"))
+    }
+
+    @Test
+    fun banPushMarksTheUserBanned() {
+        push("ban" to "1")
+        assertEquals(1, prefs.profile!!.ban)
+    }
+
+    @Test
+    fun alarmAtSevenPostsTheMorningPush() {
+        val saved = TimeZone.getDefault()
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(SimpleTimeZone(((7 - utcHour + 36) % 24 - 12) * 3600_000, "Seven"))
+        try {
+            prefs.firstRunFlagMs = System.currentTimeMillis()
+            prefs.timeLastPush = System.currentTimeMillis()
+            AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
+        } finally {
+            TimeZone.setDefault(saved)
+        }
+        val morning = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(NotificationItem.MORNING)
+        assertNotNull(morning)
+        assertEquals(app.resources.getStringArray(R.array.notif_array_morning)[0], morning.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+    }
+
+    @Test
+    fun bootReschedulesTheAlarm() {
+        BootAppReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        assertEquals(AlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+        assertEquals(15 * 60 * 1000L, alarm.interval)
+    }
+
+    @Test
+    fun widgetShowsTheCoinsAndUsers() {
+        servePhotosLocally()
+        prefs.profile = null
+        prefs.setCoins(120)
+        val manager = AppWidgetManager.getInstance(app)
+        val id = shadowOf(manager).createWidget(BigAppWidgetProvider::class.java, R.layout.layout_wiget)
+        prefs.widgetIds = setOf(id.toString())
+        val users = listOf("Mia", "Zoe", "Eva", "Ada").map { n -> User().apply { name = n; cover = "/$n.jpg" } }
+        WidgetUpdater.updateWidgets(manager, app, users.toTypedArray())
+        waitFor("widget drawn") { shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tvName4).text == "Ada" }
+        val view = shadowOf(manager).getViewFor(id)
+        assertEquals("120", view.findViewById<TextView>(R.id.tvCoins).text.toString())
+        assertEquals("Mia", view.findViewById<TextView>(R.id.tvName1).text.toString())
+    }
+
+    /** Glide gets each photo as a local bitmap and has no network loader left. */
+    private fun servePhotosLocally() {
+        val registry = Glide.get(app).registry
+        registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(multiFactory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options) = null
+                override fun handles(model: GlideUrl) = false
+            }
+            override fun teardown() {}
+        })
+        registry.prepend(String::class.java, Bitmap::class.java, object : ModelLoaderFactory<String, Bitmap> {
+            override fun build(multiFactory: MultiModelLoaderFactory) = object : ModelLoader<String, Bitmap> {
+                override fun buildLoadData(model: String, width: Int, height: Int, options: Options) =
+                    ModelLoader.LoadData(ObjectKey(model), object : DataFetcher<Bitmap> {
+                        override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) =
+                            callback.onDataReady(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
+                        override fun cleanup() {}
+                        override fun cancel() {}
+                        override fun getDataClass() = Bitmap::class.java
+                        override fun getDataSource() = DataSource.LOCAL
+                    })
+                override fun handles(model: String) = true
+            }
+            override fun teardown() {}
+        })
+    }
+}
