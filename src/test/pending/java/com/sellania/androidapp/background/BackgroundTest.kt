@@ -92,8 +92,8 @@ class BackgroundTest {
         push("message" to Gson().toJson(message), "chat_id" to bob.id, "gcm.n.e" to "1", "gcm.n.title" to "Bob", "gcm.n.body" to "hi Ann")
         val db: AppDatabase = app.kodein.direct.instance()
         waitFor("message stored") { runBlocking(Dispatchers.IO) { db.getMessageDao().getMessageIds("push-1").isNotEmpty() } }
-        waitFor("notification posted") { notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Bob" } }
-        val opens = shadowOf(notifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "Bob" }.contentIntent).savedIntents.last()
+        waitFor("notification posted") { notifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Bob" } }
+        val opens = shadowOf(notifications.first { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Bob" }.contentIntent).savedIntents.last()
         assertEquals(ChatActivity::class.java.name, opens.component!!.className)
         assertEquals(bob.id, opens.getStringExtra("chat"))
     }
@@ -139,7 +139,7 @@ class BackgroundTest {
         prefs.widgetIds = setOf(id.toString())
         val users = listOf("Mia", "Zoe", "Eva", "Ada").map { n -> User().apply { name = n; cover = "/$n.jpg" } }
         WidgetUpdater.updateWidgets(manager, app, users.toTypedArray())
-        waitFor("widget drawn") { shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tvName4).text == "Ada" }
+        waitFor("widget drawn") { shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tvName4).text.toString() == "Ada" }
         val view = shadowOf(manager).getViewFor(id)
         assertEquals("120", view.findViewById<TextView>(R.id.tvCoins).text.toString())
         assertEquals("Mia", view.findViewById<TextView>(R.id.tvName1).text.toString())
