@@ -74,7 +74,7 @@ import app.util.CryptoHelper
 import app.util.ImageLoader
 import com.google.cloud.translate.Translate
 import com.google.cloud.translate.TranslateOptions
-import widget.WidgetUpdater
+import widget.OnlineWidgetProvider
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -99,6 +99,8 @@ class MainRepository {
     var fansUpdated: Boolean = false
     val messagesSource: MutableSharedFlow<Message?>
     val messages: SharedFlow<Message?>
+    val messagesFlow: SharedFlow<Message?> get() = messages
+    var crashed: Int = 0
     private val blockSource: MutableSharedFlow<Boolean?>
     private val banSource: MutableSharedFlow<Boolean?>
     val banFlow: SharedFlow<Boolean?>
@@ -413,7 +415,7 @@ class MainRepository {
         if (result is AdaptyResult.Success) {
             try {
                 placementProducts[placement] = result.value[0].productDetails.productId
-                Log.d(BillingViewModel.TAG, placement + " " + placementProducts[placement])
+                Log.d(BillingViewModel.tag, placement + " " + placementProducts[placement])
             } catch (e: Throwable) {
                 placementProducts[placement] = if (placement == "call") {
                    vip.random()
@@ -560,7 +562,7 @@ class MainRepository {
             mutableSet.add(orderId)
             mutableSet.addAll(keyStorage.invalidIds)
             keyStorage.invalidIds = mutableSet
-            Log.d(BillingViewModel.TAG, "failure verify")
+            Log.d(BillingViewModel.tag, "failure verify")
         } else {
             keyStorage.isPaying = true
             mutableSet.add(orderId)
@@ -580,7 +582,7 @@ class MainRepository {
                 fan.modelId = keyStorage.modelIdForFan
                 linkModel(fan)
             }
-            Log.d(BillingViewModel.TAG, "success verify")
+            Log.d(BillingViewModel.tag, "success verify")
         }
         return body.success == 1
     }
@@ -670,6 +672,27 @@ class MainRepository {
 
     fun reset() {
     }
+
+    /** Replaces the last message the screens observe; null clears it. */
+    fun reset(message: Message?) {
+        GlobalScope.launch { messagesSource.emit(message) }
+    }
+
+    fun setIncomingUser(user: User?) = sendUserSearch(user)
+
+    /** What a screen reloads when it comes to the front: the search carousel and a gift that failed to send. */
+    fun refreshData() {
+        loadCarousel()
+        resendPendingGift()
+    }
+
+    fun fetchCountriesList() = loadCountriesAsync()
+
+    fun getTariffs() = loadAllPaywalls()
+
+    fun updateWidgetData() = loadUsersForWidget()
+
+    fun sendFirebaseToken() = AppUtils.registerPushNotifications(keyStorage)
 
     fun timeoutDialog(user: User, type: String) {
         GlobalScope.launch {
@@ -835,9 +858,9 @@ class MainRepository {
                 response.id = keyStorage.profile!!.id
                 response.language = context.getString(R.string.language)
                 mainService.sendIntroChat(response)
-                Log.d(MyFirebaseMessagingService.TAG, "loadedIntroMessage")
+                Log.d(MyFirebaseMessagingService.getTag(), "loadedIntroMessage")
             } catch(e: Throwable) {
-                Log.d(MyFirebaseMessagingService.TAG, e.stackTraceToString())
+                Log.d(MyFirebaseMessagingService.getTag(), e.stackTraceToString())
             }
         }
     }
@@ -866,7 +889,7 @@ class MainRepository {
                     response.id = profile.id
                     val usersArray = mainService.listWidgetFeed(response)
                     val appWidgetManager = AppWidgetManager.getInstance(context)
-                    WidgetUpdater.updateWidgets(appWidgetManager, context, usersArray.list.toTypedArray())
+                    OnlineWidgetProvider.loadAvatars(appWidgetManager, context, usersArray.list.toTypedArray())
                 }
             } catch(e: Throwable) {
 
@@ -908,7 +931,7 @@ class MainRepository {
                 return@launch
             }
             try {
-                Log.d(MyFirebaseMessagingService.TAG, "pushReceived send ${responsePusher.pubID}")
+                Log.d(MyFirebaseMessagingService.getTag(), "pushReceived send ${responsePusher.pubID}")
             }  catch(e: Throwable) {
             }
         }
@@ -1051,7 +1074,7 @@ class MainRepository {
             if (!(lastCheck + (60 * 60 * 1000) < now || now < lastCheck || vip || activation)) {
                 return
             }
-            Log.d(BillingViewModel.TAG, "weekly start")
+            Log.d(BillingViewModel.tag, "weekly start")
             // The check time is stamped before the requests. A failed payment sync still waits
             // out the next hour; a failed coin grant puts the previous check time back.
             keyStorage.lastCheckCoins = now
@@ -1397,7 +1420,7 @@ class MainRepository {
                     // than seven days (604,800,000 ms) since the last grant.
                     val add = premiumCongrats || lastAddCoins + 86400L * 7L * 1000L < timestamp
                     if (add) {
-                        Log.d(BillingViewModel.TAG, "addWeeklyCoins start")
+                        Log.d(BillingViewModel.tag, "addWeeklyCoins start")
                         // The date advances one week from the previous grant instead of jumping to
                         // now. For example, a last grant at 1,000 s gives 605,800 s. With no
                         // previous grant (0), the server timestamp is used.
@@ -1415,7 +1438,7 @@ class MainRepository {
                                     this.premium = 1
                                 }
                             )
-                            Log.d(BillingViewModel.TAG, "addWeeklyCoins ${repo.keyStorage.premiumWeek}")
+                            Log.d(BillingViewModel.tag, "addWeeklyCoins ${repo.keyStorage.premiumWeek}")
                             repo.keyStorage.setCoinsAdded(repo.keyStorage.premiumWeek)
                         }
                         if (premiumCongrats) {
@@ -1438,7 +1461,7 @@ class MainRepository {
                     val add =
                         vipCongrats || lastAddCoinsServer + 86400L * 7L * 1000L < timestamp
                     if (add) {
-                        Log.d(BillingViewModel.TAG, "addWeeklyVipCoins start")
+                        Log.d(BillingViewModel.tag, "addWeeklyVipCoins start")
                         val currTime = if (lastAddCoinsServer == 0L)
                             timestamp
                         else lastAddCoinsServer + 86400000 * 7
@@ -1453,7 +1476,7 @@ class MainRepository {
                                 }
                             )
                             Log.d(
-                                BillingViewModel.TAG,
+                                BillingViewModel.tag,
                                 "addWeeklyVipCoins ${repo.keyStorage.premiumWeekVip}"
                             )
                             repo.keyStorage.setCoinsAddedVip(repo.keyStorage.premiumWeekVip)
@@ -1471,7 +1494,7 @@ class MainRepository {
                     }
                 }
             } catch (e: Throwable) {
-                Log.d(BillingViewModel.Companion.TAG, e.stackTraceToString())
+                Log.d(BillingViewModel.tag, e.stackTraceToString())
                 repo.keyStorage.lastCheckCoins = checkTime
             }
         }
@@ -1506,9 +1529,9 @@ class MainRepository {
                 responseDialog.success = if (user.dialogId == repo.language) 1 else 0
                 responseDialog.type = type
                 repo.mainService.timeoutDialog(responseDialog)
-                Log.d(MyFirebaseMessagingService.TAG, "success timeout")
+                Log.d(MyFirebaseMessagingService.getTag(), "success timeout")
             } catch (e: Throwable) {
-                Log.d(MyFirebaseMessagingService.TAG, "error timeout")
+                Log.d(MyFirebaseMessagingService.getTag(), "error timeout")
             }
         }
     }

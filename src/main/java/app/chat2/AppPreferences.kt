@@ -735,4 +735,40 @@ class AppPreferences(val context: Context) {
         get() = prefs.getBoolean("log_notify", false)
         set(value) = prefs.edit().putBoolean("log_notify", value).apply()
 
+    val searchScore: Int
+        get() = searchPrice
+
+    val streamState: String
+        get() = profileStatus
+
+    /** Searches started on this device; the search screen's gift progress counts them. */
+    fun searchCount(): Int = prefs.getInt("search_count", 0)
+
+    fun countSearch() = prefs.edit().putInt("search_count", searchCount() + 1).apply()
+
+    fun isGiftClaimed(): Boolean = prefs.getBoolean("gift_claimed", false)
+
+    fun setOnboardingStarted(value: Boolean) = prefs.edit().putBoolean("onboarding_started", value).apply()
+
+    fun setRegistrationStarted(value: Boolean) = prefs.edit().putBoolean("registration_started", value).apply()
+
+    var isAppRated: Boolean
+        get() = prefs.getBoolean("app_rated", false)
+        set(value) = prefs.edit().putBoolean("app_rated", value).apply()
+
+    var isRateDeclined: Boolean
+        get() = prefs.getBoolean("rate_declined", false)
+        set(value) = prefs.edit().putBoolean("rate_declined", value).apply()
+
+    var rateDialogShown: Boolean
+        get() = reviewShowed
+        set(value) { reviewShowed = value }
+
+    val isLoggedIn: Boolean
+        get() = profile != null
+
+    var isEmailRequested: Boolean
+        get() = prefs.getBoolean("email_requested", false)
+        set(value) = prefs.edit().putBoolean("email_requested", value).apply()
+
 }

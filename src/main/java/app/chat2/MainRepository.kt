@@ -2,6 +2,7 @@ package app.chat2
 
 import android.content.Context
 import android.util.Log
+import com.sellania.androidapp.data.db.AppDatabase
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.CountryAndLanguage
@@ -63,7 +64,7 @@ class MainRepository(
 
                 val timestamp = repo.mainService.fetchChatTimestamp().timestamp
 
-                if (premium.isPremium) {
+                if (premium.isPremium()) {
                     // The stored value is in seconds. It is scaled to milliseconds to compare with
                     // the server timestamp.
                     val lastAddCoins = repo.keyStorage.lastAddCoinsServer2 * 1000
@@ -71,7 +72,7 @@ class MainRepository(
                     // than seven days (604,800,000 ms) since the last grant.
                     val add = premiumCongrats || lastAddCoins + 86400L * 7L * 1000L < timestamp
                     if (add) {
-                        Log.d(BillingViewModel.TAG, "addWeeklyCoins start")
+                        Log.d(BillingViewModel.tag, "addWeeklyCoins start")
                         // The date advances one week from the previous grant instead of jumping to
                         // now. For example, a last grant at 1,000 s gives 605,800 s. With no
                         // previous grant (0), the server timestamp is used.
@@ -89,8 +90,8 @@ class MainRepository(
                                     this.premium = 1
                                 }
                             )
-                            Log.d(BillingViewModel.TAG, "addWeeklyCoins ${repo.keyStorage.premiumWeek}")
-                            repo.keyStorage.coinsAdded = repo.keyStorage.premiumWeek
+                            Log.d(BillingViewModel.tag, "addWeeklyCoins ${repo.keyStorage.premiumWeek}")
+                            repo.keyStorage.setCoinsAdded(repo.keyStorage.premiumWeek)
                         }
                         if (premiumCongrats) {
                             AppUtils.logEvent(
@@ -104,7 +105,7 @@ class MainRepository(
                         }
                     }
                 }
-                if (premium.isVip) {
+                if (premium.isVip()) {
                     // This follows the same schedule as the premium grant, using its own VIP
                     // timestamp, amount and premium code.
                     val lastAddCoinsServer =
@@ -112,7 +113,7 @@ class MainRepository(
                     val add =
                         vipCongrats || lastAddCoinsServer + 86400L * 7L * 1000L < timestamp
                     if (add) {
-                        Log.d(BillingViewModel.TAG, "addWeeklyVipCoins start")
+                        Log.d(BillingViewModel.tag, "addWeeklyVipCoins start")
                         val currTime = if (lastAddCoinsServer == 0L)
                             timestamp
                         else lastAddCoinsServer + 86400000 * 7
@@ -127,10 +128,10 @@ class MainRepository(
                                 }
                             )
                             Log.d(
-                                BillingViewModel.TAG,
+                                BillingViewModel.tag,
                                 "addWeeklyVipCoins ${repo.keyStorage.premiumWeekVip}"
                             )
-                            repo.keyStorage.coinsAddedVip = repo.keyStorage.premiumWeekVip
+                            repo.keyStorage.setCoinsAddedVip(repo.keyStorage.premiumWeekVip)
                         }
                         if (vipCongrats) {
                             AppUtils.logEvent(
@@ -145,7 +146,7 @@ class MainRepository(
                     }
                 }
             } catch (e: Throwable) {
-                Log.d(BillingViewModel.Companion.TAG, e.stackTraceToString())
+                Log.d(BillingViewModel.tag, e.stackTraceToString())
                 repo.keyStorage.lastCheckCoins = checkTime
             }
         }
@@ -180,9 +181,9 @@ class MainRepository(
                 responseDialog.success = if (user.dialogId == repo.language) 1 else 0
                 responseDialog.type = type
                 repo.mainService.timeoutDialog(responseDialog)
-                Log.d(MyFirebaseMessagingService.TAG, "success timeout")
+                Log.d(MyFirebaseMessagingService.getTag(), "success timeout")
             } catch (e: Throwable) {
-                Log.d(MyFirebaseMessagingService.TAG, "error timeout")
+                Log.d(MyFirebaseMessagingService.getTag(), "error timeout")
             }
         }
     }
@@ -199,7 +200,7 @@ class MainRepository(
                     // emitted.
                     if (this.idFrom == repo.keyStorage.profile!!.id) return
                     // The sender is attached from the local database before emitting.
-                    user = repo.appDatabase.userDao().getUser(this.idFrom)
+                    user = repo.appDatabase.getMessageDao().getUserById(this.idFrom)
                 }
                 // A null message is emitted as is.
                 repo.messagesSource.emit(message)

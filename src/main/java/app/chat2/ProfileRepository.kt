@@ -110,14 +110,14 @@ class ProfileRepository(val context: Context, private val database: AppDatabase,
                 reward.hasSelector = false
             } else if (reward.type == Tasks.INSTAGRAM) {
                 reward.init(context, R.string.invite_inst, null, R.drawable.share_instagram)
-                reward.invite = true
+                reward.isInvite = true
             } else if (reward.type == Tasks.FACEBOOK) {
                 reward.init(context, R.string.invite_facebook, null, R.drawable.share_facebook)
-                reward.invite = true
+                reward.isInvite = true
             } else if (reward.type == Tasks.TELEGRAM) {
                 reward.init(context, R.string.invite_telegram, null, R.drawable.share_telegram)
                 reward.hasSelector = false
-                reward.invite = true
+                reward.isInvite = true
             }
         }
         return response

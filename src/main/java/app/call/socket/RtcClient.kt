@@ -16,6 +16,7 @@ import com.ss.bytertc.engine.RTCVideo
 import com.ss.bytertc.engine.data.RemoteStreamKey
 import com.ss.bytertc.engine.data.VideoFrameInfo
 import com.ss.bytertc.engine.handler.IRTCVideoEventHandler
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +38,8 @@ class RtcClient(
     var isSearching: Boolean = false
     var isSearchEnabled: Boolean = false
     var isLaunchAllowed: Boolean = false
+    var isSearchPopupEnabled: Boolean = false
+    val versionChecked = MutableStateFlow(false)
     private val rtcEventListener: IRTCVideoEventHandler
 
     init {
@@ -231,8 +234,9 @@ class RtcClient(
                 // connect() dereferences profile with !!, and the null check above keeps that from
                 // throwing.
                 socketHelper.connect()
-                keyStorage.setNeedShowRandomMatch(false)
+                keyStorage.needShowRandomMatch = false
                 AppUtils.logEvent(context, AmplitudeName.SEARCH_CALL.title)
+                keyStorage.countSearch()
                 isSearching = true
             } else {
                 stopSearch()
@@ -242,6 +246,10 @@ class RtcClient(
             stopSearch()
             false
         }
+    }
+
+    fun emitVersionChecked(checked: Boolean) {
+        versionChecked.value = checked
     }
 
     fun markBusyStream() {

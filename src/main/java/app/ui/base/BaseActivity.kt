@@ -350,7 +350,7 @@ abstract class BaseActivity : AppCompatActivity(),
         super.onResume()
         // This runs before resumed is set, while the screen still counts as not resumed.
         checkCallState()
-        rtcHelper.setSearchPopupEnabled(searchPopupEnabled)
+        rtcHelper.isSearchPopupEnabled = searchPopupEnabled
         resumed = true
         // Resetting this lets the next incoming user open the call screen.
         isVideoCallNavigated = false
@@ -384,7 +384,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (AppUtils.hideKeyboard(activity)) {
             fun onClick(popupWindow: PopupWindow) {
                 searchSharedViewModel.primaryFlag.value = false
-                rtcHelper.setSearchEnabled(false)
+                rtcHelper.isSearchEnabled = false
                 AppUtils.logEvent(
                     activity,
                     AmplitudeName.SEARCH_CLOSE_CLICK.title
@@ -460,7 +460,7 @@ abstract class BaseActivity : AppCompatActivity(),
             try {
                 if (searching) {
                     searchSharedViewModel.primaryFlag.value = false
-                    rtcHelper.setSearchEnabled(true)
+                    rtcHelper.isSearchEnabled = true
                     rtcHelper.stopSearch()
                 }
             } catch (e: Throwable) {

@@ -7,7 +7,19 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.chat2.AppPreferences;
+
+import com.amplitude.android.Amplitude;
+import com.amplitude.android.Configuration;
+import com.cyvebex.atribution.AttributionComponent;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.sellania.androidapp.data.model.Profile;
+import com.tiktok.TikTokBusinessSdk;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.kodein.di.Kodein;
 import org.kodein.di.KodeinAware;
@@ -29,6 +41,8 @@ public class App extends Application implements KodeinAware {
     private final StringBuilder logBuffer = new StringBuilder();
 
     private int startedActivities;
+    private Amplitude amplitudeClient;
+    private final Map<Integer, SimpleExoPlayer> players = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -74,6 +88,57 @@ public class App extends Application implements KodeinAware {
         return getKeyStorage();
     }
 
+    public AttributionComponent getAttributionComponent2() {
+        return AppContainerKt.attributionComponent(this);
+    }
+
+    /** The analytics client, built on first use. */
+    public Amplitude getAmplitudeClient() {
+        if (amplitudeClient == null) {
+            initAnalytics();
+        }
+        return amplitudeClient;
+    }
+
+    /** Builds a new analytics client (the service key is not part of the tree). */
+    public void initAnalytics() {
+        amplitudeClient = new Amplitude(new Configuration("", this));
+    }
+
+    /** Starts the outside services the paywalls rest on: the analytics client; force builds it again. */
+    public void initServices(boolean force) {
+        if (force || amplitudeClient == null) {
+            initAnalytics();
+        }
+    }
+
+    /** Names the signed-in profile to the ads SDK. */
+    public void onProfileLoaded(Profile profile) {
+        TikTokBusinessSdk.identify(profile.getId(), profile.getName(), null, profile.getEmail().isEmpty() ? null : profile.getEmail());
+    }
+
+    /** Drops the analytics client of the signed-out user; the next event builds a fresh one. */
+    public void clearUserProperties() {
+        amplitudeClient = null;
+    }
+
+    /** The id the app is known by to the billing service: the stored profile's id, or "" before sign-up. */
+    public String fetchProfileId() {
+        Profile profile = getKeyStorage().getProfile();
+        return profile == null ? "" : profile.getId();
+    }
+
+    /** A new player for the item at position; the one handed out before for that position is released. */
+    public SimpleExoPlayer getPlayer(Context context, int position) {
+        SimpleExoPlayer old = players.get(position);
+        if (old != null) {
+            old.release();
+        }
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).build();
+        players.put(position, player);
+        return player;
+    }
+
     public StringBuilder getLogBuffer() {
         return logBuffer;
     }
@@ -90,6 +155,10 @@ public class App extends Application implements KodeinAware {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isDarkTheme() {
+        return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
     }
 
     public static boolean isForeground() {

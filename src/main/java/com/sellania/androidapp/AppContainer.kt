@@ -3,12 +3,15 @@ package com.sellania.androidapp
 import android.app.Application
 import android.content.Context
 import app.chat2.AppPreferences
+import app.chat2.AttributionRepository
 import app.network.ChatApi
 import app.network.ServiceInterceptor
 import app.network.SnapshotApi
 import app.network.UserApi
 import app.network.VideoApi
 import billing.NetworkMonitor
+import com.cyvebex.atribution.AttributionComponent
+import com.cyvebex.atribution.ResultCallback
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import org.kodein.di.Kodein
 import org.kodein.di.direct
@@ -28,7 +31,12 @@ fun appKodein(app: App): Kodein = Kodein.lazy {
     bind<ChatApi>() with singleton(creator = ExportModule)
     bind<VideoApi>() with singleton(creator = VideoApiProvider)
     bind<SnapshotApi>() with singleton(creator = SnapshotApiProvider)
+    bind<AttributionRepository>() with singleton(creator = CoreServicesModule)
+    bind<ResultCallback>() with singleton { instance<AttributionRepository>() }
+    bind<AttributionComponent>() with singleton(creator = AttributionModule)
 }
 
 /** The preferences App hands to callers that reach them through the application. */
 fun appPreferences(app: App): AppPreferences = app.kodein.direct.instance()
+
+fun attributionComponent(app: App): AttributionComponent = app.kodein.direct.instance()
