@@ -268,7 +268,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
         // The dialog is shown only while resumed and not already visible. Otherwise only a pending
         // flag is set.
         if (resumed) {
-            if (!ErrorDialog.isVisible()) {
+            if (!ErrorDialog.isVisible) {
                 ErrorDialog.newInstance(4, "")
                     .show(supportFragmentManager, ErrorDialog.tag)
             }
