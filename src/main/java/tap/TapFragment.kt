@@ -139,7 +139,7 @@ class TapFragment : BaseFragment<TapFragmentBinding>(),
     private fun observeCoins() {
         // Uses the view lifecycle so the observer goes away with the view; visibility is
         // recomputed because it depends on coins2.
-        billingViewModel.getCoinsLiveData().observe(viewLifecycleOwner) { coins ->
+        billingViewModel.coinsLiveData.observe(viewLifecycleOwner) { coins ->
             updateTapVisibility()
             requireBinding().tvCoins.text = "$coins"
         }

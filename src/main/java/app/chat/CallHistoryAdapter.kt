@@ -169,7 +169,7 @@ class CallHistoryAdapter(
             callView = binding.ivCall
             freeView = binding.tvFree
             // Status updates are pushed into applyUserStatus.
-            statusListener = UserStatusBinder(ref, { user -> applyUserStatus(user) }, User(), avatarView = statusView)
+            statusListener = UserStatusBinder(ref, { user -> applyUserStatus(user) }, User(), statusView = statusView)
             // Clicks read historyCall, so they require bind to have run first; a click before then
             // throws on the lateinit property.
             binding.root.setOnClickListener({ view: View? ->

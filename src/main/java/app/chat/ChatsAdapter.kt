@@ -199,7 +199,7 @@ class ChatsAdapter(
         /**
          * Created once per holder and pointed at each new chat's user in bind.
          */
-        private val statusBinder = UserStatusBinder(mUserStatusRef, { }, User(), avatarView = ivStatus)
+        private val statusBinder = UserStatusBinder(mUserStatusRef, { }, User(), statusView = ivStatus)
 
         init {
             tvFavorite.setOnClickListener(::onFavoriteClick)

@@ -48,9 +48,6 @@ class MediaChooserDialog : BaseDialogFragment<MediaChooserDialogBinding>(),
     private var source: String = "media"
 
 
-    private val binding: MediaChooserDialogBinding
-        get() = requireBinding()
-
     override fun getAmplitudeName(): AmplitudeName = AmplitudeName.EMPTY
 
 
@@ -268,8 +265,8 @@ class MediaChooserDialog : BaseDialogFragment<MediaChooserDialogBinding>(),
                             isPrivate = null
                         }
                     }
-                    mediaSharedViewModel.uploadedMedia().setValue(mediaWrapper)
-                    mediaSharedViewModel.uploadedAlbum().setValue(isPrivate)
+                    mediaSharedViewModel.media.setValue(mediaWrapper)
+                    mediaSharedViewModel.mediaChanges.setValue(isPrivate)
                     // Collapsing the sheets after a successful upload dismisses the dialog.
                     binding.viewTransparent.root.callOnClick()
                 }

@@ -136,7 +136,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
      */
     private fun observeFeed() {
         adapter?.setType(selectedTab)
-        feedViewModel.setParams(feedType, selectedTab)
+        feedViewModel.initialize(feedType, selectedTab)
         if (needsRefresh) {
             needsRefresh = false
             feedViewModel.updateParams(feedType, selectedTab)
@@ -562,7 +562,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
 
     override fun onResult(which: Int) {
         // Any dialog result invalidates the data source, whatever `which` is.
-        feedViewModel.invalidateDataSource()
+        feedViewModel.updateParams(feedType, selectedTab)
     }
 
 }

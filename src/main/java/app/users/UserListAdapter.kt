@@ -181,7 +181,7 @@ class UserListAdapter(private val keyStorage: AppPreferences,
 
         init {
             // The tracker starts with an empty User until bind supplies the real one.
-            presenceTracker = UserStatusBinder(ref, { applyUserStatus(it) }, User(), avatarView = statusView)
+            presenceTracker = UserStatusBinder(ref, { applyUserStatus(it) }, User(), statusView = statusView)
 
             if (isFollowingList) {
                 cameraView.visibility = View.GONE

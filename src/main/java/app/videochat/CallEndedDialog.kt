@@ -15,8 +15,8 @@ import extensions.applyYellowShimmer
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.ChatEndedUserDialogBinding
 import app.util.ImageLoader
-import app.userdetail.UserDetailViewModel
-import app.userdetail.UserDetailViewModelFactory
+import userdetail.UserDetailViewModel
+import userdetail.UserDetailViewModelFactory
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance

@@ -376,7 +376,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
 
     override fun onResult(result: Int) {
         // Invalidating the data source makes the feed load again.
-        feedViewModel.invalidateDataSource()
+        feedViewModel.updateParams("", "discover")
     }
 
     override fun onEndReached(user: User) {

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import messaging.MessageService
+import userdialog.MessageService
 import org.kodein.di.TypeReference
 
 class MessageServiceToken : TypeReference<MessageService>()

@@ -1,6 +1,6 @@
 package com.sellania.androidapp
 
-import messages.MessageService
+import userdialog.MessageService
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 

@@ -111,7 +111,7 @@ class BillingViewModel(
                 }else if(value.coins > lastBalance)
                     keyStorage.lastFbBalance = value.coins
 
-                if(value.coins!=CallNotificationHelper.storedValue) {
+                if(value.coins!=CallNotificationHelper.callId) {
                     AppUtils.showBalanceNotification(application, value.coins)
                     if (keyStorage.widgetIds.isNotEmpty()) {
                         val appWidgetManager = AppWidgetManager.getInstance(application)

@@ -79,9 +79,9 @@ import storage.MainRepository
 import userdetail.UserDetailViewModel
 import userdetail.UserDetailViewModelFactory
 import app.ui.dialog.AccountBlockedDialog
-import userdialog.MessageService
+import userdialog.UserMenuDialog
 import userdialog.UserActionListener
-import userdialog.UserOptionsDialog
+import userdialog.ReportDialog
 import app.util.AppUtils
 import app.util.ImageLoader
 import app.util.TimeFormatter
@@ -328,12 +328,12 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 					val prev = messages.getOrNull(index - 1)
 					// A message starts a group when its sender differs from the previous one, and
 					// also after every date header.
-					message.first = prev == null || prev.idFrom != message.idFrom
+					message.isFirst = prev == null || prev.idFrom != message.idFrom
 					val date = TimeFormatter.formatChatTimestamp(this, message.timestamp)
 					if (date != prevDate) {
 						data.add(date)
 						position++
-						message.first = true
+						message.isFirst = true
 						prevDate = date
 					}
 					message.listPosition = position++
@@ -368,11 +368,11 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				scheduleScrollToBottom()
 			}
 		}
-		billingViewModel.getRelatedPurchasesLiveData().observe(this) { purchases: List<BillingSkuRelatedPurchases>? ->
+		billingViewModel.relatedPurchasesLiveData.observe(this) { purchases: List<BillingSkuRelatedPurchases>? ->
 			billingPurchases = purchases!!
 			billingViewModel.consumePurchases()
 		}
-		billingViewModel.getCoinsLiveData().observe(this) { coins: Int? ->
+		billingViewModel.coinsLiveData.observe(this) { coins: Int? ->
 			val gift = pendingGift
 			if (gift != null) {
 				// A gift that failed for lack of coins is retried only within 30 s of the attempt.
@@ -456,14 +456,14 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	}
 
 	private fun sendMessage(text: String, gift: Gift? = null, media: Media? = null) {
-		if (keyStorage.streamWhereUserBlocked) {
+		if (keyStorage.streamWhereUserBlocked.contains(chat?.user?.id)) {
 			StreamBlockedDialog.newInstance(true).show(supportFragmentManager, StreamBlockedDialog.TAG)
 			return
 		}
 		val freeCoinsAdded = keyStorage.freeCoinsAdded
 		// A text or media message needs 20 coins or a free message credit. Gifts skip this check.
 		if (gift == null && keyStorage.coins < 20 && freeCoinsAdded <= 0) {
-			InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, count = -1)
+			InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, extra2 = -1)
 				.show(supportFragmentManager, InappBuyCoinsFragment.tag)
 			return
 		}
@@ -503,7 +503,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	 */
 	private fun showPremiumOrPending() {
 		if (resumed2) {
-			InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, count = -1)
+			InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, extra2 = -1)
 				.show(supportFragmentManager, InappBuyCoinsFragment.tag)
 		} else {
 			pendingPremiumDialog = true
@@ -737,7 +737,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			}
 			R.id.ivGift -> showGiftSheet()
 			R.id.ivMenu -> {
-				chat?.let { MessageService.newInstance(it.user).show(supportFragmentManager, MessageService.TAG) }
+				chat?.let { UserMenuDialog.newInstance(it.user).show(supportFragmentManager, UserMenuDialog.TAG) }
 			}
 			R.id.ivPhoto -> onAlbumChanged()
 			R.id.ivSend -> if (binding.etInput.text.isNotEmpty()) {
@@ -1012,7 +1012,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	}
 
 	override fun onClick2() {
-		InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, count = -1)
+		InappBuyCoinsFragment.newInstance(PremiumDialog.unlockVideocallType, extra2 = -1)
 			.show(supportFragmentManager, InappBuyCoinsFragment.tag)
 	}
 
@@ -1036,11 +1036,11 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	}
 
 	override fun onAddClicked(user: User) {
-		AccountBlockedDialog.newInstance(user).show(supportFragmentManager, AccountBlockedDialog.TAG)
+		AccountBlockedDialog.newInstance().show(supportFragmentManager, AccountBlockedDialog.TAG)
 	}
 
 	override fun onUserOptionsClicked(user: User) {
-		UserOptionsDialog.newInstance(user).show(supportFragmentManager, UserOptionsDialog.TAG)
+		ReportDialog.newInstance(user).show(supportFragmentManager, ReportDialog.TAG)
 	}
 
 	/**

@@ -95,7 +95,7 @@ class InappActivity : AmplitudeActivity() {
             // The review dialog is offered only while the app is neither rated nor declined. The
             // shown flag is recorded before the dialog opens.
             if (!keyStorage.isAppRated && !keyStorage.isRateDeclined) {
-                keyStorage.rateDialogShown = true
+                keyStorage.reviewShowed = true
                 ReviewDialog().show(supportFragmentManager, ReviewDialog.getTag())
             }
         }

@@ -1,6 +1,6 @@
 package com.sellania.androidapp.ui.stream
 
-import app.users.viewmodel.UsersViewModelFactory
+import users.UsersViewModelFactory
 import org.kodein.di.TypeReference
 
 /**

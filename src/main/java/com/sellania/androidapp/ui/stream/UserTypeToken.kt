@@ -1,6 +1,6 @@
 package com.sellania.androidapp.ui.stream
 
-import app.service.MessageService
+import userdialog.MessageService
 import org.kodein.di.TypeReference
 
 /**

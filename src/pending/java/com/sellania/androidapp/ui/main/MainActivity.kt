@@ -131,7 +131,7 @@ class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener {
     fun startUpdate() = AppUtils.openAppStorePage(this)
 
     fun showTargetPaywall() =
-        PremiumDialog.newInstance(PremiumDialog.getOnboardingType()).show(supportFragmentManager, PremiumDialog.getTag())
+        PremiumDialog.newInstance(PremiumDialog.onboardingType).show(supportFragmentManager, PremiumDialog.getTag())
 
     fun onOnboardingPremiumClosed() = showMainScreen()
 
