@@ -174,7 +174,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
         // fires this observer.
         sharedViewModel.position.observe(viewLifecycleOwner) {
             if (it == tabIndex) {
-                feedViewModel.selectInitialState()
+                feedViewModel.updateParams(listType)
                 sharedViewModel.position.value = -1
             }
         }

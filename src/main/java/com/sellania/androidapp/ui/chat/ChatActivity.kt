@@ -339,7 +339,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 					message.listPosition = position++
 					data.add(message)
 				}
-				// first and listPosition were changed on the same message objects above. Clearing
+				// isFirst and listPosition were changed on the same message objects above. Clearing
 				// first keeps the new rows from being compared against rows that hold those
 				// objects.
 				adapter.submitList(ArrayList())
