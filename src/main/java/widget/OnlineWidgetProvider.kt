@@ -1,5 +1,6 @@
 package widget
 
+import com.sellania.androidapp.getMainRepository2
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider

@@ -1,5 +1,6 @@
 package com.sellania.androidapp.alarm
 
+import com.sellania.androidapp.mainRepository
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

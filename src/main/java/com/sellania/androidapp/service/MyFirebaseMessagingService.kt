@@ -1,5 +1,8 @@
 package com.sellania.androidapp.service
 
+import com.sellania.androidapp.rtcHelper
+import com.sellania.androidapp.chatRepository
+import com.sellania.androidapp.mainRepository
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
