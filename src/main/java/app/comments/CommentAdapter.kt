@@ -21,10 +21,10 @@ import com.sellania.androidapp.data.model.video.forum.Comment
 import com.sellania.androidapp.data.model.video.forum.CommentTop
 import com.sellania.androidapp.data.model.video.forum.ForumItemUpdate
 import com.sellania.androidapp.data.model.video.forum.Reply
-import g1.j_2
+import androidx.paging.PagedListAdapter
 
 class CommentAdapter(private val commentClickListener: CommentItemListener) :
-    j_2<Comment, RecyclerView.ViewHolder>(Comment.DIFF_CALLBACK) {
+    PagedListAdapter<Comment, RecyclerView.ViewHolder>(Comment.DIFF_CALLBACK) {
 
     companion object {
         private val TAG: String = CommentAdapter::class.java.simpleName
@@ -73,7 +73,7 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             isLoading() && position == itemCount - 1 -> {
                 LoadState.ITEM_LOADING
             }
-            d(position) is CommentTop && (d(position) as CommentTop).isVisible -> {
+            getItem(position) is CommentTop && (getItem(position) as CommentTop).isVisible -> {
                 LoadState.ITEM_COMMENT_TOP
             }
             else -> {
@@ -88,7 +88,7 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
         when (getItemViewType(position)) {
             LoadState.ITEM_COMMENT_TOP -> {
                 val viewHolder = holder as CommentViewHolder
-                val commentTop = d(position) as CommentTop
+                val commentTop = getItem(position) as CommentTop
                 // The position stored on the comment and its replies lets toggleLike refresh the
                 // right row. It is only as current as the last bind.
                 commentTop.position = position
@@ -176,7 +176,7 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
         val itemCount = itemCount
         for (i in 0 until itemCount) {
             // Every item is cast to CommentTop, so any other item type throws here.
-            val c = d(i) as CommentTop
+            val c = getItem(i) as CommentTop
             var change = false
             var find = false
             // Counts only move when the update disagrees with the current flag, so applying the
@@ -184,11 +184,11 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             if (map.containsKey(c.id)) {
                 find = true
                 val update = map[c.id]!!
-                if (update.isLike && !c.isLiked) {
+                if (update.isLike && !c.isLiked()) {
                     c.likes = c.likes + 1
                     c.userLiked = 1
                     change = true
-                } else if (!update.isLike && c.isLiked) {
+                } else if (!update.isLike && c.isLiked()) {
                     c.likes = c.likes - 1
                     c.userLiked = 0
                     change = true
@@ -199,11 +199,11 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
                 if (map.containsKey(item.id)) {
                     find = true
                     val update = map[item.id]!!
-                    if (update.isLike && !item.isLiked) {
+                    if (update.isLike && !item.isLiked()) {
                         item.likes = item.likes + 1
                         item.userLiked = 1
                         change = true
-                    } else if (!update.isLike && item.isLiked) {
+                    } else if (!update.isLike && item.isLiked()) {
                         item.likes = item.likes - 1
                         item.userLiked = 0
                         change = true
@@ -227,12 +227,12 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
      * to refresh the row.
      */
     fun toggleLike(comment: Comment) {
-        if (!comment.isLiked) {
+        if (!comment.isLiked()) {
             comment.likes = comment.likes + 1
         } else {
             comment.likes = comment.likes - 1
         }
-        comment.isLiked = !comment.isLiked
+        comment.setLiked(!comment.isLiked())
         notifyItemChanged(comment.position)
     }
 
@@ -300,14 +300,14 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             // Updates the model and redraws only this icon and counter before telling the
             // listener. The adapter is not notified.
             mainLikeIcon.setOnClickListener { view ->
-                if (topComment.isLiked) {
+                if (topComment.isLiked()) {
                     topComment.likes -= 1
-                    topComment.isLiked = false
+                    topComment.setLiked(false)
 
                     commentClickListener.onUnlikeComment(topComment)
                 } else {
                     topComment.likes += 1
-                    topComment.isLiked = true
+                    topComment.setLiked(true)
 
                     commentClickListener.onLikeComment(topComment)
                 }
@@ -316,14 +316,14 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             }
             reply1LikeIcon.setOnClickListener { view ->
                 val comment = topComment.replyList[0]
-                if (comment.isLiked) {
+                if (comment.isLiked()) {
                     comment.likes -= 1
-                    comment.isLiked = false
+                    comment.setLiked(false)
 
                     commentClickListener.onUnlikeReply(comment)
                 } else {
                     comment.likes += 1
-                    comment.isLiked = true
+                    comment.setLiked(true)
 
                     commentClickListener.onLikeReply(comment)
                 }
@@ -331,14 +331,14 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             }
             reply2LikeIcon.setOnClickListener { view ->
                 val comment = topComment.replyList[1]
-                if (comment.isLiked) {
+                if (comment.isLiked()) {
                     comment.likes -= 1
-                    comment.isLiked = false
+                    comment.setLiked(false)
 
                     commentClickListener.onUnlikeReply(comment)
                 } else {
                     comment.likes += 1
-                    comment.isLiked = true
+                    comment.setLiked(true)
 
                     commentClickListener.onLikeReply(comment)
                 }
@@ -346,14 +346,14 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             }
             reply3LikeIcon.setOnClickListener { view ->
                 val comment: Comment = topComment.replyList.get(2)
-                if (comment.isLiked) {
+                if (comment.isLiked()) {
                     comment.likes -= 1
-                    comment.isLiked = false
+                    comment.setLiked(false)
 
                     commentClickListener.onUnlikeReply(comment)
                 } else {
                     comment.likes += 1
-                    comment.isLiked = true
+                    comment.setLiked(true)
 
                     commentClickListener.onLikeReply(comment)
                 }
@@ -392,7 +392,7 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             var value = likeIcon.context.getString(R.string.comments_likes)
             value = String.format(value, AppUtils.formatCount(comment.likes))
             likeState.text = value
-            val likeIconRes = if(comment.isLiked) R.drawable.ic_heart_filled else R.drawable.ic_heart_borderer
+            val likeIconRes = if(comment.isLiked()) R.drawable.ic_heart_filled else R.drawable.ic_heart_borderer
             likeIcon.setImageResource(likeIconRes)
         }
 

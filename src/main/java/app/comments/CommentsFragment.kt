@@ -26,10 +26,11 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.video.forum.Comment
 import com.sellania.androidapp.data.model.video.forum.CommentTop
+import com.sellania.androidapp.data.model.video.forum.ForumItemUpdate
 import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
 import com.sellania.androidapp.data.model.video.forum.response.CommentsResponse
 import app.chat2.AppPreferences
-import com.sellania.androidapp.ui.forum.CommentsViewModelFactory
+import forum.viewmodel.ForumViewModelFactory
 import forum.viewmodel.ForumViewModel
 import app.feed.UpdateViewModel
 import app.feed.UpdateViewModelFactory
@@ -40,18 +41,17 @@ import org.kodein.di.generic.instance
 /**
  * Show comment list for video
  */
-class CommentsFragment : BaseFragment<CommentsFragmentBinding>(), CommentClickListener, KodeinAware, KeyboardAware {
+class CommentsFragment : BaseFragment<CommentsFragmentBinding>(), CommentItemListener, KodeinAware, KeyboardAware {
 
     override val kodein by kodein()
 
     private val keyStorage: AppPreferences by instance()
 
-    private val commentsViewModelFactory: CommentsViewModelFactory by instance()
+    private val commentsViewModelFactory: ForumViewModelFactory by instance()
 
     private val updateViewModelFactory: UpdateViewModelFactory by instance()
 
-    override val amplitudeName: AmplitudeName
-        get() = AmplitudeName.EMPTY
+    override fun getAmplitudeName(): AmplitudeName = AmplitudeName.EMPTY
 
     private lateinit var commentsViewModel: ForumViewModel
     private lateinit var updateViewModel: UpdateViewModel
@@ -93,7 +93,7 @@ class CommentsFragment : BaseFragment<CommentsFragmentBinding>(), CommentClickLi
         ).get(UpdateViewModel::class.java)
 
         //init category for updater
-        updateViewModel.setCategory(2)
+        updateViewModel.category = 2
 
         //subscribe for updates
         updateViewModel.initCommentSub()
@@ -438,7 +438,7 @@ class CommentsFragment : BaseFragment<CommentsFragmentBinding>(), CommentClickLi
     /**
      * Comments updated
      */
-    private fun onCommentsUpdated(comments: HashMap<String, Comment>?) {
+    private fun onCommentsUpdated(comments: HashMap<String, ForumItemUpdate>?) {
         // Resetting updates to an empty map below re-fires this observer; this check keeps that
         // second pass from doing anything. A null value throws here.
         if (comments!!.isNotEmpty()){

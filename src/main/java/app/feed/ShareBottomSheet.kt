@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.media.PickerViewModel
-import app.report.ReportDialog
+import userdialog.ReportDialog
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.MoreDialogBinding
 import app.util.AndroidHelper

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.chat2.VideoRepository
-import fb.u_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 class ShareViewModelFactory(
     private val repository: VideoRepository,
     private val application: Application,
-    private val simpleCache: u_2
+    private val simpleCache: SimpleCache
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(VideoViewModel::class.java)) {

@@ -35,16 +35,16 @@ import app.util.ImageLoader
 
 import billing.ProductCatalog
 
-import ui.ItemSource
-import ui.Playable
-import ui.VisibilityUtilsKt
+import im.ene.toro.CacheManager
+import im.ene.toro.ToroPlayer
+import im.ene.toro.ToroUtil
 
-import player.PlaybackController
-import player.PlayerFactory
-import player.PlayerProvider
-import player.RepeatMode
+import im.ene.toro.exoplayer.Config
+import im.ene.toro.exoplayer.ExoPlayerViewHelper
+import im.ene.toro.exoplayer.MediaSourceBuilder
+import im.ene.toro.exoplayer.ToroExo
 
-import playback.PlaybackInfo
+import im.ene.toro.media.PlaybackInfo
 
 class VideoFeedAdapter(
     context: Context,
@@ -54,7 +54,7 @@ class VideoFeedAdapter(
     private val keyStorage: AppPreferences,
     var pendingPlay: Boolean = false,
     private val autoPlayEnabled : Boolean = false
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemSource {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), CacheManager {
     companion object {
         const val TYPE_VIDEO = 1
     }
@@ -153,7 +153,7 @@ class VideoFeedAdapter(
         }
 
 
-    override fun getItemKey(position: Int): Any {
+    override fun getKeyForOrder(position: Int): Any {
         // Keys are positions, so they shift whenever items are inserted or removed before them.
         return position
     }
@@ -274,7 +274,7 @@ class VideoFeedAdapter(
         itemView: VideoItemBinding,
         private val videoCache: SimpleCache,
         onVideoIteraction: ShareActions
-    ) : RecyclerView.ViewHolder(itemView.root), Playable {
+    ) : RecyclerView.ViewHolder(itemView.root), ToroPlayer {
         private val playerView = itemView.player
         private val previewImage = itemView.ivPreview
         private val avatarImage = itemView.ivAvatar
@@ -297,7 +297,7 @@ class VideoFeedAdapter(
         private var boundPosition = -1
         private var paused = false
         private var loaded = false
-        private var playbackController: PlaybackController? = null
+        private var playbackController: ExoPlayerViewHelper? = null
 
         lateinit var mediaUri: Uri
         private var video: VideoItem = VideoItem()
@@ -400,9 +400,9 @@ class VideoFeedAdapter(
             // handler.
             clOptions.visibility = if (this@VideoFeedAdapter.dragging) View.GONE else View.VISIBLE
             if (this@VideoFeedAdapter.dragging) {
-                playerView.v()
+                playerView.hideController()
             } else {
-                playerView.E()
+                playerView.showController()
             }
         }
 
@@ -410,35 +410,35 @@ class VideoFeedAdapter(
             return playerView
         }
 
-        override fun isMostlyVisible(): Boolean {
-            return VisibilityUtilsKt.visibleAreaOffset(
+        override fun wantsToPlay(): Boolean {
+            return ToroUtil.visibleAreaOffset(
                 this,
                 itemView.parent
             ) >= 0.85
         }
 
-        override fun getPlayerPosition(): Int {
-            return o()
+        override fun getPlayerOrder(): Int {
+            return adapterPosition
         }
 
-        override fun getPlaybackInfo(): PlaybackInfo {
+        override fun getCurrentPlaybackInfo(): PlaybackInfo {
             // Before a controller exists, an empty PlaybackInfo is returned.
             return if (playbackController != null) playbackController!!.latestPlaybackInfo else PlaybackInfo()
         }
 
-        override fun startPlayback(container: Container, playbackInfo: PlaybackInfo) {
+        override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
             // The controller is built once per holder and reused; prepare runs on every start.
             // release() nulls it so the next start builds a fresh one.
             if (playbackController == null) {
-                val playerFactory: PlayerFactory =
-                    PlayerProvider.from(itemView.context).config().build().cache(videoCache)
-                        .repeatMode(RepeatMode.ONE).build()
+                val playerFactory: Config =
+                    ToroExo.with(itemView.context).getDefaultConfig().newBuilder().setCache(videoCache)
+                        .setMediaSourceBuilder(MediaSourceBuilder.LOOPING).build()
                 // mediaUri is lateinit, so bindVideo must run before playback starts or this
                 // throws.
-                playbackController = PlaybackController(this, mediaUri, null, playerFactory)
-                playbackController!!.addListener(object : Playable.PlayerListener {
+                playbackController = ExoPlayerViewHelper(this, mediaUri, null, playerFactory)
+                playbackController!!.addPlayerEventListener(object : ToroPlayer.EventListener {
 
-                    override fun onPreparing() {
+                    override fun onBuffering() {
                         previewImage.visibility = View.VISIBLE
                     }
 
@@ -448,7 +448,7 @@ class VideoFeedAdapter(
                     }
 
 
-                    override fun onEnded() {
+                    override fun onCompleted() {
                         paused = false
                         playImageView.visibility = View.GONE
                         listener.onKeywordSelected(video.id)
@@ -460,11 +460,11 @@ class VideoFeedAdapter(
                         previewImage.visibility = View.INVISIBLE
                     }
 
-                    override fun onStopped() {}
+                    override fun onPaused() {}
                 })
             }
 
-            playbackController!!.prepare(container, playbackInfo)
+            playbackController!!.initialize(container, playbackInfo)
         }
 
 
@@ -551,7 +551,7 @@ class VideoFeedAdapter(
         }
 
         override fun toString(): String {
-            return "ExoPlayer{" + hashCode() + " " + o() + "}"
+            return "ExoPlayer{" + hashCode() + " " + adapterPosition + "}"
         }
 
         fun startHeartAnimation() {
@@ -600,7 +600,7 @@ class VideoFeedAdapter(
             }
             // Shown only while the user holds fewer fans than there are fan subscription ids, is
             // not yet a fan of this author, and autoplay is off.
-            if ((fans.size < ProductCatalog.instance.fanSubIds.size) && !isFan && !autoPlayEnabled) {
+            if ((fans.size < ProductCatalog.fanSubIds.size) && !isFan && !autoPlayEnabled) {
                 btnFan.visibility = View.VISIBLE
             } else {
                 btnFan.visibility = View.GONE

@@ -18,8 +18,8 @@ import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
 import app.ui.binding.FragmentContainerBinding
 import app.ui.dialog.ErrorDialog
-import app.userdetail.UserDetailViewModel
-import app.userdetail.UserDetailViewModelFactory
+import userdetail.UserDetailViewModel
+import userdetail.UserDetailViewModelFactory
 import app.util.AppUtils
 import billing.ProductCatalog
 import com.sellania.androidapp.App
@@ -38,7 +38,7 @@ import kotlin.math.min
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
-import ui.c_2
+import im.ene.toro.PlayerSelector
 
 class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions,
     ErrorDialog.OnDialogListener, KodeinAware {
@@ -52,7 +52,7 @@ class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions
     private val videoRepository: VideoRepository by instance()
     private val simpleCache: SimpleCache by instance()
     private val updateViewModelFactory: UpdateViewModelFactory by instance()
-    private val videoItemViewModelFactory: VideoItemViewModelFactory by instance()
+    private val videoItemViewModelFactory: ShareViewModelFactory by instance()
     private val billingFactory: BillingViewModelFactory by instance()
     private val userDetailViewModelFactory: UserDetailViewModelFactory by instance()
 
@@ -145,7 +145,7 @@ class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions
             // The flag goes back to false afterwards, so each selection advances the pager at most
             // once. This ViewModel is activity-scoped.
             if (it!!) {
-                adapter.refreshAt(position)
+                adapter.refreshBlockState(position)
                 // This guard never scrolls past the last item.
                 if (position + 1 < adapter.itemCount) {
                     position += 1
@@ -181,13 +181,13 @@ class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions
     private fun setupRecyclerView() {
         with (requireBinding()) {
             adapter = VideoFeedAdapter(requireContext(), container, simpleCache, this@VideoFeedFragment, keyStorage)
-            adapter.setProfile(keyStorage.getProfile())
+            adapter.profile = keyStorage.profile
             val layoutManager = LinearLayoutManager(requireContext())
-            layoutManager.G1(true)
+            layoutManager.isItemPrefetchEnabled = true
             container.layoutManager = layoutManager
             container.adapter = adapter
             container.setCacheManager(adapter)
-            container.setPlayerSelector(c_2.a)
+            container.setPlayerSelector(PlayerSelector.DEFAULT)
             // Items must be in the adapter before scrollToPosition, or the restored position would
             // not exist yet.
             adapter.replaceItems(videoList)
@@ -258,8 +258,8 @@ class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions
     }
 
     private fun refreshAdapter() {
-        adapter.setFans(fans)
-        adapter.refreshVideoPayloads()
+        adapter.fans = fans
+        adapter.refreshFanButtons()
     }
 
     private fun updateTabStyle() {
@@ -364,7 +364,7 @@ class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions
     }
 
     override fun onVideoLiked(video: VideoItem) {
-        adapter.setPendingPlay(true)
+        adapter.pendingPlay = true
         listener?.onVideoLiked(video)
     }
 
@@ -378,7 +378,7 @@ class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions
             .firstOrNull { !fanIds.contains(it) }
             ?.let { freeId ->
                 purchases.firstOrNull { it.billingSkuDetails.skuID == freeId}?.let { fanPurchase ->
-                    keyStorage.setModelIdForFan(modelId)
+                    keyStorage.modelIdForFan = modelId
                     FanPremiumDialog.newInstance(fanPurchase.billingSkuDetails.skuID)
                         .show(requireActivity().supportFragmentManager, FanPremiumDialog.TAG)
                 }

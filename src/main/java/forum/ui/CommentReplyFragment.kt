@@ -23,8 +23,8 @@ import com.sellania.androidapp.data.model.video.forum.request.CommentReplyReques
 import app.chat2.AppPreferences
 import app.feed.UpdateViewModel
 import app.feed.UpdateViewModelFactory
-import app.keyboard.KeyboardAware
-import app.keyboard.KeyboardHeightProvider
+import app.util.KeyboardAware
+import app.util.KeyboardHeightProvider
 import app.ui.base.BaseFragment
 import app.ui.binding.CommentFragmentBinding
 import app.util.AppUtils
@@ -156,7 +156,7 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
             }
 
         })
-        keyboardHeightProvider.show()
+        keyboardHeightProvider.start()
     }
 
     private fun onProfileClicked(view: View) {
@@ -168,13 +168,13 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
      * removeLike undo the same change when the request reports 2.
      */
     private fun onLikeClicked(view: View) {
-        if (comment!!.isLiked) {
+        if (comment!!.isLiked()) {
             comment!!.likes = comment!!.likes - 1
-            comment!!.isLiked = false
+            comment!!.setLiked(false)
             removeLike()
         } else {
             comment!!.likes = comment!!.likes + 1
-            comment!!.isLiked = true
+            comment!!.setLiked(true)
             addLike()
         }
         updateLikeViews()
@@ -186,7 +186,7 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
         updateViewModel.updateLiveData(comment!!.id.toString(), 4).observe(viewLifecycleOwner) {
             if (it == 2) {
                 comment!!.likes = comment!!.likes - 1
-                comment!!.isLiked = false
+                comment!!.setLiked(false)
                 updateLikeViews()
                 showErrorToast()
             }
@@ -197,7 +197,7 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
         updateViewModel.updateLiveData(comment!!.id.toString(), 5).observe(viewLifecycleOwner) {
             if (it == 2) {
                 comment!!.likes = comment!!.likes + 1
-                comment!!.isLiked = true
+                comment!!.setLiked(true)
                 updateLikeViews()
                 showErrorToast()
             }
@@ -207,7 +207,7 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
     private fun updateLikeViews() {
         val cText = String.format(requireBinding().ivLike.getContext().getString(R.string.comments_likes), AppUtils.formatCount(comment!!.likes))
         requireBinding().tvLike.setText(cText)
-        requireBinding().ivLike.setImageResource(if (comment!!.isLiked) R.drawable.ic_heart_filled else R.drawable.ic_heart_borderer)
+        requireBinding().ivLike.setImageResource(if (comment!!.isLiked()) R.drawable.ic_heart_filled else R.drawable.ic_heart_borderer)
     }
 
     private fun onQuoteClosed(binding: CommentFragmentBinding) {
@@ -338,7 +338,7 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardHeightProvider.release()
+        keyboardHeightProvider.dispose()
     }
 
     override fun onDetach() {
@@ -369,7 +369,7 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
      * Only the bottom margin is applied, and height is not used. llSend must sit in a
      * RelativeLayout for this cast to succeed.
      */
-    override fun setSendBottomMargin(bottomMargin: Int, height: Int) {
+    override fun onBottomMarginChanged(bottomMargin: Int, height: Int) {
         val llSend = requireBinding().llSend
         val params = llSend.getLayoutParams() as RelativeLayout.LayoutParams
         params.bottomMargin = bottomMargin
@@ -378,10 +378,10 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
 
     override fun onLike(reply: Reply) {
         // Observed with the fragment lifecycle rather than the view's. When the result is 2, the
-        // reply is removed from the adapter.
+        // like is rolled back in the adapter.
         updateViewModel.updateLiveData(reply.id.toString(), 6).observe(this) {
             if (it == 2) {
-                adapter.removeReply(reply)
+                adapter.toggleLike(reply)
                 showErrorToast()
             }
         }
@@ -390,7 +390,7 @@ class CommentReplyFragment : BaseFragment<CommentFragmentBinding>(), ReplyClickL
     override fun onUnlike(reply: Reply) {
         updateViewModel.updateLiveData(reply.id.toString(), 7).observe(this) {
             if (it == 2) {
-                adapter.removeReply(reply)
+                adapter.toggleLike(reply)
                 showErrorToast()
             }
         }

@@ -24,14 +24,13 @@ import com.sellania.androidapp.data.model.video.forum.Comment
 import com.sellania.androidapp.data.model.video.forum.Reply
 import com.makeramen.roundedimageview.RoundedImageView
 
-import g1.j_2
+import androidx.paging.PagedListAdapter
 
-import qn.l_2
 
 class ReplyAdapter(
     private val listener: ReplyClickListener,
     private val customerId: String
-) : j_2<Comment, RecyclerView.ViewHolder>(Comment.DIFF_CALLBACK) {
+) : PagedListAdapter<Comment, RecyclerView.ViewHolder>(Comment.DIFF_CALLBACK) {
 
     companion object {
         // Remote dang loading du lieu
@@ -71,12 +70,12 @@ class ReplyAdapter(
      * least once.
      */
     fun toggleLike(comment: Comment) {
-        if (!comment.isLiked) {
+        if (!comment.isLiked()) {
             comment.likes++
         } else {
             comment.likes--
         }
-        comment.isLiked = !comment.isLiked
+        comment.setLiked(!comment.isLiked())
         notifyItemChanged(comment.position)
     }
 
@@ -85,7 +84,7 @@ class ReplyAdapter(
      */
     fun scrollToComment(quoteId: String, rv: RecyclerView): Boolean {
         for (i in 0 until itemCount) {
-            if (d(i)!!.id == quoteId) {
+            if (getItem(i)!!.id == quoteId) {
                 rv.scrollToPosition(i)
                 return true
             }
@@ -98,7 +97,7 @@ class ReplyAdapter(
         if (getItemViewType(position) == typeItem) {
             with(baseHolder as ReplyViewHolder) {
                 // Every non-loading item must be a Reply, or this cast throws.
-                val item = d(position) as Reply
+                val item = getItem(position) as Reply
                 item.position = position // Set lai position
                 bind(item)
             }
@@ -113,8 +112,8 @@ class ReplyAdapter(
                 var firstVisible = 0
                 var totalItem = 0
                 layoutManager?.let {
-                    firstVisible = it.c0()
-                    totalItem = it.j2()
+                    firstVisible = it.itemCount
+                    totalItem = it.findLastVisibleItemPosition()
                 }
                 // Setting loading before the callback stops later scroll events from calling
                 // onLoadMore again. With no layout manager both values stay 0, so 0 <= 3 fires on
@@ -192,13 +191,13 @@ class ReplyAdapter(
             // Updates the count and icon here before the listener is told. Only the like views are
             // redrawn, not the whole row.
             likeIcon.setOnClickListener {
-                if (reply.isLiked) {
+                if (reply.isLiked()) {
                     reply.likes--
-                    reply.isLiked = false
+                    reply.setLiked(false)
                     listener.onUnlike(reply)
                 } else {
                     reply.likes++
-                    reply.isLiked = true
+                    reply.setLiked(true)
                     listener.onLike(reply)
                 }
                 bindLikeState(this.likeIcon, this.likeText)
@@ -210,7 +209,7 @@ class ReplyAdapter(
             val tmp = context.getString(R.string.comments_likes)
             val likes = String.format(tmp, AppUtils.formatCount(reply.likes))
             text.text = likes
-            icon.setImageResource(if (reply.isLiked) R.drawable.ic_heart_filled else R.drawable.ic_heart_borderer)
+            icon.setImageResource(if (reply.isLiked()) R.drawable.ic_heart_filled else R.drawable.ic_heart_borderer)
         }
 
         fun bind(reply: Reply) {
@@ -223,7 +222,7 @@ class ReplyAdapter(
                 // Lay chu cai dau cua moi tu, toi da 2 ky tu
                 val chars = s.toCharArray()
                 if (chars.isNotEmpty()) {
-                    sb.append(l_2.n(chars[0].toString()))
+                    sb.append(chars[0].toString().uppercase())
                 }
                 // Stops once two characters are collected.
                 if (sb.length == 2) break

@@ -98,9 +98,9 @@ class ForumViewModel(private val forumRepository: ForumRepository) : ViewModel()
         }
 
         feedDataFactory.currentSource?.let {
-            it.setTopMode(topMode)
-            it.setContentType(topicId)
-            it.setRequestParam(requestParam)
+            it.topMode = topMode
+            it.contentType = topicId
+            it.requestParam = requestParam
         }
 
         // Invalidating makes paging ask the factory for a fresh source and reload from the start.

@@ -1,0 +1,144 @@
+package com.sellania.androidapp.feed
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.recyclerview.widget.RecyclerView
+import app.chat2.AppPreferences
+import app.comments.CommentsFragment
+import app.feed.ShareBottomSheet
+import app.feed.ShareViewModelFactory
+import app.feed.UpdateViewModel
+import app.feed.UpdateViewModelFactory
+import app.feed.VideoViewModel
+import backend.long
+import backend.obj
+import backend.str
+import com.sellania.androidapp.App
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.Profile
+import com.sellania.androidapp.data.model.video.VideoItem
+import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
+import com.sellania.androidapp.network.Backend
+import forum.ui.CommentReplyFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The video feed, likes, comments, replies and sharing against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val store get() = Backend.standIn.store
+    private lateinit var me: Profile
+    private lateinit var videoId: String
+
+    /** Hosts the comment screens, which talk to their activity. */
+    class Host : FragmentActivity(), CommentsFragment.CommentActions, CommentReplyFragment.ReplyListener {
+        override fun onReplySubmitted(request: CommentReplyRequest) {}
+        override fun onClose() {}
+        override fun onBack() {}
+    }
+
+    @Before
+    fun signIn() {
+        val author = Backend.signUp("Cat")
+        me = Backend.signUp("Dan")
+        app.kodein.direct.instance<AppPreferences>().profile = me
+        synchronized(store) {
+            videoId = store.newId()
+            store.videos[videoId] = obj("id" to videoId, "description" to "", "file" to "/v$videoId.mp4", "cover_static" to "",
+                "cover_dynamic" to "", "author_id" to author.id, "author_nickname" to "Cat", "author_avatar" to "",
+                "timestamp" to store.now(), "views" to 0, "likes" to 0, "comments" to 0)
+        }
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun <T : androidx.lifecycle.ViewModel> model(factory: ViewModelProvider.Factory, type: Class<T>) =
+        ViewModelProvider(ViewModelStore(), factory).get(type)
+
+    private fun commentOn(text: String, replyTo: String = ""): String = synchronized(store) {
+        val id = store.newId()
+        store.comments[id] = obj("id" to id, "video_id" to videoId, "comment_id" to replyTo, "text" to text, "user_id" to me.id,
+            "user_name" to "Dan", "user_avatar" to "", "timestamp" to System.currentTimeMillis(), "likes" to 0)
+        id
+    }
+
+    private fun send(host: Host, text: String) {
+        host.findViewById<EditText>(R.id.etInput).setText(text)
+        host.findViewById<View>(R.id.ivSend).performClick()
+    }
+
+    @Test
+    fun feedListsTheVideosOfTheBackend() {
+        val feed = model(app.kodein.direct.instance<ShareViewModelFactory>(), VideoViewModel::class.java)
+        feed.loadVideos(Long.MAX_VALUE, 7, "")
+        waitFor("the video in the feed") { feed.resources.value?.data?.any { it.id == videoId } == true }
+    }
+
+    @Test
+    fun likeCountsOnTheBackend() {
+        val update = model(app.kodein.direct.instance<UpdateViewModelFactory>(), UpdateViewModel::class.java)
+        update.updateLiveData(videoId, 0).observeForever {}
+        waitFor("the like") { synchronized(store) { store.videos.getValue(videoId).long("likes") == 1L } }
+    }
+
+    @Test
+    fun commentPostedShowsAndEmptyOneIsRefused() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CommentsFragment.newInstance(videoId)).commitNow()
+        send(host, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, synchronized(store) { store.comments.values.count { it.str("video_id") == videoId } })
+        send(host, "nice video")
+        waitFor("the comment on the backend") { synchronized(store) { store.comments.values.any { it.str("text") == "nice video" } } }
+        val rv = host.findViewById<RecyclerView>(R.id.rv)
+        waitFor("the comment in the list") { rv.adapter!!.itemCount > 0 }
+    }
+
+    @Test
+    fun replyShowsUnderItsComment() {
+        val commentId = commentOn("first")
+        val request = CommentReplyRequest().apply { this.commentId = commentId; id = me.id }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CommentReplyFragment.newInstance(request)).commitNow()
+        send(host, "a reply")
+        waitFor("the reply on the backend") {
+            synchronized(store) { store.comments.values.any { it.str("text") == "a reply" && it.str("comment_id") == commentId } }
+        }
+        val rv = host.findViewById<RecyclerView>(R.id.rv)
+        waitFor("the reply in the list") { rv.adapter!!.itemCount > 0 }
+    }
+
+    @Test
+    fun shareOffersTheLinkOfTheVideo() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val video = VideoItem().apply { id = videoId; file = "/v$videoId.mp4" }
+        ShareBottomSheet.newInstance(video).showNow(host.supportFragmentManager, "share")
+        val sheet = host.supportFragmentManager.findFragmentByTag("share") as ShareBottomSheet
+        sheet.requireView().findViewById<View>(R.id.llCopy).performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.toString().endsWith("/v$videoId.mp4"))
+    }
+}
