@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
+import app.comments.CommentAdapter
 import app.comments.CommentsFragment
 import app.feed.ShareBottomSheet
 import app.feed.ShareViewModelFactory
@@ -26,6 +27,7 @@ import com.sellania.androidapp.data.model.video.VideoItem
 import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
 import com.sellania.androidapp.network.Backend
 import forum.ui.CommentReplyFragment
+import forum.ui.ReplyAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,7 +116,7 @@ class FeedTest {
         send(host, "nice video")
         waitFor("the comment on the backend") { synchronized(store) { store.comments.values.any { it.str("text") == "nice video" } } }
         val rv = host.findViewById<RecyclerView>(R.id.rv)
-        waitFor("the comment in the list") { rv.adapter!!.itemCount > 0 }
+        waitFor("the comment in the list") { (rv.adapter as CommentAdapter).currentList.orEmpty().any { it.text == "nice video" } }
     }
 
     @Test
@@ -128,7 +130,7 @@ class FeedTest {
             synchronized(store) { store.comments.values.any { it.str("text") == "a reply" && it.str("comment_id") == commentId } }
         }
         val rv = host.findViewById<RecyclerView>(R.id.rv)
-        waitFor("the reply in the list") { rv.adapter!!.itemCount > 0 }
+        waitFor("the reply in the list") { (rv.adapter as ReplyAdapter).currentList.orEmpty().any { it.text == "a reply" } }
     }
 
     @Test
