@@ -115,6 +115,14 @@ class FeedViewModel(
         feedDataFactory.sourceLiveData.value?.invalidate()
     }
 
+    // The name some screens use for updateParams.
+    fun setParams(type: String, extra: String = "") = updateParams(type, extra)
+
+    /** Loads the feed again from the start with the same parameters. */
+    fun invalidateDataSource() {
+        feedDataFactory.sourceLiveData.value?.invalidate()
+    }
+
     override fun onCleared() {
         if (::feedDataFactory.isInitialized) {
             feedDataFactory.sourceLiveData.value?.clear()
