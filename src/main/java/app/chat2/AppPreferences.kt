@@ -342,6 +342,10 @@ class AppPreferences(val context: Context) {
         get() = prefs.getBoolean("survey_poll_enabled", false)
         set(value) = prefs.edit().putBoolean("survey_poll_enabled", value).apply()
 
+    var needShowCongratsUpsale: Boolean
+        get() = prefs.getBoolean("need_show_congrats_upsale", false)
+        set(value) = prefs.edit().putBoolean("need_show_congrats_upsale", value).apply()
+
     var inviteDialogShowed: Boolean
         get() = prefs.getBoolean("invite_dialog_showed", false)
         set(value) = prefs.edit().putBoolean("invite_dialog_showed", value).apply()

@@ -83,7 +83,7 @@ public final class CommentFragmentBinding implements ViewBinding {
   public final View llSend;
 
   @NonNull
-  public final ImageView ivSend;
+  public final TextView ivSend;
 
   @NonNull
   public final ProgressBar pbSend;
@@ -91,7 +91,7 @@ public final class CommentFragmentBinding implements ViewBinding {
   @NonNull
   public final LayoutLoadingErrorBinding loadingError;
 
-  private CommentFragmentBinding(@NonNull RelativeLayout rootView, @NonNull View ivBack, @NonNull View ivClose, @NonNull View llProfile, @NonNull ImageView ivAvatar, @NonNull TextView tvAuthor, @NonNull TextView tvDate, @NonNull TextView tvComment, @NonNull View llLikes, @NonNull ImageView ivLike, @NonNull TextView tvLike, @NonNull View llContent, @NonNull RecyclerView rv, @NonNull TextView tvEmpty, @NonNull LinearLayout llQuote, @NonNull TextView tvQuoteText, @NonNull ImageView ivCloseQuote, @NonNull ImageView ivAvatarUser, @NonNull EditText etInput, @NonNull View llSend, @NonNull ImageView ivSend, @NonNull ProgressBar pbSend, @NonNull LayoutLoadingErrorBinding loadingError) {
+  private CommentFragmentBinding(@NonNull RelativeLayout rootView, @NonNull View ivBack, @NonNull View ivClose, @NonNull View llProfile, @NonNull ImageView ivAvatar, @NonNull TextView tvAuthor, @NonNull TextView tvDate, @NonNull TextView tvComment, @NonNull View llLikes, @NonNull ImageView ivLike, @NonNull TextView tvLike, @NonNull View llContent, @NonNull RecyclerView rv, @NonNull TextView tvEmpty, @NonNull LinearLayout llQuote, @NonNull TextView tvQuoteText, @NonNull ImageView ivCloseQuote, @NonNull ImageView ivAvatarUser, @NonNull EditText etInput, @NonNull View llSend, @NonNull TextView ivSend, @NonNull ProgressBar pbSend, @NonNull LayoutLoadingErrorBinding loadingError) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivClose = ivClose;
@@ -257,7 +257,7 @@ public final class CommentFragmentBinding implements ViewBinding {
       }
 
       id = R.id.ivSend;
-      ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
+      TextView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }

@@ -346,7 +346,7 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
         billingViewModel.consumePurchases()
 
         // Stays open unless attached and the congrats-upsale flag is set.
-        val activity = activity.takeIf { keyStorage.getNeedShowCongratsUpsale() } ?: return
+        val activity = activity.takeIf { keyStorage.needShowCongratsUpsale } ?: return
 
         CongratsUpsaleDialog.newInstance(keyStorage.premiumWeek, type, user).show(activity.supportFragmentManager, CongratsUpsaleDialog.tag)
 

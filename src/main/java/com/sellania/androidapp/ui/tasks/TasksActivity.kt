@@ -225,7 +225,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
                     finish()
                 }
                 Tasks.SHARE -> {
-                    if (keyStorage.isInviteAvailable()) {
+                    if (keyStorage.referralEnabled) {
                         if (keyStorage.inviteSent) {
                             val intentInvite = Intent(this, InviteActivity::class.java)
                             startActivity(intentInvite)
