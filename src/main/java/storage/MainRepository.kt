@@ -90,6 +90,13 @@ class MainRepository {
     var currentUser: User? = null
     var coinCount: Int = 0
     var timestamp: Long = 0
+
+    /** A tab that a finishing screen asked the main screen to show; 0 when none. */
+    var selectedTab = 0
+
+    fun selectTab(id: Int) {
+        selectedTab = id
+    }
         private set
     private var lastBusyStatusTime: Long = 0
     private var lastStatusTime: Long = 0

@@ -1,12 +1,16 @@
 package com.sellania.androidapp.ui.tasks
 
+import android.accounts.AccountManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.base.AttributionViewModel
+import app.ui.base.AttributionViewModelFactory
 import app.ui.base.BaseActivity
 import com.sellania.androidapp.App
 import com.sellania.androidapp.R
@@ -42,6 +46,16 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
     private lateinit var billingViewModel: BillingViewModel
     private val billingViewModelFactory by instance<BillingViewModelFactory>()
     private val repository by instance<MainRepository>()
+    private val attributionFactory by instance<AttributionViewModelFactory>()
+
+    /** The Gmail task's account picker: the picked address is sent as the profile's Google email. */
+    private val emailRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val email = result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME) ?: return@registerForActivityResult
+        ViewModelProvider(this, attributionFactory)[AttributionViewModel::class.java].run {
+            getLoadState().observe(this@TasksActivity) { if (it.status == 1) refreshGmailState() }
+            sendGoogle("", email)
+        }
+    }
     private lateinit var binding: TasksActivityBinding
     private var lastRewardType: String = ""
     private var claimedDayColor = Color.TRANSPARENT
@@ -146,7 +160,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
 
     private fun bindRewardDays() = binding.rewardDays.run {
         val dayPosition = keyStorage.day2
-        val canGrab = keyStorage.isEligibleForReward(repository.lastGrabTime())
+        val canGrab = keyStorage.isEligibleForReward(repository.timestamp * 1000)
         btnGrab.isEnabled = canGrab
         // The tag carries today's coin amount for onGrabClicked. With day2 at 2 and
         // dayCoins [5, 10, 15, ...] it is 15. An index past the end of dayCoins gives 0.
@@ -240,7 +254,6 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
                 }
                 Tasks.GMAIL -> {
                     handleGmailTask()
-                    refreshGmailState()
                 }
                 Tasks.NOTIFICATIONS -> {
                     requestNotificationPermission()
@@ -283,6 +296,16 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
     override fun onResult(action: Int) {
         // Any ErrorDialog result, including the one shown on a load error, reloads the tasks.
         coinsViewModel.loadTasks()
+    }
+
+    private fun handleGmailTask() = emailRequest.launch(
+        AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null)
+    )
+
+    /** Once the profile holds an email the Gmail task turns to "get". */
+    private fun refreshGmailState() {
+        refreshTasks()
+        adapter.notifyDataSetChanged()
     }
 
     fun close() {

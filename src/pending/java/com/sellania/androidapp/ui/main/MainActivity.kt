@@ -1,5 +1,7 @@
 package com.sellania.androidapp.ui.main
 
+import org.kodein.di.generic.instance
+import storage.MainRepository
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -43,6 +45,7 @@ class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener {
     }
 
     private lateinit var binding: NavigationActivityBinding
+    private val mainRepository by instance<MainRepository>()
     // Set by the country and match filters just before they start a search
     private var searchStarted = false
     private var searchFilterApplied = false
@@ -56,6 +59,14 @@ class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener {
         binding.bnv.inflateMenu(R.menu.bottom_navigation)
         binding.bnv.setOnItemSelectedListener { showTab(it.itemId); true }
         if (savedInstanceState == null) openFrom(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mainRepository.selectedTab.takeIf { it != 0 }?.let {
+            mainRepository.selectedTab = 0
+            binding.bnv.selectedItemId = it
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
