@@ -90,6 +90,8 @@ class MainRepository {
     var currentUser: User? = null
     var coinCount: Int = 0
     var timestamp: Long = 0
+        private set
+    private var lastBusyStatusTime: Long = 0
 
     /** A tab that a finishing screen asked the main screen to show; 0 when none. */
     var selectedTab = 0
@@ -97,8 +99,6 @@ class MainRepository {
     fun selectTab(id: Int) {
         selectedTab = id
     }
-        private set
-    private var lastBusyStatusTime: Long = 0
     private var lastStatusTime: Long = 0
     private val keyStorage: AppPreferences
     private val mainService: UserApi
