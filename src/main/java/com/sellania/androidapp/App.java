@@ -1,5 +1,6 @@
 package com.sellania.androidapp;
 
+import com.google.firebase.FirebaseApp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -47,6 +48,7 @@ public class App extends Application implements KodeinAware {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { }
             @Override public void onActivityStarted(Activity activity) { foreground = ++startedActivities > 0; }

@@ -1,7 +1,6 @@
 package com.sellania.androidapp
 
 import android.app.Application
-import android.content.Context
 import app.billing.viewmodel.BillingViewModelFactory
 import app.call.socket.RtcClient
 import app.call.socket.SocketHelper
@@ -49,7 +48,7 @@ import users.UsersViewModelFactory
 
 /** App's Kodein container: binds each binding body of this package to the type it builds. */
 fun appKodein(app: App): Kodein = Kodein.lazy {
-    bind<Context>() with instance(app)
+    // The one Context binding: Kodein matches it for Context lookups too, from a screen or from none.
     bind<Application>() with instance(app)
     bind<ServiceInterceptor>() with singleton(creator = ClockModule)
     bind<SimpleCache>() with singleton(creator = NotificationsModule)

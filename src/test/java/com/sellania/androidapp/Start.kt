@@ -1,6 +1,7 @@
 package com.sellania.androidapp
 
 import android.app.Activity
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +31,8 @@ class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication() as App
+        // The device id that every handset has and Robolectric leaves unset.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5ca1ab1e0000d00d")
         println("App started: ${app.javaClass.name}, ${app.kodein.container.tree.bindings.size} bindings")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = launch.component!!.className
