@@ -1,7 +1,6 @@
 package com.sellania.androidapp
 
 import android.app.Activity
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -30,9 +28,7 @@ class Start {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication() as App
-        // The device id that every handset has and Robolectric leaves unset.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5ca1ab1e0000d00d")
+        val app = Host.app
         println("App started: ${app.javaClass.name}, ${app.kodein.container.tree.bindings.size} bindings")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = launch.component!!.className
