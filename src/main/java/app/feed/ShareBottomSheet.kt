@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.media.PickerViewModel
+import app.network.Hosts
 import userdialog.ReportDialog
 import app.ui.base.BaseDialogFragment
 import app.ui.binding.MoreDialogBinding
@@ -128,7 +129,7 @@ class ShareBottomSheet :
             R.id.llCopy -> {
                 // The copied link is the fixed prefix followed directly by videoItem.file, with no
                 // separator added.
-                copyToClipboard("https://share.example${videoItem.file}")
+                copyToClipboard(Hosts.url("https://share.example${videoItem.file}"))
             }
 
             R.id.llFacebook -> {

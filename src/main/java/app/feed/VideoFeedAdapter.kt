@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
+import app.network.Hosts
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Fan
 import com.sellania.androidapp.data.model.Profile
@@ -483,7 +484,7 @@ class VideoFeedAdapter(
 
             video_id.text = video.id
             // video.file is appended with no separator, so it must carry its own leading slash.
-            mediaUri = "https://videos.example${video.file}".toUri()
+            mediaUri = Hosts.url("https://videos.example${video.file}").toUri()
             playImageView.visibility = View.INVISIBLE
             ImageLoader.loadUrl(previewImage, video.coverStatic)
             if (video.authorAvatar.isNotEmpty()) {

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import app.network.Hosts
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
@@ -34,7 +35,7 @@ object VideoPreloader {
             if (it.isNotEmpty()) {
                 GlobalScope.launch {
                     val uri =
-                        Uri.parse(if (it.startsWith("http")) it else "https://media.example" + it)
+                        Uri.parse(if (it.startsWith("http")) it else Hosts.url("https://media.example" + it))
                     val dataSpec = DataSpec(uri)
                     val upstreamFactory = DefaultDataSourceFactory(
                         context.applicationContext,

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.network.Hosts
 import app.util.ImageLoader
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Profile
@@ -87,7 +88,7 @@ open class ExoPlayerViewHolder(itemView: View,
             playerView.visibility = View.VISIBLE
             // Image strings starting with "http" are used as they are; any other path is appended
             // to a fixed https prefix.
-            mediaUri = Uri.parse(if (message.image.startsWith("http")) message.image else "https://media.example${message.image}")
+            mediaUri = Uri.parse(if (message.image.startsWith("http")) message.image else Hosts.url("https://media.example${message.image}"))
         }
     }
 

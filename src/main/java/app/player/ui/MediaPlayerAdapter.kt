@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.network.Hosts
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Media
 import com.google.android.exoplayer2.ui.PlayerView
@@ -129,7 +130,7 @@ class MediaPlayerAdapter(
 
             player.addListener(playerListener)
 
-            val url = if(media.file.startsWith("http")) media.file else "https://cdn.example" + media.file
+            val url = if(media.file.startsWith("http")) media.file else Hosts.url("https://cdn.example" + media.file)
             val mediaSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(url))
             player.prepare(mediaSource)
             player.setVolume(0f)

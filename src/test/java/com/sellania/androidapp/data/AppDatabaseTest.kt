@@ -1,6 +1,7 @@
 package com.sellania.androidapp.data
 
 import android.database.sqlite.SQLiteDatabase
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.data.db.AppDatabase
 import com.sellania.androidapp.data.model.Fan
 import com.sellania.androidapp.data.model.User
@@ -12,20 +13,23 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
 
-    private val context = RuntimeEnvironment.getApplication()
+    private val context get() = Host.app
+    /** The database the app's container binds (opened on first use). */
+    private fun appDatabase() = context.kodein.direct.instance<AppDatabase>()
 
     // Room refuses queries on the main thread, which is the test's thread under Robolectric.
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     @Test
     fun chatDaoStoresAChatAndDeletesItsData() {
-        val db = AppDatabase.buildDatabase(context)
+        val db = appDatabase()
         val user = User().apply { id = "u1"; name = "Ann"; images = arrayListOf("a.jpg") }
         val message = Message().apply { id = "m1"; chatId = "u1"; idFrom = "u1"; message = "hi"; isNeedSend = true }
         offMain {
@@ -42,11 +46,10 @@ class AppDatabaseTest {
             assertEquals(0, dao.countMessages("u1"))
             assertNull(dao.getUserById("u1"))
         }
-        db.close()
     }
 
     @Test
-    fun migratesAVersion6DatabaseByCreatingTheFanTable() {
+    fun migratesAVersion6DatabaseKeepingItsRowsAndCreatingTheFanTable() {
         val file = context.getDatabasePath("main_database.db")
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
@@ -58,15 +61,16 @@ class AppDatabaseTest {
             old.execSQL("CREATE INDEX `index_billing_purchase_details_sku_id` ON `billing_purchase_details` (`sku_id`)")
             old.execSQL("CREATE TABLE `billing_sku_details` (`sku_id` TEXT NOT NULL, `sku_type` TEXT NOT NULL, `sku_price` TEXT NOT NULL, `original_json` TEXT NOT NULL, PRIMARY KEY(`sku_id`))")
             old.execSQL("CREATE INDEX `index_billing_sku_details_sku_id` ON `billing_sku_details` (`sku_id`)")
+            old.execSQL("INSERT INTO `user` VALUES ('u7', '', 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, '', '', 'Eve', 30, '', 0, '[]', '', '', '', '', '', 0)")
             old.version = 6
         }
-        val db = AppDatabase.buildDatabase(context)
+        val db = appDatabase()
         val fans = offMain {
+            assertEquals("Eve", db.getMessageDao().getUserById("u7")?.name)
             val dao = db.getFanDao()
             dao.insertFan(Fan().apply { productID = "p1"; modelId = "u7" })
             runBlocking { dao.observeFans().first() }
         }
         assertEquals(listOf("u7"), fans.map { it.modelId })
-        db.close()
     }
 }

@@ -1,6 +1,7 @@
 package com.sellania.androidapp.data
 
 import app.chat2.AppPreferences
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.data.model.Monetization
 import com.sellania.androidapp.data.model.Premium
 import com.sellania.androidapp.data.model.SearchConfig
@@ -10,12 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 @RunWith(RobolectricTestRunner::class)
 class AppPreferencesTest {
 
-    private val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+    private val prefs get() = Host.app.kodein.direct.instance<AppPreferences>()
 
     @Test
     fun vipNeedsLevel4AndMakesPremiumActiveWithALowerCoinLimit() {

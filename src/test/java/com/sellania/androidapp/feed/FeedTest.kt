@@ -24,12 +24,12 @@ import com.sellania.androidapp.App
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.video.VideoItem
+import com.sellania.androidapp.data.model.video.forum.Comment
 import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
 import com.sellania.androidapp.network.Backend
 import forum.ui.CommentReplyFragment
 import forum.ui.ReplyAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,13 +37,12 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The video feed, likes, comments, replies and sharing against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val app: App get() = com.sellania.androidapp.Host.app
     private val store get() = Backend.standIn.store
     private lateinit var me: Profile
     private lateinit var videoId: String
@@ -97,6 +96,9 @@ class FeedTest {
         val feed = model(app.kodein.direct.instance<ShareViewModelFactory>(), VideoViewModel::class.java)
         feed.loadVideos(Long.MAX_VALUE, 7, "")
         waitFor("the video in the feed") { feed.resources.value?.data?.any { it.id == videoId } == true }
+        val following = model(app.kodein.direct.instance<ShareViewModelFactory>(), VideoViewModel::class.java)
+        following.loadVideos(Long.MAX_VALUE, 8, "")
+        waitFor("the empty Following tab") { following.resources.value?.status == 3 }
     }
 
     @Test
@@ -122,7 +124,10 @@ class FeedTest {
     @Test
     fun replyShowsUnderItsComment() {
         val commentId = commentOn("first")
-        val request = CommentReplyRequest().apply { this.commentId = commentId; id = me.id }
+        // As the comment list hands it over on a click: the comment rides along with its id.
+        val request = CommentReplyRequest().apply {
+            this.commentId = commentId; id = me.id; comment = Comment().apply { id = commentId; text = "first" }
+        }
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, CommentReplyFragment.newInstance(request)).commitNow()
         send(host, "a reply")
@@ -141,6 +146,6 @@ class FeedTest {
         val sheet = host.supportFragmentManager.findFragmentByTag("share") as ShareBottomSheet
         sheet.requireView().findViewById<View>(R.id.llCopy).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertTrue(clip.getItemAt(0).text.toString().endsWith("/v$videoId.mp4"))
+        assertEquals(Backend.standIn.baseUrl + "/v$videoId.mp4", clip.getItemAt(0).text.toString())
     }
 }
