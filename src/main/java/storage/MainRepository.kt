@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.StrictMode
 import android.util.Log
+import app.network.Hosts
 import billing.ProductCatalog
 import com.adapty.Adapty
 import com.adapty.models.AdaptyPaywall
@@ -842,7 +843,7 @@ class MainRepository {
                     carousel.clear()
                     carousel.addAll(models)
                     for (model in carousel) {
-                        model.cover = "https://cdn.example" + model.cover
+                        model.cover = Hosts.url("https://cdn.example" + model.cover)
                     }
                     // Covers are preloaded only when launchCount is at most 1.
                     if (keyStorage.amountLaunch <= 1) {

@@ -40,6 +40,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.chat2.AppPreferences
+import app.network.Hosts
 import storage.MainRepository
 import extensions.applyGreenShimmer
 import extensions.dpToPx
@@ -101,7 +102,7 @@ object AppUtils {
     /**
      * An empty end returns an empty string rather than the bare base URL.
      */
-    fun lottieUrl(end: String) = if (end.isEmpty()) "" else "https://assets.example/lotties/$end"
+    fun lottieUrl(end: String) = if (end.isEmpty()) "" else Hosts.url("https://assets.example/lotties/$end")
 
     @JvmName("stringByName")
     fun getStringByName(context: Context, name: String) = context.getStringByName(name)
@@ -357,7 +358,7 @@ object AppUtils {
                 return AuthData(headers, params)
             }
         }
-        val beamsTokenProvider = BeamsTokenProvider("https://push.example/stf/pusher/token/", authDataGetter)
+        val beamsTokenProvider = BeamsTokenProvider(Hosts.url("https://push.example/stf/pusher/token/"), authDataGetter)
         val beamsCallback = object : BeamsCallback<Void, PusherCallbackError> {
             override fun onSuccess(vararg values: Void) {
                 keyStorage.sessionActive = true

@@ -16,6 +16,7 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.Window
 import android.widget.ImageView
+import app.network.Hosts
 import extensions.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -250,7 +251,7 @@ object ImageLoader {
 
         Glide.with(context)
             .asBitmap()
-            .load("https://cdn.example" + url)
+            .load(Hosts.url("https://cdn.example" + url))
             .override(thumbWidth, thumbHeight)
             .transform(MultiTransformation(CenterCrop(), transformation))
             .listener(BitmapRequestListener(listener))
@@ -268,7 +269,7 @@ object ImageLoader {
                 usePlaceholder: Boolean = false) {
         // Relative paths get the host prefix. The "http" check also matches "https", so absolute
         // URLs pass unchanged.
-        val loadUrl = if (!url.startsWith("http")) "https://cdn.example" + url else url
+        val loadUrl = if (!url.startsWith("http")) Hosts.url("https://cdn.example" + url) else url
         val builder = Glide.with(imageView.context)
             .load(loadUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)

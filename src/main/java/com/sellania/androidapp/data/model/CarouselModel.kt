@@ -1,5 +1,6 @@
 package com.sellania.androidapp.data.model
 
+import app.network.Hosts
 import java.util.Collections
 
 import com.google.gson.annotations.SerializedName
@@ -30,7 +31,7 @@ data class CarouselModel(
          * entry always first. For example, number 7 gets the cover ".../carousel/7.jpg".
          */
         fun values(profile: Profile): MutableList<CarouselModel> {
-            val url = "https://media.example/media/static/carousel/"
+            val url = Hosts.url("https://media.example/media/static/carousel/")
             // Lowercasing lets a code like "US" match "us" below.
             val country = profile.countryCode.lowercase()
             // The profile's city is used only for country code us with a non-empty city. Every

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.network.Hosts
 import com.sellania.androidapp.App
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
@@ -119,7 +120,7 @@ class ModelVideoFragment : BaseFragment<ModelVideoFragmentBinding>(), View.OnCli
             // Values starting with "http" (which also covers "https") are used as they are.
             // Anything else is treated as a path and appended to the media host.
             videoUrl =
-                if (user.video.startsWith("http")) user.video else "https://media.example${user.video}"
+                if (user.video.startsWith("http")) user.video else Hosts.url("https://media.example${user.video}")
         }
         // The host must be a ModelVideoActivity, since the status reference and several click
         // actions depend on it.
