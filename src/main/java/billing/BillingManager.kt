@@ -42,7 +42,9 @@ class BillingManager(
             BillingSkuDetails().apply {
                 skuID = product.productDetails.productId
                 skuType = if (skuID in ProductCatalog.subscriptionSkus) "subs" else "inapp"
-                originalJson = JSONObject().put("productId", skuID).toString()
+                originalJson = JSONObject().put("productId", skuID)
+                    .put("price_amount_micros", product.price.amount.movePointRight(6).toLong())
+                    .put("price_currency_code", product.price.currencyCode).toString()
             }
         }
         GlobalScope.launch(Dispatchers.IO) {

@@ -34,7 +34,7 @@ class UserApiTest {
         assertEquals(1, api.updateUser(me).success)
         assertEquals("hello", api.fetchPublicUser(ResponseBase().apply { id = him.id; user2Id = me.id }).about)
 
-        api.updateFeed(SearchSettings().apply { id = me.id; gender = hashSetOf(1) })
+        api.updateFeed(SearchSettings().apply { id = me.id; gender = hashSetOf(1); age = arrayOf(40, 40) })
         val feed = api.listFeed(RequestUser().apply { id = me.id }).list.map { it.id }
         assertTrue(him.id in feed)
         assertTrue(her.id !in feed && me.id !in feed)

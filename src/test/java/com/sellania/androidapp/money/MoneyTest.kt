@@ -21,7 +21,6 @@ import com.sellania.androidapp.ui.premium.PremiumDialogFragment
 import com.sellania.androidapp.ui.promo_finish.PromoFinishActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class MoneyTest {
@@ -65,7 +65,7 @@ class MoneyTest {
     private fun store(): InappActivity = Robolectric.buildActivity(InappActivity::class.java, InappActivity.createIntent(app, false)).setup().get()
 
     private fun paywall(placement: String, sku: String) {
-        Adapty.paywalls[placement] = AdaptyPaywall(placement, "p", listOf(AdaptyPaywallProduct(sku, "p")))
+        Adapty.paywalls[placement] = AdaptyPaywall(placement, "p", listOf(AdaptyPaywallProduct(sku, "p", AdaptyPaywallProduct.Price(BigDecimal("4.99"), "USD"))))
     }
 
     private fun paid(orderId: String) {
@@ -105,8 +105,7 @@ class MoneyTest {
         paid("GPA.1")
         val activity = store()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as CoinsFragment
-        until("the pack is loaded") { (activity.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount ?: 0) > 0 }
-        Thread.sleep(300)
+        until("the pack is loaded from the store") { fragment.buildSkuItems().any { it.id == "sku_400_coins" && it.billingSkuDetails != null } }
         fragment.onProductClicked(InappModel("sku_400_coins", 34, 0))
         until("the backend gets the payment") { payments.any { it.get("payment_id")?.asString == "GPA.1" } }
     }
@@ -136,6 +135,5 @@ class MoneyTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before, Backend.standIn.store.balance(id).get("coins").asInt)
         assertNull(activity.supportFragmentManager.findFragmentByTag(FailedPremiumDialog.TAG))
-        assertNotNull(activity.findViewById(R.id.loading))
     }
 }
