@@ -27,14 +27,15 @@ class UserApiTest {
     fun profilesFeedsFollowsAndCoins() = runBlocking {
         val me = Backend.signUp("Ann", gender = 2, age = 30)
         val him = Backend.signUp("Bob", gender = 1, age = 40, country = "DE")
-        val her = Backend.signUp("Cat", gender = 2, age = 22)
+        val her = Backend.signUp("Cat", gender = 2, age = 40)
         val api = UserApi.createService(ServiceInterceptor())
 
         me.about = "hello"
         assertEquals(1, api.updateUser(me).success)
         assertEquals("hello", api.fetchPublicUser(ResponseBase().apply { id = him.id; user2Id = me.id }).about)
 
-        api.updateFeed(SearchSettings().apply { id = me.id; gender = hashSetOf(1) })
+        // the age narrows the feed to one page whatever users other tests left on the stand-in
+        api.updateFeed(SearchSettings().apply { id = me.id; gender = hashSetOf(1); age = arrayOf(40, 40) })
         val feed = api.listFeed(RequestUser().apply { id = me.id }).list.map { it.id }
         assertTrue(him.id in feed)
         assertTrue(her.id !in feed && me.id !in feed)

@@ -1,5 +1,6 @@
 package com.sellania.androidapp.ui.splash
 
+import app.alarm.AlarmScheduler
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -120,6 +121,8 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
 
         // Zero means never set, so the first-run time is recorded only once.
         if (keyStorage.firstRunFlagMs == 0L) keyStorage.firstRunFlagMs = System.currentTimeMillis()
+        AlarmScheduler.scheduleHourlyAlarm(this, false)
+        AlarmScheduler.enableBootReceiver(this)
 
         // A new FCM token is requested only when no profile is stored yet.
         if (fUser == null) FirebaseMessaging.getInstance().token.addOnSuccessListener {

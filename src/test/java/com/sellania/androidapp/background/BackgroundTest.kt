@@ -1,12 +1,15 @@
 package com.sellania.androidapp.background
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
@@ -24,6 +27,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
 import com.google.gson.Gson
 import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
 import com.sellania.androidapp.alarm.AlarmReceiver
 import com.sellania.androidapp.alarm.BootAppReceiver
@@ -46,7 +50,6 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import widget.WidgetUpdater
 import java.io.InputStream
@@ -62,10 +65,12 @@ class BackgroundTest {
 
     @Before
     fun setUp() {
-        app = RuntimeEnvironment.getApplication() as App
+        app = Host.app
         prefs = app.kodein.direct.instance()
         prefs.profile = Backend.signUp("Ann")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // pushes arrive with no screen open: App's static flag outlives the screens of earlier tests
+        App::class.java.getDeclaredField("foreground").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -122,9 +127,17 @@ class BackgroundTest {
     }
 
     @Test
-    fun bootReschedulesTheAlarm() {
-        BootAppReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+    fun theLaunchSchedulesTheAlarmAndBootReschedulesIt() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup()
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, BootAppReceiver::class.java)))
+        // a reboot drops the alarms; the boot broadcast sets the 15-minute alarm again
+        (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarms.scheduledAlarms.single().operation)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val alarm = alarms.scheduledAlarms.single()
         assertEquals(AlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
         assertEquals(15 * 60 * 1000L, alarm.interval)
     }

@@ -1,6 +1,7 @@
 package com.sellania.androidapp.calls
 
 import android.Manifest
+import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -11,8 +12,9 @@ import app.network.ServiceInterceptor
 import app.network.UserApi
 import app.notifications.CallNotificationHelper
 import app.videochat.CallEndedDialog
-import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.data.model.Monetization
+import com.sellania.androidapp.data.model.NotificationItem
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.response_request.ResponseDialog
@@ -30,12 +32,12 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -44,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class CallsTest {
 
-    private val app = RuntimeEnvironment.getApplication() as App
+    private val app = Host.app
     private val backend = Backend.standIn
 
     private fun signIn(profile: Profile, coins: Int = 0) {
@@ -130,15 +132,19 @@ class CallsTest {
         val me = Backend.signUp("Eve")
         val caller = userOf(Backend.signUp("Fox"))
         signIn(me)
+        // the call rings over the lock screen, which the screen asks to dismiss
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         CallNotificationHelper.showIncomingCall(app, caller)
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        assertEquals(1, shadowOf(notifications).allNotifications.size)
+        assertNotNull(shadowOf(notifications).getNotification(NotificationItem.PUSH_CALL))
 
         val screen = Robolectric.buildActivity(IncomingCallActivity::class.java, IncomingCallActivity.createIntent(app, caller)).setup().get()
         screen.findViewById<View>(com.sellania.androidapp.R.id.ivDecline).performClick()
 
         assertTrue(screen.isFinishing)
-        assertEquals(0, shadowOf(notifications).allNotifications.size)
+        // the ringing notification goes; the closed-call push takes its place
+        assertNull(shadowOf(notifications).getNotification(NotificationItem.PUSH_CALL))
+        assertNotNull(shadowOf(notifications).getNotification(NotificationItem.CLOSE_CALL))
         assertEquals(null, started(screen))
     }
 
