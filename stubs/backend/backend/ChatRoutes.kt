@@ -53,13 +53,13 @@ class ChatRoutes(private val store: Store, private val media: MediaHost) {
             "premium" to (q["premium"]?.toIntOrNull() ?: 0), "file_url" to file, "message" to ""))
     }
 
-    /** "down" returns what came after the timestamp, "up" what came before it (older pages). */
+    /** "down" returns what came before the timestamp (older pages, newest first load at Long.MAX_VALUE), "up" what came after it. */
     private fun sync(body: JsonObject): JsonObject {
         val id = body.str("id")
         val other = body.str("user2_id")
         val t = body.long("timestamp")
         val mine = if (other.isEmpty()) store.messages.filter { it.str("id_from") == id || it.str("id_to") == id } else between(id, other)
-        val list = if (body.str("direction") == "up") mine.filter { t <= 0 || it.long("timestamp") < t }.takeLast(50)
+        val list = if (body.str("direction") != "up") mine.filter { t <= 0 || it.long("timestamp") < t }.takeLast(50)
         else mine.filter { it.long("timestamp") > t }.take(50)
         return obj("timestamp" to (list.maxOfOrNull { it.long("timestamp") } ?: t), "messages" to list)
     }

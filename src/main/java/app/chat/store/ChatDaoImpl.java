@@ -612,7 +612,7 @@ public final class ChatDaoImpl implements ChatDataSource {
 
   @Override
   public Flow<Message[]> observeMessages() {
-    final String _sql = "SELECT * FROM message";
+    final String _sql = "SELECT * FROM message WHERE isNeedSend = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(db, false, new String[]{"message"}, new Callable<Message[]>() {
       @Override

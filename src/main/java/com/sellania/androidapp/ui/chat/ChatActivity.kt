@@ -765,11 +765,11 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		setLightStatusBar(true)
 		setFullScreen(false)
 		super.onCreate(savedInstanceState)
 		binding = ActivityChatBinding.inflate(layoutInflater)
 		setContentView(binding.root)
+		setLightStatusBar(true)
 		// Without a profile nothing below can run, because profile and the adapter both need it.
 		if (keyStorage.profile == null) {
 			finish()

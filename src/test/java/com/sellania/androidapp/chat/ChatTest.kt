@@ -78,7 +78,9 @@ class ChatTest {
         activity.findViewById<RecyclerView>(R.id.rv).adapter as ChatAdapter
 
     private fun openChat(): ChatActivity {
-        runBlocking { app.kodein.direct.instance<ChatRepository>().loadChats(0, "all") }
+        val chats = app.kodein.direct.instance<ChatRepository>()
+        runBlocking { chats.loadChats(0, "all") }
+        waitFor("the chat stored") { runBlocking { chats.getChat(other.id) }.isNotEmpty() }
         val activity = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, other.id)).setup().get()
         waitFor("the chat's messages") { rows(activity).messages.any { it.message == "hello Ann" } }
         return activity

@@ -41,6 +41,8 @@ class PeopleTest {
 
     @Before
     fun signIn() {
+        // The stand-in lives for the whole JVM; the feed pages by ten, so each test starts from no users.
+        synchronized(Backend.standIn.store) { Backend.standIn.store.profiles.clear() }
         me = Backend.signUp("Me")
         app.kodein.direct.instance<AppPreferences>().profile = me
     }
