@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatListFragment
 import app.chat2.AppPreferences
@@ -15,6 +14,7 @@ import app.network.ChatApi
 import app.network.ServiceInterceptor
 import com.google.gson.JsonObject
 import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.Media
@@ -23,6 +23,7 @@ import com.sellania.androidapp.data.model.chat.Message
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.chat.ChatActivity
 import com.sellania.androidapp.ui.chat.ChatAdapter
+import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.premium.PremiumDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,7 +37,6 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -50,7 +50,7 @@ class ChatTest {
 
     @Before
     fun signIn() {
-        app = RuntimeEnvironment.getApplication() as App
+        app = Host.app
         prefs = app.kodein.direct.instance()
         me = Backend.signUp("Ann")
         other = Backend.signUp("Bob")
@@ -88,10 +88,12 @@ class ChatTest {
 
     @Test
     fun listShowsTheChatsOfTheBackend() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ChatListFragment()).commitNow()
-        val rv = host.findViewById<RecyclerView>(R.id.rv)
-        waitFor("the chat row") { (rv.adapter as app.chat.ChatsAdapter).currentList.any { it.user.id == other.id } }
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_message)).setup().get()
+        waitFor("the chat row") {
+            val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ChatListFragment>()
+            val rv = list.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv)
+            (rv?.adapter as? app.chat.ChatsAdapter)?.currentList.orEmpty().any { it.user.id == other.id }
+        }
     }
 
     @Test

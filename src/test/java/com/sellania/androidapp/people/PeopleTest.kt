@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
 import app.countries.CountryFilterDialog
 import app.userlist.FeedFragment
-import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.Profile
@@ -29,14 +29,13 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.MainRepository
 
 /** The people screens against the backend stand-in: explore, profile, follow, report, followers, filters. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val app get() = Host.app
     private lateinit var me: Profile
 
     @Before
