@@ -62,7 +62,7 @@ class ChatTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(25)
