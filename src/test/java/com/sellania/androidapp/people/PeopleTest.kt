@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
 import app.countries.CountryFilterDialog
 import app.userlist.FeedFragment
-import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.Profile
@@ -29,18 +29,19 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.MainRepository
 
 /** The people screens against the backend stand-in: explore, profile, follow, report, followers, filters. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val app get() = Host.app
     private lateinit var me: Profile
 
     @Before
     fun signIn() {
+        // The stand-in lives for the whole JVM; the feed pages by ten, so each test starts from no users.
+        synchronized(Backend.standIn.store) { Backend.standIn.store.profiles.clear() }
         me = Backend.signUp("Me")
         app.kodein.direct.instance<AppPreferences>().profile = me
     }
