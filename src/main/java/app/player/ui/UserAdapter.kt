@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.chat2.AppPreferences
+import app.network.Hosts
 import extensions.applyYellowShimmer
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -372,7 +373,7 @@ class UserAdapter(
                 if (item.video.isNotEmpty()) {
                     val videoUrl = if (item.video.startsWith("http")) {
                         item.video
-                    } else "https://media-host.example" + item.video
+                    } else Hosts.url("https://media-host.example" + item.video)
                     videoUrls.add(videoUrl)
                 }
             }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.network.Hosts
 import app.ui.base.BaseFragment
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.sellania.androidapp.App
@@ -102,7 +103,7 @@ class MediaFragment : BaseFragment<MediaFragmentBinding>() {
     mediaSource.addMediaSource(
       ProgressiveMediaSource.Factory(dataSourceFactory)
         .createMediaSource(
-          Uri.parse(if (media.file.startsWith("http")) media.file else "https://media.example${media.file}")
+          Uri.parse(if (media.file.startsWith("http")) media.file else Hosts.url("https://media.example${media.file}"))
         )
     )
 
