@@ -14,7 +14,7 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
         r("/api/user/signup/") { signUp(it.body) }
         r("/api/user/update/") { c -> ok(profileOf(c.body)?.let { p -> c.body.entrySet().forEach { (k, v) -> if (k != "id") p.add(k, v) } }) }
         r("/api/user/delete-account/") { c -> ok(store.profiles.remove(c.body.str("id"))) }
-        r("/api/user/public-view/") { c -> store.userFor(c.body.str("id"), c.body.str("user2_id")) }
+        r("/api/user/public-view/") { c -> store.userFor(c.body.str("id"), c.body.str("user2_id").also { require(it in store.profiles) { "no such user" } }) }
         r("/api/user/follow-count/") { c -> store.userFor(c.body.str("id"), c.body.str("id")) }
         r("/api/fb/status/") { c -> obj("balance" to store.balance(c.body.str("id"))) }
         r("/api/user/image/upload/") { upload(it) }

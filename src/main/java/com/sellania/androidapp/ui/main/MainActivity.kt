@@ -16,9 +16,11 @@ import app.ui.binding.NavigationActivityBinding
 import app.ui.dialog.ErrorDialog
 import app.userlist.FeedFragment
 import app.util.AppUtils
+import com.sellania.androidapp.App
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.NotificationItem
+import com.sellania.androidapp.data.model.video.VideoItem
 import com.sellania.androidapp.ui.inapp.InappActivity
 import com.sellania.androidapp.ui.premium.PremiumActivity
 import com.sellania.androidapp.ui.premium.PremiumDialog
@@ -30,7 +32,7 @@ import tap.TapFragment
  * are "extra" (the menu item to open), "chat" (a chat to open over it) and "push" (the
  * notification type to report, -1 for none).
  */
-class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener {
+class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener, VideoFeedFragment.VideoFeedListener {
 
     companion object IntentBuilder {
         fun createIntent(context: Context, id: Int = R.id.item_camera, chatId: String? = null, type: Int = -1, tag: Int = type): Intent =
@@ -162,6 +164,18 @@ class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener {
     }
 
     fun onFeedLoaded() = showBottomNav()
+
+    // The video tab reports to its host: the bar shows once the feed has loaded or is empty.
+    override fun onEmpty() = showBottomNav()
+
+    override fun onPreloaded() = showBottomNav()
+
+    // No share sheet is open over the main screen, so taps on a video act.
+    override fun isShareEnabled() = false
+
+    override fun onLinkCopied(code: String) = App.showToast(this, getString(R.string.invite_link_copied))
+
+    override fun onVideoLiked(video: VideoItem) {}
 
     fun openExplore() = show(FeedFragment())
 

@@ -1,7 +1,5 @@
 package com.sellania.androidapp.start
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -14,6 +12,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.start.Screens.app
 import com.sellania.androidapp.start.Screens.launch
+import com.sellania.androidapp.start.Screens.network
 import com.sellania.androidapp.start.Screens.nextStarted
 import com.sellania.androidapp.start.Screens.open
 import com.sellania.androidapp.start.Screens.prefs
@@ -28,8 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import tap.TapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,12 +52,9 @@ class StartTest {
     @Test
     fun noNetworkShowsTheErrorDialogAndItsButtonRetries() {
         signedIn("Bo")
-        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        cm.setActiveNetworkInfo(null)
-        val splash = launch() as AppCompatActivity
+        val splash = launch(online = false) as AppCompatActivity
         val dialog = waitFor { splash.supportFragmentManager.findFragmentByTag(ErrorDialog.tag) as ErrorDialog? }
-        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        network(true)
         dialog.requireView().findViewById<View>(R.id.btnGot).performClick()
         assertEquals(MainActivity::class.java.name, nextStarted(splash).component!!.className)
     }

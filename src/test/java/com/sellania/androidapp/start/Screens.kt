@@ -2,29 +2,41 @@ package com.sellania.androidapp.start
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import app.chat2.AppPreferences
 import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.network.Backend
 import org.junit.Assert.assertTrue
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** What the start tests share: the app, its preferences, the launcher and a wait on the main looper. */
 object Screens {
-    val app get() = RuntimeEnvironment.getApplication() as App
+    val app: App get() = Host.app
     val prefs: AppPreferences get() = app.kodein.direct.instance()
 
     /** A stored profile made on the backend stand-in, as a returning user has. */
     fun signedIn(name: String) = Backend.signUp(name).also { prefs.profile = it }
 
+    /** A device online has a network with the INTERNET capability; Robolectric's default network lacks it. */
+    fun network(online: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
     /** Starts the activity the manifest names as launcher, as the system does. */
-    fun launch(): Activity {
+    fun launch(online: Boolean = true): Activity {
         Backend.standIn
+        network(online)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, intent).setup().get()
@@ -48,5 +60,8 @@ object Screens {
         throw IllegalStateException()
     }
 
-    fun nextStarted(from: Activity): Intent = waitFor { shadowOf(from).nextStartedActivity }
+    /** The next screen of the app [from] starts (the system's permission request is passed over). */
+    fun nextStarted(from: Activity): Intent = waitFor {
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
+    }
 }

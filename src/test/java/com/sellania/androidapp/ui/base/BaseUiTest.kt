@@ -14,7 +14,7 @@ import app.ui.dialog.ErrorDialog
 import app.ui.dialog.PermissionDialogFragment
 import app.ui.dialog.PrivateBuyPremiumDialog
 import app.util.AppUtils
-import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Monetization
@@ -30,12 +30,11 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
 class HostActivity : BaseActivity(), ErrorDialog.OnDialogListener {
-    var result = -1
+    var reported = -1
     override fun getScreenTitle() = AmplitudeName.EMPTY
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
@@ -43,14 +42,14 @@ class HostActivity : BaseActivity(), ErrorDialog.OnDialogListener {
         setContentView(FrameLayout(this))
     }
     override fun onResult(type: Int) {
-        result = type
+        reported = type
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class BaseUiTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val prefs: AppPreferences by lazy { (app as App).kodein.direct.instance() }
+    private val app = Host.app
+    private val prefs: AppPreferences by lazy { app.kodein.direct.instance() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
@@ -68,7 +67,7 @@ class BaseUiTest {
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag(ErrorDialog.tag) as ErrorDialog
         dialog.requireView().findViewById<View>(R.id.btnGot).performClick()
-        assertEquals(4, activity.result)
+        assertEquals(4, activity.reported)
     }
 
     @Test
