@@ -13,6 +13,11 @@ import com.sellania.androidapp.start.Screens.waitFor
 import com.sellania.androidapp.ui.profile.ProfileContainerActivity
 import com.sellania.androidapp.ui.profile_edit.ParameterEditActivity
 import android.content.Intent
+import android.graphics.Bitmap
+import com.sellania.androidapp.start.Screens.prefs
+import com.sellania.androidapp.ui.cover.CoverActivity
+import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -54,5 +59,19 @@ class ProfileTest {
         edit.findViewById<View>(R.id.btnContinue).performClick()
         waitFor { edit.isFinishing }
         assertEquals(me.age, stored(me.id).get("age").asInt)
+    }
+
+    @Test
+    fun aChosenCoverIsUploadedAndBecomesTheProfileCover() {
+        val me = signedIn("Eve")
+        val photo = File(app.cacheDir, "cover.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val cover = open<CoverActivity>(CoverActivity.createIntent(app, photo.path))
+        cover.findViewById<View>(R.id.btn2).performClick()
+        cover.findViewById<View>(R.id.btnInstall).performClick()
+        waitFor { cover.isFinishing }
+        val uploaded = stored(me.id).get("cover").asString
+        assertTrue(Backend.standIn.store.files.containsKey(uploaded))
+        assertEquals(uploaded, prefs.profile!!.cover)
     }
 }
