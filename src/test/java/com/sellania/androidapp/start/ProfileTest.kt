@@ -13,6 +13,12 @@ import com.sellania.androidapp.start.Screens.waitFor
 import com.sellania.androidapp.ui.profile.ProfileContainerActivity
 import com.sellania.androidapp.ui.profile_edit.ParameterEditActivity
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.mediachooser.MediaChooserDialog
+import com.sellania.androidapp.ui.media.MediaActivity
+import com.sellania.androidapp.ui.media.RemoveMediaDialog
+import com.sellania.androidapp.ui.profile_edit.ProfileActivity
+import media.SharedMediaViewModel
 import android.graphics.Bitmap
 import com.sellania.androidapp.start.Screens.prefs
 import com.sellania.androidapp.ui.cover.CoverActivity
@@ -28,6 +34,11 @@ import org.robolectric.RobolectricTestRunner
 class ProfileTest {
 
     private fun stored(id: String) = Backend.standIn.store.profiles[id]!!
+
+    /** A picture on the device, as the gallery or the camera leaves one. */
+    private fun photo(name: String) = File(app.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }.path
 
     @Test
     fun profileShowsTheBackendUser() {
@@ -64,14 +75,32 @@ class ProfileTest {
     @Test
     fun aChosenCoverIsUploadedAndBecomesTheProfileCover() {
         val me = signedIn("Eve")
-        val photo = File(app.cacheDir, "cover.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val cover = open<CoverActivity>(CoverActivity.createIntent(app, photo.path))
+        val cover = open<CoverActivity>(CoverActivity.createIntent(app, photo("cover.jpg")))
         cover.findViewById<View>(R.id.btn2).performClick()
         cover.findViewById<View>(R.id.btnInstall).performClick()
         waitFor { cover.isFinishing }
         val uploaded = stored(me.id).get("cover").asString
         assertTrue(Backend.standIn.store.files.containsKey(uploaded))
         assertEquals(uploaded, prefs.profile!!.cover)
+    }
+
+    @Test
+    fun theMediaListGainsAnUploadAndLosesARemoval() {
+        val me = signedIn("Ivy")
+        val host = open<ProfileActivity>(Intent(app, ProfileActivity::class.java))
+        val chooser = MediaChooserDialog.newInstance("public").also { it.show(host.supportFragmentManager, MediaChooserDialog.TAG) }
+        waitFor { chooser.view }
+        chooser.uploadFile(photo("public.jpg"))
+        val media = waitFor { ViewModelProvider(host)[SharedMediaViewModel::class.java].media.value }
+        assertEquals(1, media.items.size)
+        assertEquals(1, stored(me.id).getAsJsonArray("public").size())
+
+        val viewer = open<MediaActivity>(MediaActivity.createIntent(host, media, 0, removable = true))
+        viewer.findViewById<View>(R.id.ivRemove).performClick()
+        val remove = waitFor { viewer.supportFragmentManager.findFragmentByTag(RemoveMediaDialog.getTagName())?.view }
+        remove.findViewById<View>(R.id.tvRemove).performClick()
+        waitFor { viewer.isFinishing }
+        assertTrue(prefs.profile!!.public.isEmpty())
+        assertEquals(0, stored(me.id).getAsJsonArray("public").size())
     }
 }
