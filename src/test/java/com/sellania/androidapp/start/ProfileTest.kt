@@ -1,0 +1,106 @@
+package com.sellania.androidapp.start
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sellania.androidapp.R
+import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.start.Screens.app
+import com.sellania.androidapp.start.Screens.open
+import com.sellania.androidapp.start.Screens.signedIn
+import com.sellania.androidapp.start.Screens.waitFor
+import com.sellania.androidapp.ui.profile.ProfileContainerActivity
+import com.sellania.androidapp.ui.profile_edit.ParameterEditActivity
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.mediachooser.MediaChooserDialog
+import com.sellania.androidapp.ui.media.MediaActivity
+import com.sellania.androidapp.ui.media.RemoveMediaDialog
+import com.sellania.androidapp.ui.profile_edit.ProfileActivity
+import media.SharedMediaViewModel
+import android.graphics.Bitmap
+import com.sellania.androidapp.start.Screens.prefs
+import com.sellania.androidapp.ui.cover.CoverActivity
+import org.junit.Assert.assertTrue
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    private fun stored(id: String) = Backend.standIn.store.profiles[id]!!
+
+    /** A picture on the device, as the gallery or the camera leaves one. */
+    private fun photo(name: String) = File(app.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }.path
+
+    @Test
+    fun profileShowsTheBackendUser() {
+        signedIn("Zoe")
+        val screen = open<ProfileContainerActivity>(Intent(app, ProfileContainerActivity::class.java))
+        assertEquals("Zoe", waitFor { screen.findViewById<TextView>(R.id.tvName) }.text.toString())
+    }
+
+    @Test
+    fun nameEditRefusesEmptyAndSavesAName() {
+        val me = signedIn("Old")
+        val edit = open<ParameterEditActivity>(ParameterEditActivity.createIntent(app, "name"))
+        val name = waitFor { edit.findViewById<EditText>(R.id.etName) }
+        name.setText("")
+        assertFalse(edit.findViewById<View>(R.id.btnContinue).isShown)
+        name.setText("Leo")
+        edit.findViewById<View>(R.id.btnContinue).performClick()
+        waitFor { edit.isFinishing }
+        assertEquals("Leo", stored(me.id).get("name").asString)
+    }
+
+    @Test
+    fun agePickerOffersOnly18To80AndSavesTheChoice() {
+        val me = signedIn("Ada")
+        val edit = open<ParameterEditActivity>(ParameterEditActivity.createIntent(app, "age"))
+        val ages = waitFor { edit.findViewById<RecyclerView>(R.id.rv)?.adapter }
+        // 17 and 81 are outside the range: the picker has no row for them.
+        assertEquals(63, ages.itemCount)
+        edit.findViewById<View>(R.id.btnContinue).performClick()
+        waitFor { edit.isFinishing }
+        assertEquals(me.age, stored(me.id).get("age").asInt)
+    }
+
+    @Test
+    fun aChosenCoverIsUploadedAndBecomesTheProfileCover() {
+        val me = signedIn("Eve")
+        val cover = open<CoverActivity>(CoverActivity.createIntent(app, photo("cover.jpg")))
+        cover.findViewById<View>(R.id.btn2).performClick()
+        cover.findViewById<View>(R.id.btnInstall).performClick()
+        waitFor { cover.isFinishing }
+        val uploaded = stored(me.id).get("cover").asString
+        assertTrue(Backend.standIn.store.files.containsKey(uploaded))
+        assertEquals(uploaded, prefs.profile!!.cover)
+    }
+
+    @Test
+    fun theMediaListGainsAnUploadAndLosesARemoval() {
+        val me = signedIn("Ivy")
+        val host = open<ProfileActivity>(Intent(app, ProfileActivity::class.java))
+        val chooser = MediaChooserDialog.newInstance("public").also { it.show(host.supportFragmentManager, MediaChooserDialog.TAG) }
+        waitFor { chooser.view }
+        chooser.uploadFile(photo("public.jpg"))
+        val media = waitFor { ViewModelProvider(host)[SharedMediaViewModel::class.java].media.value }
+        assertEquals(1, media.items.size)
+        assertEquals(1, stored(me.id).getAsJsonArray("public").size())
+
+        val viewer = open<MediaActivity>(MediaActivity.createIntent(host, media, 0, removable = true))
+        viewer.findViewById<View>(R.id.ivRemove).performClick()
+        val remove = waitFor { viewer.supportFragmentManager.findFragmentByTag(RemoveMediaDialog.getTagName())?.view }
+        remove.findViewById<View>(R.id.tvRemove).performClick()
+        waitFor { viewer.isFinishing }
+        assertTrue(prefs.profile!!.public.isEmpty())
+        assertEquals(0, stored(me.id).getAsJsonArray("public").size())
+    }
+}
