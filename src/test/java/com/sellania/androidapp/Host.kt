@@ -1,7 +1,9 @@
 package com.sellania.androidapp
 
+import android.os.Looper
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** What the device gives the app and Robolectric leaves out: tests reach App through here. */
 object Host {
@@ -10,4 +12,14 @@ object Host {
             if (Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) == null)
                 Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "5ca1ab1e0000d00d")
         }
+
+    /** Runs the main looper until [check] holds (Room, sockets and the stand-in answer off it), 10 s at most. */
+    fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 }

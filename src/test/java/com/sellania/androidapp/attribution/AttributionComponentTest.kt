@@ -6,6 +6,7 @@ import com.cyvebex.atribution.AttributionComponent
 import com.cyvebex.atribution.ResultCallback
 import com.cyvebex.atribution.providers.base.ProviderType
 import com.cyvebex.atribution.response.ResponseAttribution
+import com.sellania.androidapp.Host.waitFor
 import java.time.Duration
 import java.util.SortedMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,15 +27,6 @@ class AttributionComponentTest {
             sent.add(HashMap(params))
             if (sent.size == 1) throw java.io.IOException("offline")
             return ResponseAttribution().apply { action_source = "organic" }
-        }
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
         }
     }
 

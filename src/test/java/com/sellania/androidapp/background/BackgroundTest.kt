@@ -28,6 +28,7 @@ import com.bumptech.glide.signature.ObjectKey
 import com.google.gson.Gson
 import com.sellania.androidapp.App
 import com.sellania.androidapp.Host
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.alarm.AlarmReceiver
 import com.sellania.androidapp.alarm.BootAppReceiver
@@ -71,15 +72,6 @@ class BackgroundTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // pushes arrive with no screen open: App's static flag outlives the screens of earlier tests
         App::class.java.getDeclaredField("foreground").apply { isAccessible = true }.setBoolean(null, false)
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
     }
 
     private fun push(vararg data: Pair<String, String>) {

@@ -15,6 +15,7 @@ import app.network.ServiceInterceptor
 import com.google.gson.JsonObject
 import com.sellania.androidapp.App
 import com.sellania.androidapp.Host
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.Media
@@ -59,15 +60,6 @@ class ChatTest {
         runBlocking {
             ChatApi.create(ServiceInterceptor()).sendMessages(listOf(Message().apply { idFrom = other.id; idTo = me.id; message = "hello Ann" }))
         }
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
     }
 
     private fun mine(): List<JsonObject> = synchronized(Backend.standIn.store) {

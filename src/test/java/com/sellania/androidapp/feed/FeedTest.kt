@@ -21,6 +21,7 @@ import backend.long
 import backend.obj
 import backend.str
 import com.sellania.androidapp.App
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.video.VideoItem
@@ -65,15 +66,6 @@ class FeedTest {
                 "cover_dynamic" to "", "author_id" to author.id, "author_nickname" to "Cat", "author_avatar" to "",
                 "timestamp" to store.now(), "views" to 0, "likes" to 0, "comments" to 0)
         }
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
     }
 
     private fun <T : androidx.lifecycle.ViewModel> model(factory: ViewModelProvider.Factory, type: Class<T>) =

@@ -11,6 +11,7 @@ import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.utils.AdaptyResult
 import com.android.billingclient.api.Purchase
 import com.sellania.androidapp.App
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.user.InappModel
 import com.sellania.androidapp.network.Backend
@@ -52,16 +53,6 @@ class MoneyTest {
         Adapty.paywalls.clear()
     }
 
-    /** Runs the main looper until the condition holds (Room and the backend answer off the main thread). */
-    private fun until(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError(what)
-    }
-
     private fun store(): InappActivity = Robolectric.buildActivity(InappActivity::class.java, InappActivity.createIntent(app, false)).setup().get()
 
     private fun paywall(placement: String, sku: String) {
@@ -78,7 +69,7 @@ class MoneyTest {
     @Test
     fun storeListsTheCoinPacksWithTheirPrices() {
         val rv = store().findViewById<RecyclerView>(R.id.rv)
-        until("the packs are listed") { (rv.adapter?.itemCount ?: 0) >= 6 }
+        waitFor("the packs are listed") { (rv.adapter?.itemCount ?: 0) >= 6 }
         val holder = rv.adapter!!.createViewHolder(rv, rv.adapter!!.getItemViewType(1))
         @Suppress("UNCHECKED_CAST")
         (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, 1)
@@ -91,10 +82,10 @@ class MoneyTest {
         val activity = Robolectric.buildActivity(PromoFinishActivity::class.java).setup().get()
         activity.openChat("c1")
         val fm = (activity as FragmentActivity).supportFragmentManager
-        until("the paywall lists its product") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
+        waitFor("the paywall lists its product") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
         Thread.sleep(300)
         fm.findFragmentByTag(PremiumDialogFragment.tag)!!.requireView().findViewById<TextView>(R.id.btnContinue).performClick()
-        until("the retry dialog opens") { fm.findFragmentByTag(FailedPremiumDialog.TAG) != null }
+        waitFor("the retry dialog opens") { fm.findFragmentByTag(FailedPremiumDialog.TAG) != null }
         assertTrue(payments.isEmpty())
         assertTrue(!prefs.isVip)
     }
@@ -105,9 +96,9 @@ class MoneyTest {
         paid("GPA.1")
         val activity = store()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as CoinsFragment
-        until("the pack is loaded from the store") { fragment.buildSkuItems().any { it.id == "sku_400_coins" && it.billingSkuDetails != null } }
+        waitFor("the pack is loaded from the store") { fragment.buildSkuItems().any { it.id == "sku_400_coins" && it.billingSkuDetails != null } }
         fragment.onProductClicked(InappModel("sku_400_coins", 34, 0))
-        until("the backend gets the payment") { payments.any { it.get("payment_id")?.asString == "GPA.1" } }
+        waitFor("the backend gets the payment") { payments.any { it.get("payment_id")?.asString == "GPA.1" } }
     }
 
     @Test
@@ -117,10 +108,10 @@ class MoneyTest {
         val activity = Robolectric.buildActivity(PromoFinishActivity::class.java).setup().get()
         activity.openChat("c1")
         val fm = activity.supportFragmentManager
-        until("the gate opens the paywall") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
+        waitFor("the gate opens the paywall") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
         Thread.sleep(300)
         fm.findFragmentByTag(PremiumDialogFragment.tag)!!.requireView().findViewById<TextView>(R.id.btnContinue).performClick()
-        until("the paywall closes") { fm.findFragmentByTag(PremiumDialogFragment.tag) == null }
+        waitFor("the paywall closes") { fm.findFragmentByTag(PremiumDialogFragment.tag) == null }
         assertTrue(prefs.isVip)
     }
 

@@ -9,6 +9,7 @@ import app.chat2.AppPreferences
 import app.countries.CountryFilterDialog
 import app.userlist.FeedFragment
 import com.sellania.androidapp.Host
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.Profile
@@ -44,15 +45,6 @@ class PeopleTest {
         synchronized(Backend.standIn.store) { Backend.standIn.store.profiles.clear() }
         me = Backend.signUp("Me")
         app.kodein.direct.instance<AppPreferences>().profile = me
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun explore(): Pair<MainActivity, FeedFragment> {

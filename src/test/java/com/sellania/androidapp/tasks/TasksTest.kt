@@ -9,6 +9,7 @@ import app.chat2.AppPreferences
 import app.reward.RewardAdapter
 import app.ui.dialog.SurveyReasonSheet
 import com.sellania.androidapp.App
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Tasks
 import com.sellania.androidapp.network.Backend
@@ -42,18 +43,9 @@ class TasksTest {
         prefs.profile = Backend.signUp("Ann").apply { email = "ann@example.com" }
     }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError(what)
-    }
-
     private fun loadedTasks(): TasksActivity {
         val activity = Robolectric.buildActivity(TasksActivity::class.java).setup().get()
-        until("the tasks are loaded") { (activity.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount ?: 0) > 0 }
+        waitFor("the tasks are loaded") { (activity.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount ?: 0) > 0 }
         return activity
     }
 
@@ -61,7 +53,7 @@ class TasksTest {
     fun dailyRewardIsGrantedOnceADay() {
         val grab = loadedTasks().findViewById<android.view.View>(R.id.btnGrab)
         grab.performClick()
-        until("the first day is credited") { coins() == 10 }
+        waitFor("the first day is credited") { coins() == 10 }
         grab.performClick()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         assertEquals(10, coins())
@@ -74,7 +66,7 @@ class TasksTest {
         val gmail = tasks.rewardItems.first { it.type == Tasks.GMAIL }
         assertEquals(Tasks.NEED_GET, gmail.action)
         activity.onRewardClicked(gmail)
-        until("the task is received") { gmail.action == Tasks.RECEIVED }
+        waitFor("the task is received") { gmail.action == Tasks.RECEIVED }
         assertEquals(Tasks.RECEIVED, store.tasks[id]!!.get(Tasks.GMAIL).asInt)
         assertEquals(10, coins())
     }
@@ -83,7 +75,7 @@ class TasksTest {
     fun emptySurveyIsNotSentAndFilledOneIs() {
         val activity = loadedTasks()
         SurveyReasonSheet().show(activity.supportFragmentManager, SurveyReasonSheet.TAG)
-        until("the sheet opens") { activity.supportFragmentManager.findFragmentByTag(SurveyReasonSheet.TAG)?.view != null }
+        waitFor("the sheet opens") { activity.supportFragmentManager.findFragmentByTag(SurveyReasonSheet.TAG)?.view != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag(SurveyReasonSheet.TAG)!!.requireView()
         val text = sheet.findViewById<EditText>(R.id.etOther)
         val send = sheet.findViewById<android.view.View>(R.id.btnContinue)
@@ -94,7 +86,7 @@ class TasksTest {
         text.setText("More people, please")
         assertTrue(send.isEnabled)
         send.performClick()
-        until("the survey reaches the backend") { polls().isNotEmpty() }
+        waitFor("the survey reaches the backend") { polls().isNotEmpty() }
         assertEquals("More people, please", polls().single().get("text").asString)
     }
 
@@ -103,7 +95,7 @@ class TasksTest {
         val activity = Robolectric.buildActivity(InviteStartActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(R.id.clButton).performClick()
         var chooser: Intent? = null
-        until("the share sheet opens") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        waitFor("the share sheet opens") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         val link = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         val code = store.refCodes.entries.single { it.value == id }.key
         assertTrue(link, link.endsWith(code))
@@ -116,11 +108,12 @@ class TasksTest {
         store.invitations.add(inviter to bob.id)
         val activity = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
         val rv = activity.findViewById<RecyclerView>(R.id.rv)
-        until("the referred user is listed") { (rv.adapter?.itemCount ?: 0) > 0 }
         @Suppress("UNCHECKED_CAST")
-        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = adapter.createViewHolder(rv, adapter.getItemViewType(0))
-        adapter.bindViewHolder(holder, 0)
-        assertEquals("Bob", holder.itemView.findViewById<TextView>(R.id.tvName).text.toString())
+        fun firstRow(): TextView? = (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.takeIf { it.itemCount > 0 }
+            ?.let { adapter -> adapter.createViewHolder(rv, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) } }
+            ?.itemView?.findViewById(R.id.tvName)
+        // the paged list may show its loading row first
+        waitFor("the referred user is listed") { firstRow() != null }
+        assertEquals("Bob", firstRow()!!.text.toString())
     }
 }
