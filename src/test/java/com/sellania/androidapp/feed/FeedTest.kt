@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +16,7 @@ import app.feed.ShareBottomSheet
 import app.feed.ShareViewModelFactory
 import app.feed.UpdateViewModel
 import app.feed.UpdateViewModelFactory
+import app.feed.VideoFeedFragment
 import app.feed.VideoViewModel
 import backend.long
 import backend.obj
@@ -26,8 +27,8 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.video.VideoItem
 import com.sellania.androidapp.data.model.video.forum.Comment
-import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
 import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.ui.main.MainActivity
 import forum.ui.CommentReplyFragment
 import forum.ui.ReplyAdapter
 import org.junit.Assert.assertEquals
@@ -47,13 +48,6 @@ class FeedTest {
     private val store get() = Backend.standIn.store
     private lateinit var me: Profile
     private lateinit var videoId: String
-
-    /** Hosts the comment screens, which talk to their activity. */
-    class Host : FragmentActivity(), CommentsFragment.CommentActions, CommentReplyFragment.ReplyListener {
-        override fun onReplySubmitted(request: CommentReplyRequest) {}
-        override fun onClose() {}
-        override fun onBack() {}
-    }
 
     @Before
     fun signIn() {
@@ -78,9 +72,24 @@ class FeedTest {
         id
     }
 
-    private fun send(host: Host, text: String) {
-        host.findViewById<EditText>(R.id.etInput).setText(text)
-        host.findViewById<View>(R.id.ivSend).performClick()
+    private fun send(screen: Fragment, text: String) {
+        screen.requireView().findViewById<EditText>(R.id.etInput).setText(text)
+        screen.requireView().findViewById<View>(R.id.ivSend).performClick()
+    }
+
+    /** The main screen's video tab, as the bottom bar opens it. */
+    private fun videoTab(): Pair<MainActivity, VideoFeedFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_video)).setup().get()
+        waitFor("the video tab") { main.supportFragmentManager.findFragmentById(R.id.container) is VideoFeedFragment }
+        return main to main.supportFragmentManager.findFragmentById(R.id.container) as VideoFeedFragment
+    }
+
+    /** What a video's comments row does: the feed hands the video id to the main screen, which opens the comments. */
+    private fun openComments(): Pair<MainActivity, CommentsFragment> {
+        val (main, feed) = videoTab()
+        feed.onLinkCopied(videoId)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.findFragmentById(android.R.id.content) as CommentsFragment
     }
 
     @Test
@@ -102,40 +111,39 @@ class FeedTest {
 
     @Test
     fun commentPostedShowsAndEmptyOneIsRefused() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CommentsFragment.newInstance(videoId)).commitNow()
-        send(host, "")
+        val (_, comments) = openComments()
+        send(comments, "")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, synchronized(store) { store.comments.values.count { it.str("video_id") == videoId } })
-        send(host, "nice video")
+        send(comments, "nice video")
         waitFor("the comment on the backend") { synchronized(store) { store.comments.values.any { it.str("text") == "nice video" } } }
-        val rv = host.findViewById<RecyclerView>(R.id.rv)
+        val rv = comments.requireView().findViewById<RecyclerView>(R.id.rv)
         waitFor("the comment in the list") { (rv.adapter as CommentAdapter).currentList.orEmpty().any { it.text == "nice video" } }
     }
 
     @Test
     fun replyShowsUnderItsComment() {
         val commentId = commentOn("first")
-        // As the comment list hands it over on a click: the comment rides along with its id.
-        val request = CommentReplyRequest().apply {
-            this.commentId = commentId; id = me.id; comment = Comment().apply { id = commentId; text = "first" }
-        }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CommentReplyFragment.newInstance(request)).commitNow()
-        send(host, "a reply")
+        val (main, comments) = openComments()
+        // A tapped comment goes up to the main screen, which opens its replies over the comments.
+        comments.onCommentClick(Comment().apply { id = commentId; text = "first" })
+        shadowOf(Looper.getMainLooper()).idle()
+        val replies = main.supportFragmentManager.findFragmentById(android.R.id.content) as CommentReplyFragment
+        send(replies, "a reply")
         waitFor("the reply on the backend") {
             synchronized(store) { store.comments.values.any { it.str("text") == "a reply" && it.str("comment_id") == commentId } }
         }
-        val rv = host.findViewById<RecyclerView>(R.id.rv)
+        val rv = replies.requireView().findViewById<RecyclerView>(R.id.rv)
         waitFor("the reply in the list") { (rv.adapter as ReplyAdapter).currentList.orEmpty().any { it.text == "a reply" } }
     }
 
     @Test
     fun shareOffersTheLinkOfTheVideo() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val video = VideoItem().apply { id = videoId; file = "/v$videoId.mp4" }
-        ShareBottomSheet.newInstance(video).showNow(host.supportFragmentManager, "share")
-        val sheet = host.supportFragmentManager.findFragmentByTag("share") as ShareBottomSheet
+        val (main, feed) = videoTab()
+        // A video's "more" button: the feed hands the video to the main screen, which opens the share sheet.
+        feed.onVideoLiked(VideoItem().apply { id = videoId; file = "/v$videoId.mp4" })
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag(ShareBottomSheet.getTag()) as ShareBottomSheet
         sheet.requireView().findViewById<View>(R.id.llCopy).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(Backend.standIn.baseUrl + "/v$videoId.mp4", clip.getItemAt(0).text.toString())

@@ -7,8 +7,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.billing.BillingFragment
 import app.chat.ChatTabsFragment
+import app.comments.CommentsFragment
+import app.feed.ShareBottomSheet
 import app.feed.VideoFeedFragment
 import app.player.ui.DiscoverFragment
 import app.ui.base.BaseActivity
@@ -16,15 +19,16 @@ import app.ui.binding.NavigationActivityBinding
 import app.ui.dialog.ErrorDialog
 import app.userlist.FeedFragment
 import app.util.AppUtils
-import com.sellania.androidapp.App
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.NotificationItem
+import com.sellania.androidapp.data.model.video.forum.request.CommentReplyRequest
 import com.sellania.androidapp.data.model.video.VideoItem
 import com.sellania.androidapp.ui.inapp.InappActivity
 import com.sellania.androidapp.ui.premium.PremiumActivity
 import com.sellania.androidapp.ui.premium.PremiumDialog
 import com.sellania.androidapp.ui.search.SearchActivity
+import forum.ui.CommentReplyFragment
 import tap.TapFragment
 
 /**
@@ -32,7 +36,8 @@ import tap.TapFragment
  * are "extra" (the menu item to open), "chat" (a chat to open over it) and "push" (the
  * notification type to report, -1 for none).
  */
-class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener, VideoFeedFragment.VideoFeedListener {
+class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener, VideoFeedFragment.VideoFeedListener,
+    CommentsFragment.CommentActions, CommentReplyFragment.ReplyListener {
 
     companion object IntentBuilder {
         fun createIntent(context: Context, id: Int = R.id.item_camera, chatId: String? = null, type: Int = -1, tag: Int = type): Intent =
@@ -44,6 +49,8 @@ class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener, VideoFeedFrag
         fun build(context: Context, id: Int) = createIntent(context, id)
 
         fun newIntent(context: Context) = createIntent(context)
+
+        private const val COMMENTS = "comments"
     }
 
     private lateinit var binding: NavigationActivityBinding
@@ -170,12 +177,30 @@ class MainActivity : BaseActivity(), ErrorDialog.OnDialogListener, VideoFeedFrag
 
     override fun onPreloaded() = showBottomNav()
 
-    // No share sheet is open over the main screen, so taps on a video act.
-    override fun isShareEnabled() = false
+    // The video tab's comments row hands on the video id and its "more" button the video: the
+    // comments open over the feed, the share sheet below it. While either is open, taps on a video wait.
+    override fun isShareEnabled() = supportFragmentManager.backStackEntryCount > 0 ||
+        supportFragmentManager.findFragmentByTag(ShareBottomSheet.getTag()) != null
 
-    override fun onLinkCopied(code: String) = App.showToast(this, getString(R.string.invite_link_copied))
+    override fun onLinkCopied(code: String) = overlay(CommentsFragment.newInstance(code), COMMENTS)
 
-    override fun onVideoLiked(video: VideoItem) {}
+    override fun onVideoLiked(video: VideoItem) =
+        ShareBottomSheet.newInstance(video).show(supportFragmentManager, ShareBottomSheet.getTag())
+
+    // A comment tapped opens its replies over the comments; back returns to them, close shuts both.
+    override fun onReplySubmitted(request: CommentReplyRequest) = overlay(CommentReplyFragment.newInstance(request), null)
+
+    override fun onBack() {
+        supportFragmentManager.popBackStack()
+    }
+
+    override fun onClose() {
+        supportFragmentManager.popBackStack(COMMENTS, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    private fun overlay(fragment: Fragment, name: String?) {
+        supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).addToBackStack(name).commit()
+    }
 
     fun openExplore() = show(FeedFragment())
 
