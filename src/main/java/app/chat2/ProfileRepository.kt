@@ -334,7 +334,7 @@ class ProfileRepository(val context: Context, private val database: AppDatabase,
 
     suspend fun uploadMedia(media: Media): Media {
         android.util.Log.d(TAG, "startUploadMedia")
-        val response = if (media.type == "image") {
+        val response = if (media.fileType == "image") {
             createImagePart(media.file)
         } else {
             createVideoPart(media.file)
