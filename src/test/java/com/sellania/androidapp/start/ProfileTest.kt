@@ -1,31 +1,31 @@
 package com.sellania.androidapp.start
 
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.mediachooser.MediaChooserDialog
 import com.sellania.androidapp.R
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.start.Screens.app
 import com.sellania.androidapp.start.Screens.open
+import com.sellania.androidapp.start.Screens.prefs
 import com.sellania.androidapp.start.Screens.signedIn
 import com.sellania.androidapp.start.Screens.waitFor
-import com.sellania.androidapp.ui.profile.ProfileContainerActivity
-import com.sellania.androidapp.ui.profile_edit.ParameterEditActivity
-import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
-import app.mediachooser.MediaChooserDialog
+import com.sellania.androidapp.ui.cover.CoverActivity
 import com.sellania.androidapp.ui.media.MediaActivity
 import com.sellania.androidapp.ui.media.RemoveMediaDialog
+import com.sellania.androidapp.ui.profile.ProfileContainerActivity
+import com.sellania.androidapp.ui.profile_edit.ParameterEditActivity
 import com.sellania.androidapp.ui.profile_edit.ProfileActivity
-import media.SharedMediaViewModel
-import android.graphics.Bitmap
-import com.sellania.androidapp.start.Screens.prefs
-import com.sellania.androidapp.ui.cover.CoverActivity
-import org.junit.Assert.assertTrue
 import java.io.File
+import media.SharedMediaViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,6 +94,9 @@ class ProfileTest {
         val media = waitFor { ViewModelProvider(host)[SharedMediaViewModel::class.java].media.value }
         assertEquals(1, media.items.size)
         assertEquals(1, stored(me.id).getAsJsonArray("public").size())
+        // a photo goes up as an image part
+        val path = stored(me.id).getAsJsonArray("public")[0].asJsonObject.get("file").asString
+        assertEquals("image/jpeg", Backend.standIn.store.files.getValue(path).first)
 
         val viewer = open<MediaActivity>(MediaActivity.createIntent(host, media, 0, removable = true))
         viewer.findViewById<View>(R.id.ivRemove).performClick()

@@ -1,6 +1,5 @@
 package com.sellania.androidapp.ui.splash
 
-import app.alarm.AlarmScheduler
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -16,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
+import app.alarm.AlarmScheduler
 import app.billing.viewmodel.BillingViewModelFactory
 import com.sellania.androidapp.App
 import com.sellania.androidapp.R
