@@ -3,13 +3,15 @@
 // and asset hosts (one HTTP server on 127.0.0.1) and the Socket.IO hosts for random search and
 // private calls (a second port). start() binds free loopback ports; hostSetting is the value of
 // the app's host setting (app.network.Hosts) that points every host the code names here.
-// Run on its own: main() starts it, prints the setting and keeps serving until stopped.
+// Pointed at the app in-process, it also writes the balances and statuses the app reads from its Realtime
+// Database. Run on its own: main() starts it, prints the setting and keeps serving until stopped.
 package backend
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.firebase.database.FirebaseDatabase
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -51,7 +53,18 @@ class BackendStandIn {
     /** Sets the app's host setting for this JVM to this stand-in; call it before the app first reads it. */
     fun pointApp(): BackendStandIn {
         System.setProperty(app.network.Hosts.PROPERTY, hostSetting)
+        realtime = { path, value -> FirebaseDatabase.getInstance().getReference(path).setValue(value) }
         return this
+    }
+
+    /** Where the server writes the app's Realtime Database (set by pointApp): each balance and status that changed. */
+    private var realtime: ((String, JsonObject) -> Unit)? = null
+    private val published = HashMap<String, String>()
+
+    private fun publish() {
+        val write = realtime ?: return
+        val now = store.balances.map { (id, b) -> "users/$id" to b } + store.status.map { (id, s) -> "user-status/$id" to obj("status" to s) }
+        for ((path, value) in now) if (published.put(path, value.toString()) != value.toString()) write(path, value.deepCopy())
     }
 
     private fun serve(ex: HttpExchange) {
@@ -68,7 +81,7 @@ class BackendStandIn {
                 reply(ex, 401, obj("success" to 0, "error" to "missing $header"))
                 return
             }
-            val result = synchronized(store) { route.second(Call(ex, raw)) }
+            val result = synchronized(store) { route.second(Call(ex, raw)).also { publish() } }
             reply(ex, 200, result ?: JsonObject())
         } catch (e: Exception) {
             reply(ex, 500, obj("success" to 0, "error" to e.toString()))

@@ -56,6 +56,8 @@ class ChatTest {
         me = Backend.signUp("Ann")
         other = Backend.signUp("Bob")
         prefs.profile = me
+        // the coins as the server holds them (it writes them to the app on its next call) and as the app last heard them
+        synchronized(Backend.standIn.store) { Backend.standIn.store.addCoins(me.id, 100) }
         prefs.setCoins(100)
         runBlocking {
             ChatApi.create(ServiceInterceptor()).sendMessages(listOf(Message().apply { idFrom = other.id; idTo = me.id; message = "hello Ann" }))

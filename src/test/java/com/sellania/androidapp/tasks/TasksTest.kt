@@ -1,7 +1,6 @@
 package com.sellania.androidapp.tasks
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -54,9 +53,9 @@ class TasksTest {
         val grab = loadedTasks().findViewById<android.view.View>(R.id.btnGrab)
         grab.performClick()
         waitFor("the first day is credited") { coins() == 10 }
-        grab.performClick()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
-        assertEquals(10, coins())
+        waitFor("the app hears the new balance from the server") { prefs.coins == 10 }
+        // today's reward is taken: the day row offers no second grab until tomorrow
+        waitFor("the grab turns off for today") { !grab.isEnabled }
     }
 
     @Test
