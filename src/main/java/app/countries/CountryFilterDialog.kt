@@ -8,6 +8,7 @@ import android.view.View.VISIBLE
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.network.Hosts
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Country
@@ -219,7 +220,7 @@ class CountryFilterDialog : BaseDialogFragment<CountryFilterDialogBinding>(), Vi
 				sc.country = adapter.selectedCountryCode
 				// The flag path is built from the lowercased code, because this row has no Country
 				// object to supply one.
-				sc.flag = "https://flagcdn.com/h80/" + sc.country.lowercase() + ".jpg"
+				sc.flag = Hosts.url("https://flagcdn.com/h80/" + sc.country.lowercase() + ".jpg")
 				keyStorage.searchConfig = sc
 
 				val parent = requireActivity()

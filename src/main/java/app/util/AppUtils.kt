@@ -119,7 +119,7 @@ object AppUtils {
         item.userFlag = if (profile.flag.isNotEmpty()) {
             profile.flag
         } else if (profile.countryCode.isNotEmpty()) {
-            "https://flagcdn.com/h80/" + profile.countryCode.lowercase(Locale.ROOT) + ".jpg"
+            Hosts.url("https://flagcdn.com/h80/" + profile.countryCode.lowercase(Locale.ROOT) + ".jpg")
         } else {
             ""
         }
