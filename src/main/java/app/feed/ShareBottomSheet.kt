@@ -127,7 +127,7 @@ class ShareBottomSheet :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.llCopy -> {
-                // The copied link is the fixed prefix followed directly by videoItem.file, with no
+                // The copied link is the share host's prefix followed directly by videoItem.file, with no
                 // separator added.
                 copyToClipboard(Hosts.url("https://share.example${videoItem.file}"))
             }

@@ -87,7 +87,7 @@ open class ExoPlayerViewHolder(itemView: View,
         if (message.isVideo) {
             playerView.visibility = View.VISIBLE
             // Image strings starting with "http" are used as they are; any other path is appended
-            // to a fixed https prefix.
+            // to the media host, which the host setting may point elsewhere.
             mediaUri = Uri.parse(if (message.image.startsWith("http")) message.image else Hosts.url("https://media.example${message.image}"))
         }
     }

@@ -1,6 +1,5 @@
 package com.sellania.androidapp;
 
-import com.google.firebase.FirebaseApp;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -16,6 +15,7 @@ import com.amplitude.android.Amplitude;
 import com.amplitude.android.Configuration;
 import com.cyvebex.atribution.AttributionComponent;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.firebase.FirebaseApp;
 import com.sellania.androidapp.data.model.Profile;
 import com.tiktok.TikTokBusinessSdk;
 

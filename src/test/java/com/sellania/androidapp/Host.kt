@@ -2,13 +2,17 @@ package com.sellania.androidapp
 
 import android.os.Looper
 import android.provider.Settings
+import com.sellania.androidapp.network.Backend
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** What the device gives the app and Robolectric leaves out: tests reach App through here. */
+/**
+ * What the device gives the app and Robolectric leaves out, and the servers it talks to (the backend
+ * stand-in, which points the app's hosts at itself): tests reach App through here.
+ */
 object Host {
     val app: App
-        get() = (RuntimeEnvironment.getApplication() as App).also {
+        get() = Backend.standIn.let { RuntimeEnvironment.getApplication() as App }.also {
             if (Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) == null)
                 Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "5ca1ab1e0000d00d")
         }

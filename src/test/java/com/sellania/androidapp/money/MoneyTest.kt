@@ -1,8 +1,11 @@
 package com.sellania.androidapp.money
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
 import com.adapty.Adapty
@@ -10,11 +13,12 @@ import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.utils.AdaptyResult
 import com.android.billingclient.api.Purchase
-import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.user.InappModel
 import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.ui.billing.BillingViewModel
 import com.sellania.androidapp.ui.inapp.CoinsFragment
 import com.sellania.androidapp.ui.inapp.InappActivity
 import com.sellania.androidapp.ui.premium.FailedPremiumDialog
@@ -31,13 +35,12 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class MoneyTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val app get() = Host.app
     private val prefs get() = app.kodein.direct.instance<AppPreferences>()
     private val payments get() = Backend.standIn.store.payments
 
@@ -54,6 +57,14 @@ class MoneyTest {
     }
 
     private fun store(): InappActivity = Robolectric.buildActivity(InappActivity::class.java, InappActivity.createIntent(app, false)).setup().get()
+
+    /** The paywall's view once its product has come from the store, as a tap on Continue needs. */
+    private fun loadedPaywall(fm: FragmentManager, sku: String): View {
+        val paywall = fm.findFragmentByTag(PremiumDialogFragment.tag)!!
+        val billing = ViewModelProvider(paywall)[BillingViewModel::class.java]
+        waitFor("the paywall's product") { billing.relatedPurchasesLiveData.value.orEmpty().any { it.billingSkuDetails.skuID == sku } }
+        return paywall.requireView()
+    }
 
     private fun paywall(placement: String, sku: String) {
         Adapty.paywalls[placement] = AdaptyPaywall(placement, "p", listOf(AdaptyPaywallProduct(sku, "p", AdaptyPaywallProduct.Price(BigDecimal("4.99"), "USD"))))
@@ -83,8 +94,7 @@ class MoneyTest {
         activity.openChat("c1")
         val fm = (activity as FragmentActivity).supportFragmentManager
         waitFor("the paywall lists its product") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
-        Thread.sleep(300)
-        fm.findFragmentByTag(PremiumDialogFragment.tag)!!.requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        loadedPaywall(fm, "sub_premium_1_week").findViewById<TextView>(R.id.btnContinue).performClick()
         waitFor("the retry dialog opens") { fm.findFragmentByTag(FailedPremiumDialog.TAG) != null }
         assertTrue(payments.isEmpty())
         assertTrue(!prefs.isVip)
@@ -109,8 +119,7 @@ class MoneyTest {
         activity.openChat("c1")
         val fm = activity.supportFragmentManager
         waitFor("the gate opens the paywall") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
-        Thread.sleep(300)
-        fm.findFragmentByTag(PremiumDialogFragment.tag)!!.requireView().findViewById<TextView>(R.id.btnContinue).performClick()
+        loadedPaywall(fm, "sub_premium_1_week_freetrial").findViewById<TextView>(R.id.btnContinue).performClick()
         waitFor("the paywall closes") { fm.findFragmentByTag(PremiumDialogFragment.tag) == null }
         assertTrue(prefs.isVip)
     }

@@ -63,13 +63,15 @@ class ProfileTest {
     @Test
     fun agePickerOffersOnly18To80AndSavesTheChoice() {
         val me = signedIn("Ada")
+        // the picker starts on the age the app holds, one the server does not have yet
+        prefs.profile = me.apply { age = 40 }
         val edit = open<ParameterEditActivity>(ParameterEditActivity.createIntent(app, "age"))
         val ages = waitFor { edit.findViewById<RecyclerView>(R.id.rv)?.adapter }
         // 17 and 81 are outside the range: the picker has no row for them.
         assertEquals(63, ages.itemCount)
         edit.findViewById<View>(R.id.btnContinue).performClick()
         waitFor { edit.isFinishing }
-        assertEquals(me.age, stored(me.id).get("age").asInt)
+        assertEquals(40, stored(me.id).get("age").asInt)
     }
 
     @Test

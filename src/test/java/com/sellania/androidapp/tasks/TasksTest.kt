@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
 import app.reward.RewardAdapter
 import app.ui.dialog.SurveyReasonSheet
-import com.sellania.androidapp.App
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Tasks
@@ -25,12 +25,11 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TasksTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val app get() = Host.app
     private val prefs get() = app.kodein.direct.instance<AppPreferences>()
     private val store get() = Backend.standIn.store
     private val id get() = prefs.profile!!.id
