@@ -1,25 +1,28 @@
 package com.sellania.androidapp.ui.base
 
 import android.Manifest
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
-import app.ui.base.BaseActivity
+import app.reward.RewardAdapter
 import app.ui.dialog.AccountBlockedDialog
 import app.ui.dialog.ErrorDialog
 import app.ui.dialog.PermissionDialogFragment
 import app.ui.dialog.PrivateBuyPremiumDialog
 import app.util.AppUtils
 import com.sellania.androidapp.Host
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
-import com.sellania.androidapp.data.model.AmplitudeName
 import com.sellania.androidapp.data.model.Monetization
 import com.sellania.androidapp.data.model.Profile
+import com.sellania.androidapp.data.model.Tasks
 import com.sellania.androidapp.data.model.User
+import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.ui.main.MainActivity
+import com.sellania.androidapp.ui.tasks.TasksActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -33,19 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
-class HostActivity : BaseActivity(), ErrorDialog.OnDialogListener {
-    var reported = -1
-    override fun getScreenTitle() = AmplitudeName.EMPTY
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this))
-    }
-    override fun onResult(type: Int) {
-        reported = type
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class BaseUiTest {
     private val app = Host.app
@@ -55,25 +45,37 @@ class BaseUiTest {
     private fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
 
     @Before
-    fun notRooted() = ShadowBuild.setTags("release-keys")
+    fun signedInOnAnUnrootedDevice() {
+        ShadowBuild.setTags("release-keys")
+        prefs.profile = Backend.signUp("Eve")
+    }
+
+    /** A screen of the app on BaseActivity, as the main screen's tabs reach it. */
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_camera)).setup()
 
     @Test
-    fun errorDialogWaitsForResumeAndReportsItsType() {
-        val controller = Robolectric.buildActivity(HostActivity::class.java).setup().pause()
+    fun errorDialogWaitsForResumeAndItsButtonRetries() {
+        val controller = Robolectric.buildActivity(TasksActivity::class.java).setup()
         val activity = controller.get()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv)
+        fun review() = (rv.adapter as RewardAdapter?)?.tasks?.rewardItems?.firstOrNull { it.type == "review" }?.action
+        waitFor("the tasks") { review() != null }
+        controller.pause()
         activity.showDialogOrDefer(4, "offline")
         assertNull(activity.supportFragmentManager.findFragmentByTag(ErrorDialog.tag))
         controller.resume()
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag(ErrorDialog.tag) as ErrorDialog
+        // the server moves a task on meanwhile: the dialog's button reloads the list, which shows it
+        synchronized(Backend.standIn.store) { Backend.standIn.store.tasks.getValue(prefs.profile!!.id).addProperty("review", Tasks.RECEIVED) }
         dialog.requireView().findViewById<View>(R.id.btnGot).performClick()
-        assertEquals(4, activity.reported)
+        waitFor("the reloaded tasks") { review() == Tasks.RECEIVED }
     }
 
     @Test
     fun permissionChecklistTicksWhatIsGrantedAndClosesOnceAllAre() {
         grant(Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val controller = main()
         val fm = controller.get().supportFragmentManager
         val dialog = PermissionDialogFragment.newInstance()
         dialog.show(fm, PermissionDialogFragment.TAG)
@@ -89,7 +91,7 @@ class BaseUiTest {
 
     @Test
     fun banPathShowsTheBanTextAndOkCloses() {
-        val fm = Robolectric.buildActivity(HostActivity::class.java).setup().get().supportFragmentManager
+        val fm = main().get().supportFragmentManager
         val dialog = AccountBlockedDialog.newInstance(true)
         dialog.show(fm, AccountBlockedDialog.TAG)
         idle()
@@ -102,7 +104,7 @@ class BaseUiTest {
 
     @Test
     fun startCallGoesThroughBanPermissionsAndPremium() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val activity = main().get()
         val fm = activity.supportFragmentManager
         prefs.profile = Profile().apply { id = "me"; ban = 1 }
         AppUtils.startCall(activity, prefs, User().apply { id = "a" })
