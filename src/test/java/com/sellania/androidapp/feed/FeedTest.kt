@@ -14,8 +14,6 @@ import app.comments.CommentAdapter
 import app.comments.CommentsFragment
 import app.feed.ShareBottomSheet
 import app.feed.ShareViewModelFactory
-import app.feed.UpdateViewModel
-import app.feed.UpdateViewModelFactory
 import app.feed.VideoFeedFragment
 import app.feed.VideoViewModel
 import backend.long
@@ -104,8 +102,9 @@ class FeedTest {
 
     @Test
     fun likeCountsOnTheBackend() {
-        val update = model(app.kodein.direct.instance<UpdateViewModelFactory>(), UpdateViewModel::class.java)
-        update.updateLiveData(videoId, 0).observeForever {}
+        val (_, feed) = videoTab()
+        // what a double tap on a video not yet liked hands the feed
+        feed.onVideoSelected(VideoItem().apply { id = videoId })
         waitFor("the like") { synchronized(store) { store.videos.getValue(videoId).long("likes") == 1L } }
     }
 
