@@ -12,9 +12,12 @@ import org.robolectric.Shadows.shadowOf
  */
 object Host {
     val app: App
-        get() = Backend.standIn.let { RuntimeEnvironment.getApplication() as App }.also {
-            if (Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) == null)
-                Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "5ca1ab1e0000d00d")
+        get() {
+            Backend.standIn
+            val app = RuntimeEnvironment.getApplication() as App
+            if (Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) == null)
+                Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5ca1ab1e0000d00d")
+            return app
         }
 
     /** Runs the main looper until [check] holds (Room, sockets and the stand-in answer off it), 10 s at most. */
