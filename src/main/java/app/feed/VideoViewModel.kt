@@ -37,7 +37,7 @@ class VideoViewModel(
     }
 
     fun setFiles(files: List<String>) {
-        VideoPreloader.preload(getApplication(), simpleCache, files)
+        VideoPreloader.preLoadVideos(getApplication(), simpleCache, ArrayList(files))
     }
 
     fun setCovers(covers: List<String>) {

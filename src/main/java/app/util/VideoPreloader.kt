@@ -25,9 +25,6 @@ object VideoPreloader {
         Log.d("preLoadVideos", "downloadPercentage: $downloadPercentage")
     }
 
-    fun preload(context: Context, simpleCache: SimpleCache, videoList: List<String>) =
-        preLoadVideos(context, simpleCache, ArrayList(videoList))
-
     fun preLoadVideos(context: Context, simpleCache: SimpleCache, videoList: ArrayList<String>) {
         // Each non-empty entry gets its own GlobalScope coroutine, so downloads run concurrently
         // and outlive any screen.

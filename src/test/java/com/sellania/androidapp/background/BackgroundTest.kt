@@ -34,7 +34,6 @@ import com.sellania.androidapp.alarm.AlarmReceiver
 import com.sellania.androidapp.alarm.BootAppReceiver
 import com.sellania.androidapp.data.db.AppDatabase
 import com.sellania.androidapp.data.model.NotificationItem
-import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.chat.Message
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.service.MyFirebaseMessagingService
@@ -52,7 +51,6 @@ import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import widget.WidgetUpdater
 import java.io.InputStream
 import java.util.Calendar
 import java.util.SimpleTimeZone
@@ -135,16 +133,20 @@ class BackgroundTest {
     }
 
     @Test
-    fun widgetShowsTheCoinsAndUsers() {
+    fun placedWidgetShowsTheCoinsAndTheServersUsers() {
+        synchronized(Backend.standIn.store) { Backend.standIn.store.profiles.clear() }
+        prefs.profile = Backend.signUp("Ann")
+        for (name in listOf("Mia", "Zoe", "Eva", "Ada")) {
+            val id = Backend.signUp(name).id
+            synchronized(Backend.standIn.store) { Backend.standIn.store.profiles.getValue(id).addProperty("cover", "/$name.jpg") }
+        }
         servePhotosLocally()
-        prefs.profile = null
         prefs.setCoins(120)
+        // placing the first widget: the system binds it and asks the provider to update it, then enables the provider
         val manager = AppWidgetManager.getInstance(app)
         val id = shadowOf(manager).createWidget(BigAppWidgetProvider::class.java, R.layout.layout_wiget)
-        prefs.widgetIds = setOf(id.toString())
-        val users = listOf("Mia", "Zoe", "Eva", "Ada").map { n -> User().apply { name = n; cover = "/$n.jpg" } }
-        WidgetUpdater.updateWidgets(manager, app, users.toTypedArray())
-        waitFor("widget drawn") { shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tvName4).text.toString() == "Ada" }
+        BigAppWidgetProvider().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
+        waitFor("the widget drawn with the users") { shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tvName4).text.toString() == "Ada" }
         val view = shadowOf(manager).getViewFor(id)
         assertEquals("120", view.findViewById<TextView>(R.id.tvCoins).text.toString())
         assertEquals("Mia", view.findViewById<TextView>(R.id.tvName1).text.toString())

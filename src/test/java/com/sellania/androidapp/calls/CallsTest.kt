@@ -11,20 +11,22 @@ import app.chat2.AppPreferences
 import app.network.ServiceInterceptor
 import app.network.UserApi
 import app.notifications.CallNotificationHelper
+import app.userlist.FeedFragment
 import app.videochat.CallEndedDialog
 import com.sellania.androidapp.Host
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.data.model.Monetization
 import com.sellania.androidapp.data.model.NotificationItem
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.response_request.ResponseDialog
-import com.sellania.androidapp.data.model.response_request.ResponseUsers
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.incomming.IncomingCallActivity
 import com.sellania.androidapp.ui.inapp.InappActivity
 import com.sellania.androidapp.ui.outgoing_call.OutgoingCall2Activity
 import com.sellania.androidapp.ui.search.SearchActivity
-import com.sellania.androidapp.ui.stream.StreamFlowActivity
+import com.sellania.androidapp.start.Screens
+import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.video_call.VideoCallActivity
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -39,7 +41,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The call screens against the backend stand-in (REST and Socket.IO on loopback). */
@@ -65,15 +66,6 @@ class CallsTest {
             connect()
         }
 
-    /** Runs the main looper 0.1 s at a time, giving the sockets' threads time, until [done] (at most 40 s of looper time). */
-    private fun pump(done: () -> Boolean) {
-        repeat(400) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     private fun started(from: android.app.Activity): Intent? = shadowOf(from).nextStartedActivity
 
     @Test
@@ -87,44 +79,57 @@ class CallsTest {
 
         val search = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.createIntent(app, SearchActivity.searchType)).setup().get()
         var call: Intent? = null
-        pump { started(search)?.takeIf { it.component?.className == VideoCallActivity::class.java.name }?.let { call = it }; call != null }
+        waitFor("the call screen") { started(search)?.takeIf { it.component?.className == VideoCallActivity::class.java.name }?.let { call = it } != null }
         bob.disconnect()
 
-        assertEquals(VideoCallActivity::class.java.name, call!!.component!!.className)
         assertEquals(other.id, (call!!.getSerializableExtra("user") as User).id)
         assertTrue(pushes.single().contains(me.id))
     }
 
-    @Test
-    fun aPrivateCallReachesTheOtherSideAndEndsWithCallEndedDialog() {
-        val me = Backend.signUp("Cid", gender = 1)
-        val other = Backend.signUp("Dee", gender = 2)
+    /** A private call from [me] to [other] placed through the calling screen, and the callee's socket once it hears the ringing. */
+    private fun ringing(me: Profile, other: Profile): Triple<OutgoingCall2Activity, String, Socket> {
         signIn(me, coins = 200)
         val outgoing = Robolectric.buildActivity(OutgoingCall2Activity::class.java,
             OutgoingCall2Activity.createIntent(app, userOf(other), "private")).setup().get()
-        var dialog: String? = null
-        pump {
-            dialog = synchronized(backend.store) { backend.store.dialogs.values.firstOrNull { it.get("user2_id")?.asString == other.id } }?.get("dialog_id")?.asString
-            dialog != null
+        var dialog = ""
+        waitFor("the dialog on the backend") {
+            dialog = synchronized(backend.store) { backend.store.dialogs.values.firstOrNull { it.get("user2_id")?.asString == other.id } }?.get("dialog_id")?.asString.orEmpty()
+            dialog.isNotEmpty()
         }
-
-        // the callee's side of the dialog hears the ringing, then answers through the backend
         val statuses = CopyOnWriteArrayList<String>()
-        val dee = socket(mapOf("user_id" to other.id, "random" to "false", "dialog_id" to dialog!!), dialog!!, statuses)
-        pump { statuses.any { it.contains("calling") } }
-        assertTrue(statuses.any { JSONObject(it).getString("status") == "calling" })
-        runBlocking { UserApi.createService(ServiceInterceptor()).acceptDialog(ResponseDialog().apply { id = other.id; dialogId = dialog!! }) }
+        val callee = socket(mapOf("user_id" to other.id, "random" to "false", "dialog_id" to dialog), dialog, statuses)
+        waitFor("the ringing") { statuses.any { JSONObject(it).getString("status") == "calling" } }
+        return Triple(outgoing, dialog, callee)
+    }
+
+    @Test
+    fun aPrivateCallReachesTheOtherSideAndEndsWithCallEndedDialog() {
+        val other = Backend.signUp("Dee", gender = 2)
+        val (outgoing, dialog, dee) = ringing(Backend.signUp("Cid", gender = 1), other)
+        // the callee answers through the backend
+        runBlocking { UserApi.createService(ServiceInterceptor()).acceptDialog(ResponseDialog().apply { id = other.id; dialogId = dialog }) }
         var call: Intent? = null
-        pump { call = call ?: started(outgoing); call != null }
+        waitFor("the call screen") { started(outgoing)?.also { call = it } != null }
         dee.disconnect()
         assertEquals(VideoCallActivity::class.java.name, call!!.component!!.className)
 
         val screen = Robolectric.buildActivity(VideoCallActivity::class.java, call).setup().get()
         // in the room once the private call has loaded
-        pump { VideoCallActivity.getBinding(screen).clConnecting.visibility == View.GONE }
+        waitFor("the room") { VideoCallActivity.getBinding(screen).clConnecting.visibility == View.GONE }
         VideoCallActivity.getBinding(screen).ivClose.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(screen.supportFragmentManager.findFragmentByTag(CallEndedDialog.getTag()))
+    }
+
+    @Test
+    fun aRejectedPrivateCallClosesTheCallingScreen() {
+        val other = Backend.signUp("Kim")
+        val (outgoing, dialog, kim) = ringing(Backend.signUp("Lou"), other)
+        // the callee declines: its socket sends "reject" on the dialog
+        kim.emit(dialog, JSONObject().put("user_id", other.id).put("status", "reject"))
+        waitFor("the calling screen closes") { outgoing.isFinishing }
+        kim.disconnect()
+        assertNull(started(outgoing))
     }
 
     @Test
@@ -156,28 +161,20 @@ class CallsTest {
         val screen = Robolectric.buildActivity(VideoCallActivity::class.java,
             VideoCallActivity.createIntent(app, userOf(other), incomingCall = false, caller = false)).setup().get()
         val topUp = VideoCallActivity.getBinding(screen).layoutBuyCoins
-        pump { topUp.root.visibility == View.VISIBLE }
-
-        assertEquals(View.VISIBLE, topUp.root.visibility)
+        waitFor("the top-up") { topUp.root.visibility == View.VISIBLE }
         topUp.ivTopUp.performClick()
         assertEquals(InappActivity::class.java.name, started(screen)!!.component!!.className)
     }
 
     @Test
-    fun aStreamOpensAndAPrivateCallStartsFromIt() {
-        val me = Backend.signUp("Ian")
-        val streamer = userOf(Backend.signUp("Joy", gender = 2))
-        signIn(me, coins = 200)
-        val users = ResponseUsers().apply { list.add(streamer) }
-        // started as the live tab starts it, past its licence gate
-        val stream = Robolectric.buildActivity(StreamFlowActivity::class.java, Intent(app, StreamFlowActivity::class.java)
-            .putExtra("users", users).putExtra("position", 0)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, stream.findViewById<androidx.viewpager2.widget.ViewPager2>(com.sellania.androidapp.R.id.vp).adapter!!.itemCount)
-
-        stream.onPermissionsGranted(streamer)
-        val call = started(stream)!!
-        assertEquals(OutgoingCall2Activity::class.java.name, call.component!!.className)
-        assertEquals(streamer.id, (call.getSerializableExtra("user") as User).id)
+    fun streamsEnabledInRemoteConfigStayHiddenWithoutALicence() {
+        Screens.signedIn("Ian")
+        val main = Screens.open<MainActivity>(Screens.nextStarted(Screens.launch()))
+        // the splash fetched Remote Config, which turns streams on; the licence check still fails here
+        assertTrue(AppPreferences(app).isStreamEnabled)
+        main.openExplore()
+        fun explore() = main.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull()?.view
+        waitFor("the explore screen") { explore() != null }
+        assertEquals(View.GONE, explore()!!.findViewById<View>(com.sellania.androidapp.R.id.tvLive).visibility)
     }
 }

@@ -91,12 +91,6 @@ class ChatTest {
     }
 
     @Test
-    fun openingAChatShowsItsMessages() {
-        val activity = openChat()
-        assertFalse(activity.isFinishing)
-    }
-
-    @Test
     fun aTextMessageReachesTheBackendAndShows() {
         val activity = openChat()
         val before = prefs.coins to prefs.freeCoinsAdded

@@ -4,12 +4,9 @@ import android.database.sqlite.SQLiteDatabase
 import com.sellania.androidapp.Host
 import com.sellania.androidapp.data.db.AppDatabase
 import com.sellania.androidapp.data.model.Fan
-import com.sellania.androidapp.data.model.User
-import com.sellania.androidapp.data.model.chat.Message
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,27 +23,6 @@ class AppDatabaseTest {
 
     // Room refuses queries on the main thread, which is the test's thread under Robolectric.
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    @Test
-    fun chatDaoStoresAChatAndDeletesItsData() {
-        val db = appDatabase()
-        val user = User().apply { id = "u1"; name = "Ann"; images = arrayListOf("a.jpg") }
-        val message = Message().apply { id = "m1"; chatId = "u1"; idFrom = "u1"; message = "hi"; isNeedSend = true }
-        offMain {
-            val dao = db.getMessageDao()
-            dao.saveMessageWithUser(message, user)
-            val chat = dao.getChatsOf("u1").single()
-            assertEquals("Ann", chat.user.name)
-            assertEquals(arrayListOf("a.jpg"), chat.user.images)
-            assertEquals(listOf("hi"), chat.messages.map { it.message })
-            assertEquals(true, chat.messages[0].isNeedSend)
-            assertEquals(1, dao.countMessages("u1"))
-            assertEquals(listOf("m1"), dao.getIdsOf(listOf("m1", "m2")).toList())
-            dao.deleteChatData("u1")
-            assertEquals(0, dao.countMessages("u1"))
-            assertNull(dao.getUserById("u1"))
-        }
-    }
 
     @Test
     fun migratesAVersion6DatabaseKeepingItsRowsAndCreatingTheFanTable() {

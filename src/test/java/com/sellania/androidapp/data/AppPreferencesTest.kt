@@ -44,8 +44,8 @@ class AppPreferencesTest {
         prefs.searchConfig = SearchConfig().apply { country = "de"; superMatch = 1; matchFilter = 2 }
         assertEquals(60, prefs.searchPrice)
         prefs.monetization = Monetization().apply { coins = 59 }
-        assertFalse(prefs.canStartCall())
+        assertFalse(prefs.canSearch())
         prefs.monetization = Monetization().apply { coins = 60 }
-        assertTrue(prefs.canStartCall())
+        assertTrue(prefs.canSearch())
     }
 }

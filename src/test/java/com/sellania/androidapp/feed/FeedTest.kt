@@ -6,19 +6,18 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
 import app.comments.CommentAdapter
 import app.comments.CommentsFragment
 import app.feed.ShareBottomSheet
-import app.feed.ShareViewModelFactory
 import app.feed.VideoFeedFragment
-import app.feed.VideoViewModel
+import app.network.Hosts
 import backend.long
 import backend.obj
 import backend.str
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.sellania.androidapp.App
 import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
@@ -60,9 +59,6 @@ class FeedTest {
         }
     }
 
-    private fun <T : androidx.lifecycle.ViewModel> model(factory: ViewModelProvider.Factory, type: Class<T>) =
-        ViewModelProvider(ViewModelStore(), factory).get(type)
-
     private fun commentOn(text: String, replyTo: String = ""): String = synchronized(store) {
         val id = store.newId()
         store.comments[id] = obj("id" to id, "video_id" to videoId, "comment_id" to replyTo, "text" to text, "user_id" to me.id,
@@ -91,13 +87,19 @@ class FeedTest {
     }
 
     @Test
-    fun feedListsTheVideosOfTheBackend() {
-        val feed = model(app.kodein.direct.instance<ShareViewModelFactory>(), VideoViewModel::class.java)
-        feed.loadVideos(Long.MAX_VALUE, 7, "")
-        waitFor("the video in the feed") { feed.resources.value?.data?.any { it.id == videoId } == true }
-        val following = model(app.kodein.direct.instance<ShareViewModelFactory>(), VideoViewModel::class.java)
-        following.loadVideos(Long.MAX_VALUE, 8, "")
-        waitFor("the empty Following tab") { following.resources.value?.status == 3 }
+    fun feedListsTheNewestVideoPreloadsItAndFollowingIsEmpty() {
+        val (_, feed) = videoTab()
+        val view = feed.requireView()
+        waitFor("the videos listed") { (view.findViewById<RecyclerView>(R.id.container).adapter?.itemCount ?: 0) > 0 }
+        // the first page's first files go into the player's cache ahead of playing
+        val cache = app.kodein.direct.instance<SimpleCache>()
+        val url = Hosts.url("https://media.example/v$videoId.mp4")
+        waitFor("the newest video in the cache") {
+            val length = ContentMetadata.getContentLength(cache.getContentMetadata(url))
+            length > 0 && cache.getCachedBytes(url, 0, length) == length
+        }
+        view.findViewById<View>(R.id.tvFollowing).performClick()
+        waitFor("the empty Following tab") { view.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
     }
 
     @Test

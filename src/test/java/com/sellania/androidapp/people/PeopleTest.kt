@@ -62,14 +62,6 @@ class PeopleTest {
             .also { a -> waitFor("the profile") { a.findViewById<View>(R.id.clContent).visibility == View.VISIBLE } }
 
     @Test
-    fun exploreGridListsTheStandInsUsers() {
-        Backend.signUp("Ana")
-        val (_, feed) = explore()
-        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
-        waitFor("Ana in the grid") { listed(rv).any { it.name == "Ana" } }
-    }
-
-    @Test
     fun cardOpensThatUsersProfile() {
         val ana = Backend.signUp("Ana")
         val (main, feed) = explore()

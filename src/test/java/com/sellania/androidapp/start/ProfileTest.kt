@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.mediachooser.MediaChooserDialog
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.start.Screens.app
 import com.sellania.androidapp.start.Screens.open
 import com.sellania.androidapp.start.Screens.prefs
 import com.sellania.androidapp.start.Screens.signedIn
-import com.sellania.androidapp.start.Screens.waitFor
 import com.sellania.androidapp.ui.cover.CoverActivity
 import com.sellania.androidapp.ui.media.MediaActivity
 import com.sellania.androidapp.ui.media.RemoveMediaDialog
@@ -44,19 +44,21 @@ class ProfileTest {
     fun profileShowsTheBackendUser() {
         signedIn("Zoe")
         val screen = open<ProfileContainerActivity>(Intent(app, ProfileContainerActivity::class.java))
-        assertEquals("Zoe", waitFor { screen.findViewById<TextView>(R.id.tvName) }.text.toString())
+        waitFor("the name") { screen.findViewById<TextView>(R.id.tvName) != null }
+        assertEquals("Zoe", screen.findViewById<TextView>(R.id.tvName).text.toString())
     }
 
     @Test
     fun nameEditRefusesEmptyAndSavesAName() {
         val me = signedIn("Old")
         val edit = open<ParameterEditActivity>(ParameterEditActivity.createIntent(app, "name"))
-        val name = waitFor { edit.findViewById<EditText>(R.id.etName) }
+        waitFor("the name field") { edit.findViewById<EditText>(R.id.etName) != null }
+        val name = edit.findViewById<EditText>(R.id.etName)
         name.setText("")
         assertFalse(edit.findViewById<View>(R.id.btnContinue).isShown)
         name.setText("Leo")
         edit.findViewById<View>(R.id.btnContinue).performClick()
-        waitFor { edit.isFinishing }
+        waitFor("the edit saved") { edit.isFinishing }
         assertEquals("Leo", stored(me.id).get("name").asString)
     }
 
@@ -66,11 +68,12 @@ class ProfileTest {
         // the picker starts on the age the app holds, one the server does not have yet
         prefs.profile = me.apply { age = 40 }
         val edit = open<ParameterEditActivity>(ParameterEditActivity.createIntent(app, "age"))
-        val ages = waitFor { edit.findViewById<RecyclerView>(R.id.rv)?.adapter }
+        waitFor("the ages") { edit.findViewById<RecyclerView>(R.id.rv)?.adapter != null }
+        val ages = edit.findViewById<RecyclerView>(R.id.rv).adapter!!
         // 17 and 81 are outside the range: the picker has no row for them.
         assertEquals(63, ages.itemCount)
         edit.findViewById<View>(R.id.btnContinue).performClick()
-        waitFor { edit.isFinishing }
+        waitFor("the edit saved") { edit.isFinishing }
         assertEquals(40, stored(me.id).get("age").asInt)
     }
 
@@ -80,7 +83,7 @@ class ProfileTest {
         val cover = open<CoverActivity>(CoverActivity.createIntent(app, photo("cover.jpg")))
         cover.findViewById<View>(R.id.btn2).performClick()
         cover.findViewById<View>(R.id.btnInstall).performClick()
-        waitFor { cover.isFinishing }
+        waitFor("the cover saved") { cover.isFinishing }
         val uploaded = stored(me.id).get("cover").asString
         assertTrue(Backend.standIn.store.files.containsKey(uploaded))
         assertEquals(uploaded, prefs.profile!!.cover)
@@ -91,9 +94,11 @@ class ProfileTest {
         val me = signedIn("Ivy")
         val host = open<ProfileActivity>(Intent(app, ProfileActivity::class.java))
         val chooser = MediaChooserDialog.newInstance("public").also { it.show(host.supportFragmentManager, MediaChooserDialog.TAG) }
-        waitFor { chooser.view }
+        waitFor("the chooser") { chooser.view != null }
         chooser.uploadFile(photo("public.jpg"))
-        val media = waitFor { ViewModelProvider(host)[SharedMediaViewModel::class.java].media.value }
+        val chosen = ViewModelProvider(host)[SharedMediaViewModel::class.java].media
+        waitFor("the chosen media") { chosen.value != null }
+        val media = chosen.value!!
         assertEquals(1, media.items.size)
         assertEquals(1, stored(me.id).getAsJsonArray("public").size())
         // a photo goes up as an image part
@@ -102,9 +107,9 @@ class ProfileTest {
 
         val viewer = open<MediaActivity>(MediaActivity.createIntent(host, media, 0, removable = true))
         viewer.findViewById<View>(R.id.ivRemove).performClick()
-        val remove = waitFor { viewer.supportFragmentManager.findFragmentByTag(RemoveMediaDialog.getTagName())?.view }
-        remove.findViewById<View>(R.id.tvRemove).performClick()
-        waitFor { viewer.isFinishing }
+        waitFor("the remove dialog") { viewer.supportFragmentManager.findFragmentByTag(RemoveMediaDialog.getTagName())?.view != null }
+        viewer.supportFragmentManager.findFragmentByTag(RemoveMediaDialog.getTagName())!!.requireView().findViewById<View>(R.id.tvRemove).performClick()
+        waitFor("the viewer closes") { viewer.isFinishing }
         assertTrue(prefs.profile!!.public.isEmpty())
         assertEquals(0, stored(me.id).getAsJsonArray("public").size())
     }

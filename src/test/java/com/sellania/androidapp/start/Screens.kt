@@ -4,20 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import app.chat2.AppPreferences
 import com.sellania.androidapp.App
 import com.sellania.androidapp.Host
 import com.sellania.androidapp.network.Backend
-import org.junit.Assert.assertTrue
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
-/** What the start tests share: the app, its preferences, the launcher and a wait on the main looper. */
+/** What the start tests share: the app, its preferences, the network and the launcher. */
 object Screens {
     val app: App get() = Host.app
     val prefs: AppPreferences get() = app.kodein.direct.instance()
@@ -49,19 +46,13 @@ object Screens {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Lets the main looper and the stand-in's replies run until [done] holds (10 s at most). */
-    fun <T> waitFor(done: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.takeIf { it != false }?.let { return it }
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", false)
-        throw IllegalStateException()
-    }
-
     /** The next screen of the app [from] starts (the system's permission request is passed over). */
-    fun nextStarted(from: Activity): Intent = waitFor {
-        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
+    fun nextStarted(from: Activity): Intent {
+        var next: Intent? = null
+        Host.waitFor("the next screen") {
+            next = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
+            next != null
+        }
+        return next!!
     }
 }

@@ -8,6 +8,7 @@ import app.chat.ChatTabsFragment
 import app.feed.VideoFeedFragment
 import app.player.ui.DiscoverFragment
 import app.ui.dialog.ErrorDialog
+import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.start.Screens.app
@@ -17,7 +18,6 @@ import com.sellania.androidapp.start.Screens.nextStarted
 import com.sellania.androidapp.start.Screens.open
 import com.sellania.androidapp.start.Screens.prefs
 import com.sellania.androidapp.start.Screens.signedIn
-import com.sellania.androidapp.start.Screens.waitFor
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.onboard.OnboardActivity
 import org.junit.Assert.assertEquals
@@ -53,7 +53,8 @@ class StartTest {
     fun noNetworkShowsTheErrorDialogAndItsButtonRetries() {
         signedIn("Bo")
         val splash = launch(online = false) as AppCompatActivity
-        val dialog = waitFor { splash.supportFragmentManager.findFragmentByTag(ErrorDialog.tag) as ErrorDialog? }
+        waitFor("the error dialog") { splash.supportFragmentManager.findFragmentByTag(ErrorDialog.tag) != null }
+        val dialog = splash.supportFragmentManager.findFragmentByTag(ErrorDialog.tag) as ErrorDialog
         network(true)
         dialog.requireView().findViewById<View>(R.id.btnGot).performClick()
         assertEquals(MainActivity::class.java.name, nextStarted(splash).component!!.className)
@@ -64,7 +65,8 @@ class StartTest {
         prefs.profile = null
         Backend.standIn
         val onboard = Robolectric.buildActivity(OnboardActivity::class.java).setup().get()
-        val name = waitFor { onboard.findViewById<EditText>(R.id.etName) }
+        waitFor("the name field") { onboard.findViewById<EditText>(R.id.etName) != null }
+        val name = onboard.findViewById<EditText>(R.id.etName)
         val go = onboard.findViewById<View>(R.id.btnContinue)
         name.setText("  ")
         assertFalse(go.isShown)
@@ -84,7 +86,7 @@ class StartTest {
         val bar = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bnv)
         for ((item, type) in tabs) {
             bar.selectedItemId = item
-            waitFor { type.isInstance(main.supportFragmentManager.findFragmentById(R.id.container)) }
+            waitFor("the tab's fragment") { type.isInstance(main.supportFragmentManager.findFragmentById(R.id.container)) }
         }
     }
 }

@@ -70,9 +70,11 @@ class TasksTest {
     }
 
     @Test
-    fun emptySurveyIsNotSentAndFilledOneIs() {
+    fun reviewTaskOpensTheSurveyWhichSendsOnlyFilledText() {
         val activity = loadedTasks()
-        SurveyReasonSheet().show(activity.supportFragmentManager, SurveyReasonSheet.TAG)
+        val review = (activity.findViewById<RecyclerView>(R.id.rv).adapter as RewardAdapter).tasks.rewardItems.first { it.type == Tasks.REVIEW }
+        assertEquals(Tasks.ACTION, review.action)
+        activity.onRewardClicked(review)
         waitFor("the sheet opens") { activity.supportFragmentManager.findFragmentByTag(SurveyReasonSheet.TAG)?.view != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag(SurveyReasonSheet.TAG)!!.requireView()
         val text = sheet.findViewById<EditText>(R.id.etOther)

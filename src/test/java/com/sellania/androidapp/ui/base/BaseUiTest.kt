@@ -90,26 +90,18 @@ class BaseUiTest {
     }
 
     @Test
-    fun banPathShowsTheBanTextAndOkCloses() {
-        val fm = main().get().supportFragmentManager
-        val dialog = AccountBlockedDialog.newInstance(true)
-        dialog.show(fm, AccountBlockedDialog.TAG)
-        idle()
-        val text = dialog.requireView().findViewById<TextView>(R.id.tvText).text.toString()
-        assertEquals(app.getString(R.string.d_profile_restricted_ban), text)
-        dialog.requireView().findViewById<View>(R.id.btnOk).performClick()
-        idle()
-        assertNull(fm.findFragmentByTag(AccountBlockedDialog.TAG))
-    }
-
-    @Test
     fun startCallGoesThroughBanPermissionsAndPremium() {
         val activity = main().get()
         val fm = activity.supportFragmentManager
         prefs.profile = Profile().apply { id = "me"; ban = 1 }
         AppUtils.startCall(activity, prefs, User().apply { id = "a" })
         idle()
-        assertNotNull(fm.findFragmentByTag(AccountBlockedDialog.TAG))
+        // a banned user gets the ban text; OK closes it
+        val blocked = fm.findFragmentByTag(AccountBlockedDialog.TAG) as AccountBlockedDialog
+        assertEquals(app.getString(R.string.d_profile_restricted_ban), blocked.requireView().findViewById<TextView>(R.id.tvText).text.toString())
+        blocked.requireView().findViewById<View>(R.id.btnOk).performClick()
+        idle()
+        assertNull(fm.findFragmentByTag(AccountBlockedDialog.TAG))
 
         // Coins for a private call, but no camera or microphone yet.
         prefs.profile = Profile().apply { id = "me" }
