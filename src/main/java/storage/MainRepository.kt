@@ -698,8 +698,6 @@ class MainRepository {
 
     fun getTariffs() = loadAllPaywalls()
 
-    fun updateWidgetData() = loadUsersForWidget()
-
     fun sendFirebaseToken() = AppUtils.registerPushNotifications(keyStorage)
 
     fun timeoutDialog(user: User, type: String) {
@@ -845,7 +843,7 @@ class MainRepository {
                     for (model in carousel) {
                         model.cover = Hosts.url("https://cdn.example" + model.cover)
                     }
-                    // Covers are preloaded only when launchCount is at most 1.
+                    // Covers are preloaded only when amountLaunch is at most 1.
                     if (keyStorage.amountLaunch <= 1) {
                         ImageLoader.preloadImages(context, carousel.map { it.cover })
                     }
@@ -1507,17 +1505,6 @@ class MainRepository {
             }
         }
     }
-
-    class ViewersComparator : Comparator<Country> {
-        override fun compare(o1: Country, o2: Country): Int {
-            // The arguments are swapped so countries sort by viewers, highest first.
-            return compareValues(o2.viewers, o1.viewers)
-        }
-    }
-
-    class LanguageListType : TypeToken<List<Language?>?>()
-
-    class CountryAndLanguageListType : TypeToken<List<CountryAndLanguage?>?>()
 
     class TimeOutDialogCoroutine(
         private val repo: MainRepository,

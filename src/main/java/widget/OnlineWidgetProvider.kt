@@ -20,9 +20,6 @@ import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.widget.BigAppWidgetProvider
 
-/** Callers reach the companion as `widget.WidgetUpdater`. */
-typealias WidgetUpdater = OnlineWidgetProvider.WidgetUpdater
-
 open class OnlineWidgetProvider : AppWidgetProvider() {
 
     companion object WidgetUpdater {
@@ -38,10 +35,6 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
          */
         private var photoIds = ArrayList<Int>()
         private var photos = ArrayList<Bitmap?>()
-
-        /** Loads the users' photos, then draws every widget with them. */
-        fun updateWidgets(appWidgetManager: AppWidgetManager, context: Context, users: Array<User>) =
-            loadAvatars(appWidgetManager, context, users)
 
         fun loadAvatars(
             appWidgetManager: AppWidgetManager, context: Context,

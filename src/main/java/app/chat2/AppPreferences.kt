@@ -764,10 +764,6 @@ class AppPreferences(val context: Context) {
         get() = prefs.getBoolean("rate_declined", false)
         set(value) = prefs.edit().putBoolean("rate_declined", value).apply()
 
-    var rateDialogShown: Boolean
-        get() = reviewShowed
-        set(value) { reviewShowed = value }
-
     val isLoggedIn: Boolean
         get() = profile != null
 

@@ -55,8 +55,6 @@ object AndroidHelper {
         }
     }
 
-    fun setupWindow(window: Window?) = hideSystemUi(window)
-
     fun isPackageInstalled(context: Context, packageName: String): Boolean {
         try {
             val pm: PackageManager = context.packageManager

@@ -476,7 +476,6 @@ object AppUtils {
     }
 
     // Other names callers use for logEvent.
-    fun trackEvent(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
     fun sendAmplitudeEvent(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
     fun reportEvent(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)
     fun logScreen(context: Context, event: String, map: Map<String, String> = HashMap()) = logEvent(context, event, map)

@@ -295,19 +295,6 @@ object ImageLoader {
         Glide.with(imageView.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
     }
 
-    fun loadImage(imageView: ImageView, url: String, circle: Boolean) {
-        val builder = Glide.with(imageView.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
-        (if (circle) builder.circleCrop() else builder).into(imageView)
-    }
-
-    // Other names callers use: flags are full URLs, covers and avatars may be relative paths.
-    fun loadFlag(imageView: ImageView, url: String) = loadImage(imageView, url)
-    fun loadFlagImage(imageView: ImageView, url: String) = loadImage(imageView, url)
-    fun load(imageView: ImageView, url: String) = loadUrl(imageView, url)
-    fun loadImageUrl(imageView: ImageView, url: String) = loadUrl(imageView, url)
-    fun loadUrl(imageView: ImageView, url: String, blur: Boolean) = loadUrl(imageView, url, blurred = blur)
-    fun preload(context: Context, imageList: List<String>) = preloadImages(context, imageList)
-
     fun preloadImages(context: Context, imageList: List<String>) {
         for (url in imageList) {
             // This only warms Glide's caches. Nothing is displayed.

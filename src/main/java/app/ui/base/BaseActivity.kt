@@ -66,8 +66,6 @@ abstract class BaseActivity : AppCompatActivity(),
     // Other names subclasses use for the same preferences.
     protected val keyStorage3 get() = keyStorage
     protected val userStorage get() = keyStorage
-    protected fun getSettings() = keyStorage
-    protected fun getAppPreferences() = keyStorage
     private val mainRepository: MainRepository by instance()
     protected val rtcHelper: RtcClient by instance()
     private val myServiceInterceptor: ServiceInterceptor by instance()

@@ -61,7 +61,6 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
   // Other names subclasses use for setThemeRes.
   protected fun setDialogStyle(themeRes: Int) = setThemeRes(themeRes)
-  protected fun setDialogTheme(themeRes: Int) = setThemeRes(themeRes)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -1,8 +1,0 @@
-package utils
-
-import android.view.Window
-import app.util.AndroidHelper
-
-object ScreenUtils {
-    fun hideNavBars(window: Window?) = AndroidHelper.hideSystemUi(window)
-}
