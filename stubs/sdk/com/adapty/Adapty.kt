@@ -20,7 +20,6 @@ object Adapty {
     }
 
     val paywalls: MutableMap<String, AdaptyPaywall> = ConcurrentHashMap()
-    val shownPaywalls: MutableList<AdaptyPaywall> = java.util.Collections.synchronizedList(ArrayList())
 
     @Volatile
     var purchaseHandler: PurchaseHandler = PurchaseHandler { _, _ ->
@@ -41,9 +40,7 @@ object Adapty {
     fun getPaywallProducts(paywall: AdaptyPaywall, callback: (AdaptyResult<List<AdaptyPaywallProduct>>) -> Unit) =
         answer(callback) { AdaptyResult.Success(paywall.products.toList()) }
 
-    fun logShowPaywall(paywall: AdaptyPaywall) {
-        shownPaywalls.add(paywall)
-    }
+    fun logShowPaywall(paywall: AdaptyPaywall) {}
 
     fun makePurchase(activity: Activity, product: AdaptyPaywallProduct, callback: (AdaptyResult<Any>) -> Unit) =
         answer(callback) { purchaseHandler.purchase(activity, product) }

@@ -1,5 +1,5 @@
 // Stands in for PageIndicatorView (com.rd), a page-dots view not served by any registry here.
-// Draws one dot per page, the selected one filled; only what the app's layouts need.
+// Draws three page dots, the first filled; only what the app's layouts need.
 package com.rd;
 
 import android.content.Context;
@@ -10,16 +10,12 @@ import android.view.View;
 
 public class PageIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int count = 3;
-    private int selection;
+    private final int count = 3;
+    private final int selection = 0;
 
     public PageIndicatorView(Context context) { this(context, null); }
 
     public PageIndicatorView(Context context, AttributeSet attrs) { super(context, attrs); }
-
-    public void setCount(int count) { this.count = count; invalidate(); }
-
-    public void setSelection(int selection) { this.selection = selection; invalidate(); }
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -5,24 +5,15 @@ public final class CameraSelector {
     public static final int LENS_FACING_FRONT = 0;
     public static final int LENS_FACING_BACK = 1;
 
-    private final Integer lensFacing;
-
-    CameraSelector(Integer lensFacing) {
-        this.lensFacing = lensFacing;
-    }
-
-    public Integer getLensFacing() { return lensFacing; }
+    CameraSelector() {}
 
     public static final class Builder {
-        private Integer lensFacing;
-
         public Builder requireLensFacing(int lensFacing) {
-            this.lensFacing = lensFacing;
             return this;
         }
 
         public CameraSelector build() {
-            return new CameraSelector(lensFacing);
+            return new CameraSelector();
         }
     }
 }

@@ -6,16 +6,9 @@ public final class Preview extends UseCase {
     public interface SurfaceProvider {
     }
 
-    private SurfaceProvider surfaceProvider;
-
     private Preview() {}
 
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
-        this.surfaceProvider = surfaceProvider;
-    }
-
-    public SurfaceProvider getSurfaceProvider() {
-        return surfaceProvider;
     }
 
     public static final class Builder {

@@ -1,5 +1,4 @@
-// Stands in for the Amplitude Android SDK: no upload. `track` runs the Before plugins over the event and
-// keeps what comes out in `events`.
+// Stands in for the Amplitude Android SDK: no upload. `track` runs the Before plugins over the event.
 package com.amplitude.android
 
 import android.content.Context
@@ -11,7 +10,6 @@ class Configuration(val apiKey: String, val context: Context? = null)
 
 class Amplitude(val configuration: Configuration) {
     private val plugins = Collections.synchronizedList(ArrayList<Plugin>())
-    val events: MutableList<BaseEvent> = Collections.synchronizedList(ArrayList())
 
     fun add(plugin: Plugin): Amplitude {
         plugin.setup(this)
@@ -25,7 +23,6 @@ class Amplitude(val configuration: Configuration) {
             it.eventProperties = eventProperties?.filterValues { v -> v != null }?.mapValues { e -> e.value!! }?.toMutableMap()
         }
         for (plugin in plugins.toList()) if (plugin.type == Plugin.Type.Before) event = event?.let { plugin.execute(it) }
-        event?.let { events.add(it) }
         return this
     }
 }

@@ -42,7 +42,6 @@ public class SwipeLayout extends FrameLayout {
     private final List<SwipeListener> listeners = new ArrayList<>();
     private final ViewDragHelper dragHelper;
     private ShowMode showMode = ShowMode.PullOut;
-    private boolean leftSwipeEnabled = true;
     private boolean rightSwipeEnabled = true;
     private boolean open;
 
@@ -68,7 +67,7 @@ public class SwipeLayout extends FrameLayout {
 
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
-                View start = leftSwipeEnabled ? dragViews.get(DragEdge.Left) : null;
+                View start = dragViews.get(DragEdge.Left);
                 View end = rightSwipeEnabled ? dragViews.get(DragEdge.Right) : null;
                 int max = start == null ? 0 : start.getWidth();
                 int min = end == null ? 0 : -end.getWidth();
@@ -102,10 +101,6 @@ public class SwipeLayout extends FrameLayout {
     public void setShowMode(ShowMode mode) { showMode = mode; requestLayout(); }
 
     public ShowMode getShowMode() { return showMode; }
-
-    public void setLeftSwipeEnabled(boolean enabled) { leftSwipeEnabled = enabled; }
-
-    public boolean isLeftSwipeEnabled() { return leftSwipeEnabled; }
 
     public void setRightSwipeEnabled(boolean enabled) { rightSwipeEnabled = enabled; }
 

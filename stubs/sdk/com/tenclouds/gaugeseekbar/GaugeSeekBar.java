@@ -28,8 +28,6 @@ public class GaugeSeekBar extends View {
         invalidate();
     }
 
-    public float getProgress() { return progress; }
-
     @Override
     protected void onDraw(Canvas canvas) {
         oval.set(4f, 4f, getWidth() - 4f, getHeight() - 4f);

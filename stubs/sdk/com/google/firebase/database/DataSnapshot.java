@@ -2,29 +2,11 @@
 package com.google.firebase.database;
 
 public class DataSnapshot {
-    private final DatabaseReference ref;
+    /** The plain value: a Map, List, String, Long, Double, Boolean or null. */
     private final Object value;
 
-    DataSnapshot(DatabaseReference ref, Object value) {
-        this.ref = ref;
+    DataSnapshot(Object value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return ref.getKey();
-    }
-
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
-    public boolean exists() {
-        return value != null;
-    }
-
-    /** The plain value: a Map, List, String, Long, Double, Boolean or null. */
-    public Object getValue() {
-        return value;
     }
 
     public <T> T getValue(Class<T> valueType) {
@@ -33,10 +15,5 @@ public class DataSnapshot {
 
     public <T> T getValue(GenericTypeIndicator<T> t) {
         return t == null ? null : Values.convert(value, t.type());
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + getKey() + ", value = " + value + " }";
     }
 }

@@ -28,35 +28,18 @@ public class DatabaseReference {
         return new DatabaseReference(db, path.isEmpty() ? sub : sub.isEmpty() ? path : path + "/" + sub);
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** Writes a value (a model object, map, string, number or boolean; null removes the node). */
     public Task<Void> setValue(Object value) {
         db.write(path, Values.toPlain(value));
         return Tasks.forResult(null);
     }
 
-    public Task<Void> removeValue() {
-        return setValue(null);
-    }
-
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        db.listen(path, listener, false);
+        db.listen(path, listener);
         return listener;
-    }
-
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        db.listen(path, listener, true);
     }
 
     public void removeEventListener(ValueEventListener listener) {
         db.unlisten(path, listener);
-    }
-
-    @Override
-    public String toString() {
-        return "memory://db/" + path;
     }
 }

@@ -7,8 +7,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.firebase.FirebaseApp;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,25 +15,11 @@ import java.util.Map;
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
     private final Map<String, Object> root = new LinkedHashMap<>();
-    private final Map<String, List<Registration>> listeners = new LinkedHashMap<>();
+    private final Map<String, List<ValueEventListener>> listeners = new LinkedHashMap<>();
     private Handler main;
-
-    private static final class Registration {
-        final ValueEventListener listener;
-        final boolean once;
-        Registration(ValueEventListener listener, boolean once) { this.listener = listener; this.once = once; }
-    }
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;
-    }
-
-    public static FirebaseDatabase getInstance(FirebaseApp app) {
-        return INSTANCE;
-    }
-
-    public DatabaseReference getReference() {
-        return new DatabaseReference(this, "");
     }
 
     public DatabaseReference getReference(String path) {
@@ -85,9 +69,9 @@ public class FirebaseDatabase {
                 }
             }
         }
-        for (Map.Entry<String, List<Registration>> e : snapshotOfListeners().entrySet()) {
+        for (Map.Entry<String, List<ValueEventListener>> e : snapshotOfListeners().entrySet()) {
             String at = e.getKey();
-            if (related(at, path)) for (Registration r : e.getValue()) deliver(at, r);
+            if (related(at, path)) for (ValueEventListener r : e.getValue()) deliver(at, r);
         }
     }
 
@@ -97,34 +81,33 @@ public class FirebaseDatabase {
 
     // ---- listeners ----
 
-    synchronized void listen(String path, ValueEventListener listener, boolean once) {
-        Registration r = new Registration(listener, once);
-        if (!once) listeners.computeIfAbsent(path, k -> new ArrayList<>()).add(r);
-        deliver(path, r);
+    synchronized void listen(String path, ValueEventListener listener) {
+        listeners.computeIfAbsent(path, k -> new ArrayList<>()).add(listener);
+        deliver(path, listener);
     }
 
     synchronized void unlisten(String path, ValueEventListener listener) {
-        List<Registration> list = listeners.get(path);
+        List<ValueEventListener> list = listeners.get(path);
         if (list == null) return;
-        list.removeIf(r -> r.listener == listener);
+        list.removeIf(r -> r == listener);
         if (list.isEmpty()) listeners.remove(path);
     }
 
-    private synchronized Map<String, List<Registration>> snapshotOfListeners() {
-        Map<String, List<Registration>> copy = new LinkedHashMap<>();
-        for (Map.Entry<String, List<Registration>> e : listeners.entrySet()) copy.put(e.getKey(), new ArrayList<>(e.getValue()));
+    private synchronized Map<String, List<ValueEventListener>> snapshotOfListeners() {
+        Map<String, List<ValueEventListener>> copy = new LinkedHashMap<>();
+        for (Map.Entry<String, List<ValueEventListener>> e : listeners.entrySet()) copy.put(e.getKey(), new ArrayList<>(e.getValue()));
         return copy;
     }
 
-    private synchronized boolean stillListening(String path, Registration r) {
-        List<Registration> list = listeners.get(path);
-        return r.once || (list != null && list.contains(r));
+    private synchronized boolean stillListening(String path, ValueEventListener r) {
+        List<ValueEventListener> list = listeners.get(path);
+        return list != null && list.contains(r);
     }
 
-    private void deliver(String path, Registration r) {
+    private void deliver(String path, ValueEventListener r) {
         if (main == null) main = new Handler(Looper.getMainLooper());
         main.post(() -> {
-            if (stillListening(path, r)) r.listener.onDataChange(new DataSnapshot(getReference(path), read(path)));
+            if (stillListening(path, r)) r.onDataChange(new DataSnapshot(read(path)));
         });
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for the BytePlus RTC engine (a proprietary native SDK, not served): no media, no network. It records
-// what it is given (`calls`) and answers login and logout through the event handler on the main thread.
+// the login token it is given and answers login and logout through the event handler on the main thread.
 package com.ss.bytertc.engine;
 
 import android.content.Context;
@@ -10,15 +10,10 @@ import com.ss.bytertc.engine.handler.IRTCVideoEventHandler;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class RTCVideo {
     private final IRTCVideoEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());
     public final String appId;
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private volatile String loginToken;
 
     private RTCVideo(String appId, IRTCVideoEventHandler handler) {
@@ -36,19 +31,16 @@ public class RTCVideo {
     }
 
     public long login(String token, String uid) {
-        calls.add("login " + uid);
         loginToken = token;
         main.post(() -> { if (handler != null) handler.onLoginResult(uid, 0, 0); });
         return 0;
     }
 
     public void logout() {
-        calls.add("logout");
         main.post(() -> { if (handler != null) handler.onLogout(); });
     }
 
     public void updateLoginToken(String token) {
-        calls.add("updateLoginToken");
         loginToken = token;
     }
 }

@@ -5,14 +5,10 @@ import android.content.Context;
 
 public final class ToroExo {
     private static volatile ToroExo instance;
-    final Context context;
-
-    private ToroExo(Context context) {
-        this.context = context;
-    }
+    private ToroExo() {}
 
     public static ToroExo with(Context context) {
-        if (instance == null) instance = new ToroExo(context.getApplicationContext());
+        if (instance == null) instance = new ToroExo();
         return instance;
     }
 

@@ -12,12 +12,6 @@ public class AdError {
         this.domain = domain;
     }
 
-    public int getCode() { return code; }
-
-    public String getMessage() { return message; }
-
-    public String getDomain() { return domain; }
-
     @Override
     public String toString() {
         return "{ Code: " + code + ", Message: " + message + ", Domain: " + domain + " }";

@@ -68,8 +68,6 @@ public class CarouselView extends RecyclerView {
 
     public void t(h_2 listener) { this.listener = listener; }
 
-    public boolean isInfinite() { return infinite; }
-
     private int realIndex(int position) {
         Adapter<?> adapter = getAdapter();
         int count = adapter == null ? 0 : adapter.getItemCount();
