@@ -1,16 +1,12 @@
 package com.sellania.androidapp.ui.tasks
 
-import android.accounts.AccountManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.base.AttributionViewModel
-import app.ui.base.AttributionViewModelFactory
 import app.ui.base.BaseActivity
 import com.sellania.androidapp.App
 import com.sellania.androidapp.R
@@ -34,6 +30,7 @@ import extensions.hasNotificationPermission
 import org.kodein.di.generic.instance
 import app.reward.RewardAdapter
 import app.reward.RewardClickListener
+import analytics.googleAccountRequest
 
 class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickListener {
 
@@ -46,16 +43,9 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
     private lateinit var billingViewModel: BillingViewModel
     private val billingViewModelFactory by instance<BillingViewModelFactory>()
     private val repository by instance<MainRepository>()
-    private val attributionFactory by instance<AttributionViewModelFactory>()
 
-    /** The Gmail task's account picker: the picked address is sent as the profile's Google email. */
-    private val emailRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val email = result.data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME) ?: return@registerForActivityResult
-        ViewModelProvider(this, attributionFactory)[AttributionViewModel::class.java].run {
-            getLoadState().observe(this@TasksActivity) { if (it.status == 1) refreshGmailState() }
-            sendGoogle("", email)
-        }
-    }
+    /** The Gmail task's account picker. */
+    private val emailRequest = googleAccountRequest { refreshGmailState() }
     private lateinit var binding: TasksActivityBinding
     private var lastRewardType: String = ""
     private var claimedDayColor = Color.TRANSPARENT
@@ -298,9 +288,7 @@ class TasksActivity : BaseActivity(), ErrorDialog.OnDialogListener, RewardClickL
         coinsViewModel.loadTasks()
     }
 
-    private fun handleGmailTask() = emailRequest.launch(
-        AccountManager.newChooseAccountIntent(null, null, arrayOf("com.google"), null, null, null, null)
-    )
+    private fun handleGmailTask() = emailRequest()
 
     /** Once the profile holds an email the Gmail task turns to "get". */
     private fun refreshGmailState() {
