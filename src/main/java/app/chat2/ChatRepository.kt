@@ -922,7 +922,7 @@ class ChatRepository(
         chat.user.timestampRead = userReadTimestamp
         chat.user.unreadMessageAmount = 0
 
-        // Saving runs on a new thread that is not awaited, so it may finish after updateUser
+        // Saving runs on a new thread that is not awaited, so it may finish after updateFlow
         // below.
         Thread {
             persistUser(this, chat)

@@ -131,7 +131,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
     }
 
     /**
-     * setParams binds the current feed. needsRefresh is set once a previous view saw state 1 or 3,
+     * initialize binds the current feed. needsRefresh is set once a previous view saw state 1 or 3,
      * so a recreated view forces a reload.
      */
     private fun observeFeed() {

@@ -216,7 +216,7 @@ class ReplyAdapter(
             this.reply = reply
             val sb = StringBuilder()
             // Blanks from repeated spaces become empty words and are skipped. "Anna  Lee" gives A
-            // and L, each passed through l_2.n.
+            // and L, each upper-cased.
             val replyUserName = reply.userName.trim().split(" ")
             for (s in replyUserName) {
                 // Lay chu cai dau cua moi tu, toi da 2 ky tu

@@ -221,7 +221,7 @@ class DiscoverFragment : BaseFragment<FragmentUserCardsBinding>(), KodeinAware, 
                     reloadFeed()
                 }
             }
-            // Every bound page depends on isVideoEnabled, so the whole adapter is rebound when the
+            // Every bound page depends on isVideo, so the whole adapter is rebound when the
             // VIP state changes.
             if (keyStorage.isVip != wasPremiumFeature) {
                 wasPremiumFeature = !wasPremiumFeature

@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
- * Pages the shared VideoPlayer across item views, so only one holder plays at a time.
+ * Pages the shared SimpleExoPlayer across item views, so only one holder plays at a time.
  */
 class MediaPlayerAdapter(
     private val mediaDataSourceFactory: DataSource.Factory,

@@ -6,7 +6,7 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import storage.MainRepository
 
-// App's members whose classes are not in the build yet, from its container; this file joins
+// App's members for classes its container binds; this file joins
 // src/main/java with storage.MainRepository, ChatRepository and RtcClient. Callers outside this
 // package import them (import com.sellania.androidapp.mainRepository).
 val App.mainRepository: MainRepository get() = kodein.direct.instance()
