@@ -1,22 +1,22 @@
 package com.sellania.androidapp
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.network.Hosts
 import com.sellania.androidapp.network.Backend
+import com.sellania.androidapp.start.Screens
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The README's start command (`mvn verify -Dtest=Start`): brings the backend stand-in up on loopback
- * and points the app's host setting at it, creates App from the manifest, opens the launcher
- * activity the manifest names and prints what its first screen shows.
+ * and points the app's host setting at it, creates App from the manifest, gives it the network a
+ * device online has, opens the launcher activity the manifest names and prints what its first screen
+ * shows a new user.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -30,15 +30,7 @@ class Start {
     fun start() {
         val app = Host.app
         println("App started: ${app.javaClass.name}, ${app.kodein.container.tree.bindings.size} bindings")
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val name = launch.component!!.className
-        val type = try {
-            Class.forName(name).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            println("Launcher $name is not in the build yet")
-            return
-        }
-        val activity = Robolectric.buildActivity(type, launch).setup().get()
+        val activity = Screens.launch(online = true)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         println("Screen: ${activity.javaClass.simpleName}")
         printTexts(activity.window.decorView)
