@@ -121,7 +121,7 @@ class CallsTest {
 
         val screen = Robolectric.buildActivity(VideoCallActivity::class.java, call).setup().get()
         // in the room once the private call has loaded
-        pump { VideoCallActivity.getBinding(screen).clConnecting.visibility == View.GONE }
+        pump { VideoCallActivity.getBinding(screen).tvDuration.text.isNotEmpty() }
         VideoCallActivity.getBinding(screen).ivClose.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(screen.supportFragmentManager.findFragmentByTag(CallEndedDialog.getTag()))

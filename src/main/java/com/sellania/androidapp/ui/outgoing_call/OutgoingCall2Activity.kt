@@ -77,10 +77,10 @@ class OutgoingCall2Activity : BaseActivity(), SearchCallback {
         runOnUiThread { finish() }
     }
 
-    /** Answered: the call screen takes over. */
+    /** Answered: the call screen enters the accepted dialog. */
     override fun onStop2() {
         runOnUiThread {
-            startActivity(VideoCallActivity.createIntent(this, user, incomingCall = false, caller = user.fake == 1))
+            startActivity(VideoCallActivity.createIntent(this, user, incomingCall = false, caller = user.fake == 1, accepted = true))
             finish()
         }
     }
