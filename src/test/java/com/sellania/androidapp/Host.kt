@@ -5,6 +5,7 @@ import android.provider.Settings
 import com.sellania.androidapp.network.Backend
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * What the device gives the app and Robolectric leaves out, and the servers it talks to (the backend
@@ -20,12 +21,12 @@ object Host {
             return app
         }
 
-    /** Runs the main looper until [check] holds (Room, sockets and the stand-in answer off it), 10 s at most. */
+    /** Runs the main looper, 0.1 s of its clock at a time, until [check] holds (Room, sockets and the stand-in answer off it), 10 s at most. */
     fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
     }

@@ -6,16 +6,20 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import app.chat2.AppPreferences
 import app.network.ServiceInterceptor
 import app.network.UserApi
 import app.notifications.CallNotificationHelper
 import app.videochat.CallEndedDialog
+import com.google.gson.Gson
 import com.sellania.androidapp.Host
+import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.Monetization
 import com.sellania.androidapp.data.model.NotificationItem
 import com.sellania.androidapp.data.model.Profile
+import com.sellania.androidapp.data.model.StreamChatItem
 import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.response_request.ResponseDialog
 import com.sellania.androidapp.data.model.response_request.ResponseUsers
@@ -26,6 +30,9 @@ import com.sellania.androidapp.ui.outgoing_call.OutgoingCall2Activity
 import com.sellania.androidapp.ui.search.SearchActivity
 import com.sellania.androidapp.ui.stream.StreamFlowActivity
 import com.sellania.androidapp.ui.video_call.VideoCallActivity
+import com.ss.bytertc.engine.RTCVideo
+import com.ss.bytertc.engine.handler.IRTCVideoEventHandler
+import com.ss.bytertc.engine.type.MessageConfig
 import io.socket.client.IO
 import io.socket.client.Socket
 import kotlinx.coroutines.runBlocking
@@ -179,5 +186,103 @@ class CallsTest {
         val call = started(stream)!!
         assertEquals(OutgoingCall2Activity::class.java.name, call.component!!.className)
         assertEquals(streamer.id, (call.getSerializableExtra("user") as User).id)
+    }
+
+    /** The search screen [searching] opens pairs the app with [other], who searches on a socket of their own; returns the call screen's intent. */
+    private fun pairedWith(other: Profile, searching: Intent): Intent {
+        val searcher = socket(mapOf("user_id" to other.id, "random" to "true"), "push", CopyOnWriteArrayList())
+        searcher.emit("search_v2", other.id, 0, 0, null)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, searching).setup().get()
+        var call: Intent? = null
+        Host.waitFor("the match") { call = started(search)?.takeIf { it.component?.className == VideoCallActivity::class.java.name } ?: call; call != null }
+        searcher.disconnect()
+        assertEquals(other.id, (call!!.getSerializableExtra("user") as User).id)
+        return call!!
+    }
+
+    @Test
+    fun aRandomCallCarriesMessagesBothWaysAndAChargedGift() {
+        val me = Backend.signUp("Kim", gender = 2)
+        val other = Backend.signUp("Lou", gender = 1)
+        signIn(me, coins = 100)
+        synchronized(backend.store) { backend.store.addCoins(me.id, 100) }
+        // the RTC login's key, as the splash stores it from Remote Config
+        AppPreferences(app).bpKey = "local-rtc"
+        // the other user's RTC engine, logged in as them
+        val heard = CopyOnWriteArrayList<StreamChatItem>()
+        val lou = RTCVideo.createRTCVideo(app, "", object : IRTCVideoEventHandler() {
+            override fun onUserMessageReceivedOutsideRoom(uid: String, message: String) {
+                if (uid == me.id) heard.add(Gson().fromJson(message, StreamChatItem::class.java))
+            }
+        }, null, null)
+        lou.login("", other.id)
+        val screen = Robolectric.buildActivity(VideoCallActivity::class.java,
+            pairedWith(other, SearchActivity.createIntent(app, SearchActivity.searchType))).setup().get()
+        val binding = VideoCallActivity.getBinding(screen)
+
+        binding.etInput.setText("hi Lou")
+        binding.ivSend.performClick()
+        Host.waitFor("Lou hears it") { heard.any { it.text == "hi Lou" } }
+        lou.sendUserMessageOutsideRoom(me.id, Gson().toJson(StreamChatItem().apply { userId = other.id; text = "hi Kim" }), MessageConfig.RELIABLE_ORDERED)
+        Host.waitFor("Lou's message on screen") { binding.rv.adapter!!.itemCount == 2 }
+
+        screen.onGiftClick(Gift(1, 10))
+        assertEquals(90, AppPreferences(app).coins)
+        Host.waitFor("Lou gets the gift") { heard.any { it.type == 2 && Gson().fromJson(it.text, Gift::class.java).id == 1 } }
+        Host.waitFor("the gift charged on the server") { synchronized(backend.store) { backend.store.balance(me.id).get("coins").asInt == 90 } }
+    }
+
+    @Test
+    fun swipingNextPairsWithAnotherWaitingUser() {
+        val me = Backend.signUp("Max", gender = 2)
+        val first = Backend.signUp("Ned", gender = 1)
+        val second = Backend.signUp("Oli", gender = 1)
+        signIn(me, coins = 100)
+        // the search's price, held on the server too: the app hears the server's balance during the call
+        synchronized(backend.store) { backend.store.addCoins(me.id, 100) }
+        val screen = Robolectric.buildActivity(VideoCallActivity::class.java,
+            VideoCallActivity.createIntent(app, userOf(first), incomingCall = true)).setup().get()
+        val swipe = VideoCallActivity.getBinding(screen).swipeLayout
+        Host.waitFor("the call laid out") { swipe.width > 0 }
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f))
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        assertTrue(screen.isFinishing)
+        pairedWith(second, started(screen)!!)
+    }
+
+    @Test
+    fun theTopUpShowsOnlyInTheLastPaidMinute() {
+        val me = Backend.signUp("Pia")
+        val other = Backend.signUp("Quin")
+        // two paid minutes
+        signIn(me, coins = 120)
+        synchronized(backend.store) { backend.store.addCoins(me.id, 120) }
+        val screen = Robolectric.buildActivity(VideoCallActivity::class.java, VideoCallActivity.createIntent(app, userOf(other))).setup().get()
+        val binding = VideoCallActivity.getBinding(screen)
+        Host.waitFor("in the room") { binding.tvDuration.text.isNotEmpty() }
+        assertEquals(View.GONE, binding.layoutBuyCoins.root.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(View.VISIBLE, binding.layoutBuyCoins.root.visibility)
+    }
+
+    @Test
+    fun anAnsweredIncomingCallIsAcceptedAndTheCallerHearsIt() {
+        val me = Backend.signUp("Rae")
+        val caller = Backend.signUp("Sid")
+        signIn(me, coins = 200)
+        // the caller's call, ringing on its dialog's socket
+        val dialog = runBlocking { UserApi.createService(ServiceInterceptor()).callSocket(ResponseDialog().apply { id = caller.id; userId2 = me.id }) }.dialogId
+        val statuses = CopyOnWriteArrayList<String>()
+        val sid = socket(mapOf("user_id" to caller.id, "random" to "false", "dialog_id" to dialog), dialog, statuses)
+        Host.waitFor("the caller's socket") { sid.connected() }
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+
+        val ringing = Robolectric.buildActivity(IncomingCallActivity::class.java,
+            IncomingCallActivity.createIntent(app, userOf(caller).apply { dialogId = dialog })).setup().get()
+        ringing.findViewById<View>(com.sellania.androidapp.R.id.ivAccept).performClick()
+        Robolectric.buildActivity(VideoCallActivity::class.java, started(ringing)).setup()
+        Host.waitFor("the caller hears the answer") { statuses.any { JSONObject(it).getString("status") == "call" } }
+        sid.disconnect()
+        assertEquals("accepted", synchronized(backend.store) { backend.store.dialogs[dialog]!!.get("status").asString })
     }
 }
