@@ -1,12 +1,15 @@
 package com.sellania.androidapp.money
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.BillingFragment
 import app.chat2.AppPreferences
 import com.adapty.Adapty
 import com.adapty.models.AdaptyPaywall
@@ -21,12 +24,14 @@ import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.billing.BillingViewModel
 import com.sellania.androidapp.ui.inapp.CoinsFragment
 import com.sellania.androidapp.ui.inapp.InappActivity
+import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.premium.FailedPremiumDialog
+import com.sellania.androidapp.ui.premium.PremiumDialog
 import com.sellania.androidapp.ui.premium.PremiumDialogFragment
+import com.sellania.androidapp.ui.premium.PremiumFragment
 import com.sellania.androidapp.ui.promo_finish.PromoFinishActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +40,7 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,16 +59,22 @@ class MoneyTest {
     fun unpaid() {
         Adapty.purchaseHandler = Adapty.PurchaseHandler { _, _ -> AdaptyResult.Error(com.adapty.errors.AdaptyError("unpaid")) }
         Adapty.paywalls.clear()
+        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
     private fun store(): InappActivity = Robolectric.buildActivity(InappActivity::class.java, InappActivity.createIntent(app, false)).setup().get()
 
     /** The paywall's view once its product has come from the store, as a tap on Continue needs. */
-    private fun loadedPaywall(fm: FragmentManager, sku: String): View {
-        val paywall = fm.findFragmentByTag(PremiumDialogFragment.tag)!!
+    private fun loadedPaywall(paywall: Fragment, sku: String): View {
         val billing = ViewModelProvider(paywall)[BillingViewModel::class.java]
         waitFor("the paywall's product") { billing.relatedPurchasesLiveData.value.orEmpty().any { it.billingSkuDetails.skuID == sku } }
         return paywall.requireView()
+    }
+
+    /** Continue on [paywall] with the store answering unpaid: the retry dialog opens, and is closed. */
+    private fun unpaid(fm: FragmentManager, paywall: Fragment, sku: String) {
+        loadedPaywall(paywall, sku).findViewById<TextView>(R.id.btnContinue).performClick()
+        waitFor("the retry dialog opens") { (fm.findFragmentByTag(FailedPremiumDialog.TAG) as DialogFragment?)?.apply { dismiss() } != null }
     }
 
     private fun paywall(placement: String, sku: String) {
@@ -89,13 +100,25 @@ class MoneyTest {
 
     @Test
     fun unpaidSubscriptionGrantsNothingAndOffersARetry() {
+        // A JUnit timeout only interrupts, which a LiveData dispatch that never ends ignores: its writes fail after 60 s.
+        val end = System.currentTimeMillis() + 60_000
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun isMainThread() = super.isMainThread().also { check(System.currentTimeMillis() < end) { "the main thread is held" } }
+        })
+        paywall(PremiumDialog.DEFAULT_SOURCE, "sub_premium_1_week")
         paywall(PremiumDialogFragment.likedYouPlacement, "sub_premium_1_week")
-        val activity = Robolectric.buildActivity(PromoFinishActivity::class.java).setup().get()
-        activity.openChat("c1")
-        val fm = (activity as FragmentActivity).supportFragmentManager
-        waitFor("the paywall lists its product") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
-        loadedPaywall(fm, "sub_premium_1_week").findViewById<TextView>(R.id.btnContinue).performClick()
-        waitFor("the retry dialog opens") { fm.findFragmentByTag(FailedPremiumDialog.TAG) != null }
+        paywall(PremiumDialogFragment.fallbackPlacement, "sub_premium_1week_1600")
+        val promo = Robolectric.buildActivity(PromoFinishActivity::class.java).setup().get()
+        val fm = promo.supportFragmentManager
+        unpaid(fm, fm.findFragmentByTag(PremiumDialog.TAG)!!, "sub_premium_1_week")
+        promo.openChat("c1")
+        waitFor("the chat gate opens the paywall") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
+        unpaid(fm, fm.findFragmentByTag(PremiumDialogFragment.tag)!!, "sub_premium_1_week")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_monetization)).setup().get()
+        val coins = main.supportFragmentManager.findFragmentById(R.id.container) as BillingFragment
+        coins.openPremium()
+        waitFor("the premium page") { coins.childFragmentManager.fragments.any { it is PremiumFragment } }
+        unpaid(main.supportFragmentManager, coins.childFragmentManager.fragments.first { it is PremiumFragment }, "sub_premium_1week_1600")
         assertTrue(payments.isEmpty())
         assertTrue(!prefs.isVip)
     }
@@ -119,21 +142,17 @@ class MoneyTest {
         activity.openChat("c1")
         val fm = activity.supportFragmentManager
         waitFor("the gate opens the paywall") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
-        loadedPaywall(fm, "sub_premium_1_week_freetrial").findViewById<TextView>(R.id.btnContinue).performClick()
+        loadedPaywall(fm.findFragmentByTag(PremiumDialogFragment.tag)!!, "sub_premium_1_week_freetrial").findViewById<TextView>(R.id.btnContinue).performClick()
         waitFor("the paywall closes") { fm.findFragmentByTag(PremiumDialogFragment.tag) == null }
         assertTrue(prefs.isVip)
     }
 
     @Test
-    fun rewardedAdThatDoesNotLoadGrantsNothing() {
+    fun rewardedAdWithNoFillShowsTheError() {
         val activity = store()
-        val id = prefs.profile!!.id
-        val before = Backend.standIn.store.balance(id).get("coins").asInt
         activity.loadRewardedAd()
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(before, Backend.standIn.store.balance(id).get("coins").asInt)
-        assertNull(activity.supportFragmentManager.findFragmentByTag(FailedPremiumDialog.TAG))
+        val loading = activity.findViewById<View>(R.id.loading)
+        waitFor("the loading overlay goes") { loading.visibility == View.GONE }
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
 }

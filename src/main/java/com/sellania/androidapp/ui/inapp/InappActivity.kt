@@ -141,6 +141,7 @@ class InappActivity : AmplitudeActivity() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 Log.d(TAG, adError.toString())
                 rewardedAd = null
+                showLoadError()
             }
             override fun onAdLoaded(ad: RewardedAd) {
                 Log.d(TAG, "Ad was loaded.")

@@ -156,7 +156,7 @@ class FanPremiumDialog :
                 } catch (e: Throwable) {
                 }
             }
-            billingViewModel.selectedSkuLiveData.postValue(null)
+            if (it != null) billingViewModel.selectedSkuLiveData.postValue(null)
         }
 
         billingViewModel.fansLiveData.observe(this) { fanList ->

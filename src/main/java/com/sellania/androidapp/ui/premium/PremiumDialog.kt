@@ -333,9 +333,9 @@ class PremiumDialog : BaseDialogFragment<DialogPremiumBinding>(), View.OnClickLi
             }
 
             // The value is cleared so the retry dialog is not shown again when the observer
-            // receives this value a second time; the null this sends is skipped by the check
-            // above.
-            billingViewModel.selectedSkuLiveData.value = null
+            // receives this value a second time; only a SKU is cleared, so the null this sends
+            // ends there.
+            if (sku != null) billingViewModel.selectedSkuLiveData.value = null
         }
     }
 

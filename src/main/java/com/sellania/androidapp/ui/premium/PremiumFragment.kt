@@ -179,9 +179,9 @@ class PremiumFragment : BaseFragment<PremiumFragmentBinding>(),
                 } catch (e: Throwable) { }
             }
             // LiveData replays its last value to new observers, so clearing it stops the dialog
-            // from reappearing when the view is recreated. The null this posts is skipped by the
-            // let.
-            billingViewModel.selectedSkuLiveData.value = null
+            // from reappearing when the view is recreated. Only a SKU is cleared, so the null this
+            // sends ends there.
+            if (skuDetails != null) billingViewModel.selectedSkuLiveData.value = null
 
         }
     }

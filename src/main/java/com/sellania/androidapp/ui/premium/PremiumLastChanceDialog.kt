@@ -177,8 +177,8 @@ class PremiumLastChanceDialog: BaseDialogFragment<PremiumDialogBinding>(), View.
                 }
             }
             // Clears the value so a later observer does not relaunch the same purchase. The
-            // resulting null emission is skipped by the check above.
-            billingViewModel.selectedSkuLiveData.value = null
+            // resulting null emission is not cleared again.
+            if (details != null) billingViewModel.selectedSkuLiveData.value = null
         }
     }
 

@@ -112,8 +112,8 @@ class PremiumOnboardDialog : BaseDialogFragment<DialogPremiumOnboardBinding>(), 
                 }
             }
             // Reset after handling so each SKU emitted opens the retry dialog only once; the null
-            // this posts comes back through the observer and is skipped by the null check.
-            billingViewModel.selectedSkuLiveData.value = null
+            // this sends comes back through the observer and is not reset again.
+            if (details != null) billingViewModel.selectedSkuLiveData.value = null
         }
     }
 

@@ -107,8 +107,8 @@ class PremiumTrialDialog : BaseDialogFragment<PremiumUpgradeTrialDialogBinding>(
                     }
                 }
                 // Resetting to null stops the same failure from showing twice. The null emission
-                // that follows is skipped.
-                billingViewModel.selectedSkuLiveData.value = null
+                // that follows is not reset again.
+                if (it != null) billingViewModel.selectedSkuLiveData.value = null
             })
         }
     }
