@@ -832,6 +832,7 @@ class MainRepository {
     }
 
     fun loadCarousel() {
+        if (keyStorage.profile == null) return
         GlobalScope.launch {
             try {
                 // Fetches only while the carousel is empty. Each cover is made absolute by

@@ -1,13 +1,18 @@
 package com.sellania.androidapp.start
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.billing.BillingFragment
 import app.chat.ChatTabsFragment
 import app.feed.VideoFeedFragment
 import app.player.ui.DiscoverFragment
 import app.ui.dialog.ErrorDialog
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.start.Screens.app
@@ -20,6 +25,7 @@ import com.sellania.androidapp.start.Screens.signedIn
 import com.sellania.androidapp.start.Screens.waitFor
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.onboard.OnboardActivity
+import com.sellania.androidapp.ui.privacy.PrivacyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import tap.TapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +47,24 @@ class StartTest {
         val main = nextStarted(splash)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(Backend.standIn.store.profiles.containsKey(prefs.profile!!.id))
+    }
+
+    @Test
+    fun firstRunTermsLinkOpensTheTermsWithoutACrash() {
+        prefs.profile = null
+        val crashes = ArrayList<Throwable>()
+        val saved = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        try {
+            val splash = launch()
+            val links = splash.findViewById<TextView>(R.id.tvPrivacy)
+            (links.text as Spanned).getSpans(0, links.length(), ClickableSpan::class.java).first().onClick(links)
+            val terms = open<PrivacyActivity>(nextStarted(splash))
+            Host.waitFor("the terms page") { shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl == terms.getString(R.string.terms_url) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved)
+        }
+        assertEquals(listOf<Throwable>(), synchronized(crashes) { crashes.toList() })
     }
 
     @Test
