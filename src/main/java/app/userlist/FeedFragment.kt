@@ -2,6 +2,7 @@ package app.userlist
 
 import android.app.Activity
 import android.content.Intent
+import com.sellania.androidapp.ui.filter.FilterActivity
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
@@ -266,6 +267,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
     private fun setupViews() {
         binding.llCountry.setOnClickListener(this)
         binding.llSwipe.setOnClickListener(this)
+        binding.llFilters.setOnClickListener { resultLauncher.launch(Intent(requireContext(), FilterActivity::class.java)) }
         binding.ivTop.setOnClickListener(this)
 
         // Cleared first because the view can be recreated. The order must match tabs, since each
@@ -408,8 +410,8 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
         val users = ResponseUsers()
         users.type = feedType
         users.extra = selectedTab
-        // Next page is the current one plus 1, e.g. page 2 hands off page 3. A null value throws.
-        users.page = feedViewModel.pageLiveData.getValue()!! + 1
+        // The data source posts the next page's key, e.g. after page 2 it holds 3. A null value throws.
+        users.page = feedViewModel.pageLiveData.getValue()!!
         users.list.addAll(adapter!!.collectUsers(user))
         startActivity(StreamFlowActivity.newIntent(requireActivity(), users, user.realPosition))
     }
@@ -419,7 +421,7 @@ class FeedFragment : BaseFragment<UsersFragmentBinding>(), KodeinAware, ErrorDia
         val users = ResponseUsers()
         users.type = feedType
         users.extra = selectedTab
-        users.page = feedViewModel.pageLiveData.getValue()!! + 1
+        users.page = feedViewModel.pageLiveData.getValue()!!
         users.list.addAll(adapter!!.collectUsers(user))
         startActivity(ModelVideoActivity.newIntent(requireActivity(), users, user.realPosition))
     }

@@ -1,5 +1,6 @@
 package com.sellania.androidapp.people
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -14,6 +15,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.User
+import com.sellania.androidapp.data.model.response_request.ResponseUsers
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.filter.FilterActivity
 import com.sellania.androidapp.ui.followers.FollowerActivity
@@ -79,6 +81,30 @@ class PeopleTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(UserDetailActivity::class.java.name, next.component!!.className)
         assertEquals(ana.id, next.getStringExtra("user"))
+    }
+
+    @Test
+    fun coverHandsTheVideoPagerTheNextPage() {
+        val ana = Backend.signUp("Ana")
+        val (main, feed) = explore()
+        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitFor("Ana in the grid") { listed(rv).any { it.id == ana.id } }
+        feed.onCoverClick(listed(rv).first { it.id == ana.id })
+        assertEquals(2, (shadowOf(main).nextStartedActivity.getSerializableExtra("extra") as ResponseUsers).page)
+    }
+
+    @Test
+    fun filtersOpenTheFilterScreenWhoseOkReloadsTheGrid() {
+        val ana = Backend.signUp("Ana")
+        val (main, feed) = explore()
+        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitFor("Ana in the grid") { listed(rv).any { it.id == ana.id } }
+        val bea = Backend.signUp("Bea")
+        feed.requireView().findViewById<View>(R.id.llFilters).performClick()
+        val filters = shadowOf(main).nextStartedActivity
+        assertEquals(FilterActivity::class.java.name, filters.component!!.className)
+        shadowOf(main).receiveResult(filters, Activity.RESULT_OK, null)
+        waitFor("Bea after the reload") { listed(rv).any { it.id == bea.id } }
     }
 
     @Test
