@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.mediachooser.MediaChooserDialog
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.Media
+import com.sellania.androidapp.data.model.MediaWrapper
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.start.Screens.app
 import com.sellania.androidapp.start.Screens.open
@@ -107,5 +110,18 @@ class ProfileTest {
         waitFor { viewer.isFinishing }
         assertTrue(prefs.profile!!.public.isEmpty())
         assertEquals(0, stored(me.id).getAsJsonArray("public").size())
+    }
+
+    @Test
+    fun theViewerCountsWhatARemovalLeaves() {
+        val photos = (1..2).map { n -> Media().apply { file = "/p$n.jpg" } }
+        prefs.profile = signedIn("Ivy").apply { public = ArrayList(photos) }
+        val host = open<ProfileActivity>(Intent(app, ProfileActivity::class.java))
+        val viewer = open<MediaActivity>(MediaActivity.createIntent(host, MediaWrapper("public", ArrayList(photos)), 0, removable = true))
+        viewer.findViewById<View>(R.id.ivRemove).performClick()
+        Host.waitFor("the remove dialog") { viewer.supportFragmentManager.findFragmentByTag(RemoveMediaDialog.getTagName())?.view != null }
+        viewer.supportFragmentManager.findFragmentByTag(RemoveMediaDialog.getTagName())!!.requireView().findViewById<View>(R.id.tvRemove).performClick()
+        Host.waitFor("the removal") { prefs.profile!!.public.size == 1 }
+        assertEquals("1/1", viewer.findViewById<TextView>(R.id.tvPosition).text.toString())
     }
 }

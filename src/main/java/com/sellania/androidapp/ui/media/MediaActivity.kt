@@ -90,6 +90,7 @@ class MediaActivity : BaseActivity() {
           // getItemPosition returns POSITION_NONE, so this rebuilds every page and the removed
           // media's page goes away.
           adapter.notifyDataSetChanged()
+          binding.tvPosition.text = "${position + 1}/${adapter.items.size}"
           // Tells the launching screen something was removed.
           setResult(Activity.RESULT_OK)
 
