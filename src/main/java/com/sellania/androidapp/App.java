@@ -2,8 +2,10 @@ package com.sellania.androidapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -49,6 +51,9 @@ public class App extends Application implements KodeinAware {
     public void onCreate() {
         super.onCreate();
         FirebaseApp.initializeApp(this);
+        // The balance notification posts on the "Banner" channel (CallNotificationHelper.showBannerNotification).
+        isExistsChannel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).getNotificationChannel("Banner") != null;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { }
             @Override public void onActivityStarted(Activity activity) { foreground = ++startedActivities > 0; }
@@ -149,7 +154,10 @@ public class App extends Application implements KodeinAware {
     public boolean isLicenseValid() {
         try {
             PackageManager pm = getPackageManager();
-            return LICENSED_INSTALLER.equals(pm.getInstallSourceInfo(getPackageName()).getInstallingPackageName());
+            // getInstallSourceInfo exists from API 30; below it the installer is asked the older way.
+            return LICENSED_INSTALLER.equals(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    ? pm.getInstallSourceInfo(getPackageName()).getInstallingPackageName()
+                    : pm.getInstallerPackageName(getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

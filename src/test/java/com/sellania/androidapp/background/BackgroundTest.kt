@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -116,6 +117,15 @@ class BackgroundTest {
         val morning = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(NotificationItem.MORNING)
         assertNotNull(morning)
         assertEquals(app.resources.getStringArray(R.array.notif_array_morning)[0], morning.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+    }
+
+    @Test
+    fun alarmPostsTheBalanceOnceTheBannerChannelExists() {
+        val nm = app.getSystemService(NotificationManager::class.java)
+        nm.createNotificationChannel(NotificationChannel("Banner", "Banner", NotificationManager.IMPORTANCE_DEFAULT))
+        app.onCreate() // the app's next start finds the channel
+        AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
+        assertEquals(app.getString(R.string.n_balance_desc).format(0), shadowOf(nm).getNotification(1000).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
