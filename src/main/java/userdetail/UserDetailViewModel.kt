@@ -17,12 +17,13 @@ class UserDetailViewModel(private val mainRepository: MainRepository) : ViewMode
 
     val followResult = MutableLiveData<Resource<Int>>()
 
-    /** A quiet load keeps the last value on screen instead of showing the loading state. */
-    fun loadUser(id: String, quiet: Boolean = false) {
-        if (!quiet) userResult.value = Resource.loading()
+    /** With follow, the user is followed instead, and userLiveData speaks only when that fails. */
+    fun loadUser(id: String, follow: Boolean = false) {
+        if (!follow) userResult.value = Resource.loading()
         viewModelScope.launch {
             try {
-                userResult.value = Resource.success(mainRepository.fetchUser(id))
+                if (follow) mainRepository.followUser(id, false)
+                else userResult.value = Resource.success(mainRepository.fetchUser(id))
             } catch (e: Throwable) {
                 userResult.value = Resource.error(null, e.message ?: "Error Occurred!")
             }

@@ -167,8 +167,8 @@ class VideoFeedFragment : BaseFragment<FragmentContainerBinding>(), ShareActions
         }
         billingViewModel.loadFans()
 
-        // This only acts after onVideoClicked has set selectedVideo. Clearing it makes one user
-        // load act once, and later updates are ignored.
+        // This only acts after onVideoClicked has set selectedVideo, whose follow speaks here only
+        // when it fails. Clearing it makes one failure act once, and later updates are ignored.
         userDetailViewModel.userLiveData.observe(viewLifecycleOwner) { _ ->
             selectedVideo?.let {
                 App.showToast(requireContext(), getString(R.string.error))

@@ -45,11 +45,12 @@ class FeedTest {
     private val app: App get() = com.sellania.androidapp.Host.app
     private val store get() = Backend.standIn.store
     private lateinit var me: Profile
+    private lateinit var author: Profile
     private lateinit var videoId: String
 
     @Before
     fun signIn() {
-        val author = Backend.signUp("Cat")
+        author = Backend.signUp("Cat")
         me = Backend.signUp("Dan")
         app.kodein.direct.instance<AppPreferences>().profile = me
         synchronized(store) {
@@ -106,6 +107,14 @@ class FeedTest {
         // what a double tap on a video not yet liked hands the feed
         feed.onVideoSelected(VideoItem().apply { id = videoId })
         waitFor("the like") { synchronized(store) { store.videos.getValue(videoId).long("likes") == 1L } }
+    }
+
+    @Test
+    fun followButtonFollowsTheAuthor() {
+        val (_, feed) = videoTab()
+        // what the follow button on a video hands the feed
+        feed.onVideoClicked(VideoItem().apply { id = videoId; authorId = author.id })
+        waitFor("the follow") { synchronized(store) { store.follows(me.id, author.id) } }
     }
 
     @Test
