@@ -1,6 +1,7 @@
 package extensions
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
@@ -19,6 +20,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
+import com.sellania.androidapp.R
 import io.supercharge.shimmerlayout.ShimmerLayout
 import kotlin.math.roundToInt
 
@@ -114,3 +116,8 @@ fun Context.vibrate(long: Boolean = false) {
 
 @JvmName("vibrateOf")
 fun vibrate(context: Context, long: Boolean) = context.vibrate(long)
+
+/** Shows the screen's loading overlay (its R.id.loading view), as InappActivity does while an ad loads. */
+fun Context.setPageLoading() {
+    (this as? Activity)?.findViewById<View>(R.id.loading)?.visibility = View.VISIBLE
+}
