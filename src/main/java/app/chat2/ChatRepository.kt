@@ -323,7 +323,7 @@ class ChatRepository(
             // Copy the pending set into a list so this pass works on a fixed snapshot while the
             // database observer keeps adding to the set.
             val messagesWithOrder = ArrayList<Message>().apply { addAll(messageToNeedSend) }
-            messagesWithOrder.sortedBy { it.sendPosition }
+            messagesWithOrder.sortBy { it.sendPosition }
 
             // Consecutive text messages without a gift are sent together as one group
             val listToSend = ArrayList<ArrayList<Message>>()

@@ -450,6 +450,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				ivTranslate.visibility = View.GONE
 			}
 			rvGifts.layoutManager = LinearLayoutManager(this@ChatActivity, LinearLayoutManager.HORIZONTAL, false)
+			mainRepository.loadGiftsIfNeeded()
 			giftAdapter = GiftAdapter(mainRepository.paidGifts, this@ChatActivity)
 			rvGifts.adapter = giftAdapter
 		}
