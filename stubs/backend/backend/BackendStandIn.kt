@@ -4,19 +4,28 @@
 // private calls (a second port). start() binds free loopback ports; hostSetting is the value of
 // the app's host setting (app.network.Hosts) that points every host the code names here.
 // Pointed at the app in-process, it also writes the balances and statuses the app reads from its Realtime
-// Database. Run on its own: main() starts it, prints the setting and keeps serving until stopped.
+// Database and pushes each message for the app's user to its messaging service. Run on its own: main()
+// starts it, prints the setting and keeps serving until stopped.
 package backend
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import com.google.firebase.database.FirebaseDatabase
+import com.sellania.androidapp.App
+import com.sellania.androidapp.service.MyFirebaseMessagingService
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 class BackendStandIn {
     val store = Store()
@@ -36,7 +45,7 @@ class BackendStandIn {
     fun start(): BackendStandIn {
         UserRoutes(store, sockets, media).register(this)
         VideoRoutes(store).register(this)
-        ChatRoutes(store, media).register(this)
+        ChatRoutes(store, media) { to, data -> push?.invoke(to, data) }.register(this)
         SideRoutes(store) { baseUrl }.register(this)
         http.createContext("/") { ex -> serve(ex) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
@@ -54,8 +63,18 @@ class BackendStandIn {
     fun pointApp(): BackendStandIn {
         System.setProperty(app.network.Hosts.PROPERTY, hostSetting)
         realtime = { path, value -> FirebaseDatabase.getInstance().getReference(path).setValue(value) }
+        push = { to, data ->
+            Handler(Looper.getMainLooper()).post {
+                val app = RuntimeEnvironment.getApplication() as App
+                if (app.keyStorage.profile?.id == to) Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+                    .handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+            }
+        }
         return this
     }
+
+    /** How the server reaches the app's device (set by pointApp): an FCM data message for its signed-in user. */
+    private var push: ((String, Map<String, String>) -> Unit)? = null
 
     /** Where the server writes the app's Realtime Database (set by pointApp): each balance and status that changed. */
     private var realtime: ((String, JsonObject) -> Unit)? = null

@@ -1,11 +1,11 @@
 // Stands in for the chat host (ChatApi on app.example): chats and messages stored and returned,
-// files sent in chat kept on the media host, read marks, favourites and first-write matching, on
-// the shared in-memory Store.
+// each message charged to its sender and pushed to its addressee, files sent in chat kept on the
+// media host, read marks, favourites and first-write matching, on the shared in-memory Store.
 package backend
 
 import com.google.gson.JsonObject
 
-class ChatRoutes(private val store: Store, private val media: MediaHost) {
+class ChatRoutes(private val store: Store, private val media: MediaHost, private val push: (String, Map<String, String>) -> Unit) {
 
     fun register(s: BackendStandIn) {
         val r = { path: String, h: (BackendStandIn.Call) -> Any? -> s.route(path, "authorization", h) }
@@ -40,8 +40,21 @@ class ChatRoutes(private val store: Store, private val media: MediaHost) {
         stored.addProperty("is_first", if (between(from, to).isEmpty()) 1 else 0)
         stored.addProperty("timestamp", stamp())
         store.messages.add(stored)
+        charge(from, stored)
+        val sender = store.userFor(to, from)
+        if (stored.int("is_first") == 1) push(to, mapOf("user_chat" to sender.apply { add("message", stored) }.toString()))
+        push(to, mapOf("message" to stored.toString(), "chat_id" to from, "gcm.n.e" to "1", "gcm.n.title" to sender.str("name"),
+            "gcm.n.body" to stored.str("message")))
         return obj("message_id" to stored.str("id"), "timestamp" to stored.long("timestamp"), "file" to stored.str("file_url"),
             "amount" to stored.int("amount"))
+    }
+
+    /** The sender pays as the app charges: a gift its amount; any other message a free credit where one is held, else 20 coins. */
+    private fun charge(from: String, m: JsonObject) {
+        val b = store.balance(from)
+        if (m.int("gift_id") != 0) store.addCoins(from, -m.int("gift_amount"))
+        else if (b.int("freeCoinsAdded") == 0) store.addCoins(from, -20)
+        else b.addProperty("freeCoinsAdded", b.int("freeCoinsAdded") - 1)
     }
 
     private fun sendFile(c: BackendStandIn.Call): JsonObject {
@@ -69,7 +82,7 @@ class ChatRoutes(private val store: Store, private val media: MediaHost) {
         val partners = store.messages.filter { it.str("id_from") == id || it.str("id_to") == id }
             .map { if (it.str("id_from") == id) it.str("id_to") else it.str("id_from") }.distinct()
             .filter { !store.hidden(id, it) }
-            .filter { body.str("filter") != "fav" || store.favorites[id]?.contains(it) == true }
+            .filter { body.str("filter") != "favorites" || store.favorites[id]?.contains(it) == true }
         val list = partners.map { p ->
             val chat = between(id, p)
             val last = chat.last()

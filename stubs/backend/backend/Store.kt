@@ -48,7 +48,7 @@ class Store {
 
     fun balance(id: String): JsonObject = balances.getOrPut(id) {
         obj("coins" to 0, "lastAddCoinsServer" to 0, "lastAddCoinsServerVip" to 0, "randomCalls" to 0,
-            "privateCalls" to 0, "promoCalls" to 0, "messages" to 0, "day" to 0, "timestamp" to now(),
+            "privateCalls" to 0, "promoCalls" to 0, "messages" to 0, "day" to 0, "timestamp" to 0,
             "freeCoinsAdded" to 0, "amountWatchAD" to 0)
     }
 
@@ -57,7 +57,6 @@ class Store {
         val coins = b.int("coins") + amount
         if (coins < 0) return false
         b.addProperty("coins", coins)
-        b.addProperty("timestamp", now())
         return true
     }
 

@@ -5,6 +5,9 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 class UserRoutes(private val store: Store, private val sockets: CallSockets, private val media: MediaHost) {
     private val pageSize = 10
@@ -96,7 +99,7 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
         when (kind) {
             "public", "private" -> {
                 val list = p.getAsJsonArray(kind) ?: JsonArray().also { p.add(kind, it) }
-                list.add(obj("file" to file, "cover" to "", "type" to kind, "duration" to (c.query["duration"]?.toIntOrNull() ?: 0),
+                list.add(obj("file" to media.url(file), "cover" to "", "type" to kind, "duration" to (c.query["duration"]?.toIntOrNull() ?: 0),
                     "timestamp" to store.now(), "file_type" to fileType, "image_id" to imageId))
                 if (kind == "public" && fileType == "video") {
                     val vid = store.newId()
@@ -109,7 +112,7 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
             "video_cover" -> p.addProperty("video", file)
             else -> p.addProperty(kind, file)
         }
-        return obj("image_id" to imageId, "file" to file, "success" to 1)
+        return obj("image_id" to imageId, "file" to if (kind == "public" || kind == "private") media.url(file) else file, "success" to 1)
     }
 
     private fun deleteMedia(id: String, file: String): JsonObject {
@@ -144,11 +147,20 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
 
     private fun users(body: JsonObject, streams: Boolean): JsonObject {
         val viewer = body.str("id")
-        val page = maxOf(1, body.int("page"))
+        val page = body.int("page")
         val all = store.profiles.values.filter { matches(viewer, it, body.str("type")) }
             .filter { !streams || it.int("streamEnabled") == 1 }
-        val list = all.drop((page - 1) * pageSize).take(pageSize).map { store.userFor(viewer, it.str("id")) }
+            .let { tab(it, body.str("extra")) }
+        val list = if (page < 1) emptyList() else all.drop((page - 1) * pageSize).take(pageSize).map { store.userFor(viewer, it.str("id")) }
         return obj("page" to page, "list" to list, "type" to body.str("type"), "extra" to body.str("extra"))
+    }
+
+    /** The explore tabs: the most followed first, those online, the newest first, or everyone. */
+    private fun tab(users: List<JsonObject>, extra: String) = when (extra) {
+        "hot" -> users.sortedByDescending { u -> store.follows.values.count { u.str("id") in it } }
+        "online" -> users.filter { store.status[it.str("id")] == "online" }
+        "new" -> users.reversed()
+        else -> users
     }
 
     private fun dialog(body: JsonObject, type: String): JsonObject {
@@ -169,13 +181,22 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
     private fun history(body: JsonObject): JsonObject {
         val id = body.str("id")
         val after = body.int("object_id")
+        val other = { d: JsonObject -> if (d.str("id") == id) d.str("user2_id") else d.str("id") }
         val list = store.dialogs.values.reversed().filter { it.str("id") == id || it.str("user2_id") == id }
+            .filter { d ->
+                when (body.str("filter")) {
+                    "random" -> d.str("type") == "random"
+                    "private" -> d.str("type") != "random"
+                    "online" -> store.status[other(d)] == "online"
+                    else -> true
+                }
+            }
             .mapIndexed { i, d -> i + 1 to d }.filter { after == 0 || it.first > after }
             .take(body.int("page_size").takeIf { it > 0 } ?: pageSize)
             .map { (i, d) ->
-                val other = if (d.str("id") == id) d.str("user2_id") else d.str("id")
-                val u = store.profiles[other]
-                obj("dialog_id" to d.str("dialog_id"), "object_id" to i, "type" to d.str("type"), "user2_id" to other,
+                val u = store.profiles[other(d)]
+                val type = if (d.str("type") == "random") "random" else if (d.str("id") == id) "outgoing" else "incoming"
+                obj("dialog_id" to d.str("dialog_id"), "object_id" to i, "type" to type, "user2_id" to other(d),
                     "avatar" to u?.str("avatar"), "name" to u?.str("name"), "status" to d.str("status"),
                     "duration" to d.int("duration"), "chat_only" to 0, "snooze" to 0)
             }
@@ -185,7 +206,9 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
     private fun followList(body: JsonObject, who: (String) -> Set<String>): JsonObject {
         val id = body.str("id")
         val size = body.int("page_size").takeIf { it > 0 } ?: pageSize
-        val list = who(id).drop(body.int("object_id")).take(size).map { store.userFor(id, it) }
+        // the cursor is the id of the last user the app was sent
+        val list = who(id).sortedBy { it.toLong() }.filter { it.toLong() > body.long("object_id") }.take(size)
+            .map { store.userFor(id, it).apply { addProperty("object_id", it.toLong()) } }
         return obj("page" to 1, "list" to list, "type" to body.str("filter"), "extra" to "")
     }
 
@@ -221,8 +244,10 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
 
     private fun dailyReward(body: JsonObject): JsonObject {
         val b = store.balance(body.str("id"))
-        if (b.int("day") >= body.int("day")) return refuse("reward already taken")
+        val today = LocalDate.now() == Instant.ofEpochSecond(b.long("timestamp")).atZone(ZoneId.systemDefault()).toLocalDate()
+        if (b.int("day") >= body.int("day") || today) return refuse("reward already taken")
         b.addProperty("day", body.int("day"))
+        b.addProperty("timestamp", store.now())
         b.addProperty("randomCalls", b.int("randomCalls") + body.int("amountRandom"))
         store.addCoins(body.str("id"), body.int("amountCoins"))
         return ok(true)
@@ -255,8 +280,8 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
     private fun refList(body: JsonObject): JsonObject {
         val id = body.str("id")
         val invited = store.invitations.filter { it.first == id }.map { it.second }
-        val page = maxOf(1, body.int("page"))
-        val list = invited.drop((page - 1) * pageSize).take(pageSize).map {
+        val page = body.int("page")
+        val list = if (page < 1) emptyList() else invited.drop((page - 1) * pageSize).take(pageSize).map {
             val u = store.profiles[it]
             obj("id" to it, "avatar" to u?.str("avatar"), "name" to u?.str("name"), "has_income" to 0, "amount" to 0)
         }

@@ -1,10 +1,14 @@
-// Stands in for Pusher Beams (its own dependencies are not served): no connection. It keeps the instance,
-// interests and user it is given; setting a user asks the token provider for its auth data, as the real client
-// does before fetching a token, and reports success.
+// Stands in for Pusher Beams (its own dependencies are not served): no connection to Pusher. It keeps the
+// instance, interests and user it is given; setting a user fetches a token from the token provider's URL with
+// its auth data (off the main thread, as the real client does) and reports success once one comes back.
 package com.pusher.pushnotifications
 
 import android.content.Context
+import com.google.gson.JsonParser
 import com.pusher.pushnotifications.auth.BeamsTokenProvider
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.util.Collections
 
 object PushNotifications {
@@ -28,9 +32,20 @@ object PushNotifications {
 
     @JvmStatic
     fun setUserId(userId: String, tokenProvider: BeamsTokenProvider, callback: BeamsCallback<Void, PusherCallbackError>) {
-        tokenProvider.authDataGetter.getAuthData()
-        this.userId = userId
-        callback.onSuccess()
+        Thread {
+            try {
+                val auth = tokenProvider.authDataGetter.getAuthData()
+                val query = (auth.queryParams + ("user_id" to userId)).map { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
+                val connection = URL(tokenProvider.authUrl + "?" + query.joinToString("&")).openConnection() as HttpURLConnection
+                auth.headers.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+                val token = connection.inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject.get("token")?.asString }
+                if (token.isNullOrEmpty()) throw IllegalStateException("no token in the answer")
+                this.userId = userId
+                callback.onSuccess()
+            } catch (e: Exception) {
+                callback.onFailure(PusherCallbackError("Could not fetch a token: $e", e))
+            }
+        }.start()
     }
 
     @JvmStatic

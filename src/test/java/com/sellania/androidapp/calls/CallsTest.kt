@@ -7,12 +7,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.CallHistoryAdapter
 import app.chat2.AppPreferences
 import app.network.ServiceInterceptor
 import app.network.UserApi
 import app.notifications.CallNotificationHelper
 import app.videochat.CallEndedDialog
 import com.sellania.androidapp.Host
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.HistoryCall
 import com.sellania.androidapp.data.model.Monetization
 import com.sellania.androidapp.data.model.NotificationItem
 import com.sellania.androidapp.data.model.Profile
@@ -22,6 +26,7 @@ import com.sellania.androidapp.data.model.response_request.ResponseUsers
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.incomming.IncomingCallActivity
 import com.sellania.androidapp.ui.inapp.InappActivity
+import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.outgoing_call.OutgoingCall2Activity
 import com.sellania.androidapp.ui.search.SearchActivity
 import com.sellania.androidapp.ui.stream.StreamFlowActivity
@@ -146,6 +151,31 @@ class CallsTest {
         assertNull(shadowOf(notifications).getNotification(NotificationItem.PUSH_CALL))
         assertNotNull(shadowOf(notifications).getNotification(NotificationItem.CLOSE_CALL))
         assertEquals(null, started(screen))
+    }
+
+    @Test
+    fun historyTabsListTheirOwnCallsWithTheirDirection() {
+        val me = Backend.signUp("Ann")
+        val bob = Backend.signUp("Bob")
+        val cat = Backend.signUp("Cat")
+        signIn(me)
+        runBlocking {
+            val api = UserApi.createService(ServiceInterceptor())
+            api.callRandomFeed(ResponseDialog().apply { id = me.id; userId2 = bob.id })
+            api.callSocket(ResponseDialog().apply { id = cat.id; userId2 = me.id })
+        }
+        synchronized(backend.store) { backend.store.status[bob.id] = "online" }
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_message)).setup().get()
+        main.findViewById<View>(R.id.llCalls).performClick()
+        fun page() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<app.chat.FeedFragment>().first().requireView()
+        fun listed() = (page().findViewById<RecyclerView>(R.id.rv).adapter as CallHistoryAdapter).currentList.orEmpty()
+            .filterIsInstance<HistoryCall>().map { it.user2Id to it.type }
+        Host.waitFor("both calls") { listed().size == 2 }
+        for ((tab, calls) in listOf(R.id.tvRandom to listOf(bob.id to "random"), R.id.tvPrivate to listOf(cat.id to "incoming"),
+                R.id.tvActive to listOf(bob.id to "random"))) {
+            page().findViewById<View>(tab).performClick()
+            Host.waitFor("the tab's calls") { listed() == calls }
+        }
     }
 
     @Test

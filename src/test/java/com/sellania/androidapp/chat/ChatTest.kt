@@ -17,10 +17,10 @@ import com.sellania.androidapp.App
 import com.sellania.androidapp.Host
 import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.R
-import com.sellania.androidapp.data.model.Gift
 import com.sellania.androidapp.data.model.Media
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.chat.Message
+import com.sellania.androidapp.data.model.response_request.ResponseBase
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.chat.ChatActivity
 import com.sellania.androidapp.ui.chat.ChatAdapter
@@ -38,6 +38,7 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -59,9 +60,12 @@ class ChatTest {
         // the coins as the server holds them (it writes them to the app on its next call) and as the app last heard them
         synchronized(Backend.standIn.store) { Backend.standIn.store.addCoins(me.id, 100) }
         prefs.setCoins(100)
-        runBlocking {
-            ChatApi.create(ServiceInterceptor()).sendMessages(listOf(Message().apply { idFrom = other.id; idTo = me.id; message = "hello Ann" }))
-        }
+        write(other, "hello Ann")
+    }
+
+    /** Another user writes to the signed-in one through the chat host. */
+    private fun write(from: Profile, text: String) = runBlocking {
+        ChatApi.create(ServiceInterceptor()).sendMessages(listOf(Message().apply { idFrom = from.id; idTo = me.id; message = text }))
     }
 
     private fun mine(): List<JsonObject> = synchronized(Backend.standIn.store) {
@@ -71,23 +75,46 @@ class ChatTest {
     private fun rows(activity: ChatActivity) =
         activity.findViewById<RecyclerView>(R.id.rv).adapter as ChatAdapter
 
+    private lateinit var screen: ActivityController<ChatActivity>
+
+    private fun send(activity: ChatActivity, text: String) {
+        activity.findViewById<EditText>(R.id.etInput).setText(text)
+        activity.findViewById<View>(R.id.ivSend).performClick()
+    }
+
+    private fun chatList(main: MainActivity): ChatListFragment? =
+        main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ChatListFragment>().firstOrNull()
+
+    private fun listed(main: MainActivity) =
+        (chatList(main)?.view?.findViewById<RecyclerView>(R.id.rv)?.adapter as? app.chat.ChatsAdapter)?.currentList.orEmpty().map { it.user.id }
+
     private fun openChat(): ChatActivity {
         val chats = app.kodein.direct.instance<ChatRepository>()
         runBlocking { chats.loadChats(0, "all") }
         waitFor("the chat stored") { runBlocking { chats.getChat(other.id) }.isNotEmpty() }
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, other.id)).setup().get()
+        screen = Robolectric.buildActivity(ChatActivity::class.java, ChatActivity.createIntent(app, other.id)).setup()
+        val activity = screen.get()
         waitFor("the chat's messages") { rows(activity).messages.any { it.message == "hello Ann" } }
         return activity
     }
 
     @Test
-    fun listShowsTheChatsOfTheBackend() {
+    fun listShowsTheChatsOfTheBackendAndAFirstMessagePushedLater() {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_message)).setup().get()
-        waitFor("the chat row") {
-            val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ChatListFragment>()
-            val rv = list.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv)
-            (rv?.adapter as? app.chat.ChatsAdapter)?.currentList.orEmpty().any { it.user.id == other.id }
-        }
+        waitFor("the chat row") { other.id in listed(main) }
+        val cy = Backend.signUp("Cy")
+        write(cy, "hi Ann")
+        waitFor("the new chat pushed with its user") { cy.id in listed(main) }
+    }
+
+    @Test
+    fun theFavouritesFilterListsOnlyFavourites() {
+        write(Backend.signUp("Cy"), "hi Ann")
+        runBlocking { ChatApi.create(ServiceInterceptor()).favorite(ResponseBase().apply { id = me.id; user2Id = other.id }) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_message)).setup().get()
+        waitFor("both chats listed") { listed(main).size == 2 }
+        chatList(main)!!.requireView().findViewById<View>(R.id.tvFav).performClick()
+        waitFor("only the favourite listed") { listed(main) == listOf(other.id) }
     }
 
     @Test
@@ -100,12 +127,32 @@ class ChatTest {
     fun aTextMessageReachesTheBackendAndShows() {
         val activity = openChat()
         val before = prefs.coins to prefs.freeCoinsAdded
-        activity.findViewById<EditText>(R.id.etInput).setText("hi Bob")
-        activity.findViewById<View>(R.id.ivSend).performClick()
+        send(activity, "hi Bob")
         waitFor("the sent message in the stand-in") { mine().any { it.get("message").asString == "hi Bob" } }
         waitFor("the sent message on screen") { rows(activity).messages.any { it.message == "hi Bob" } }
         // 20 coins, or a free credit where one is held
         assertTrue(prefs.coins to prefs.freeCoinsAdded != before)
+    }
+
+    @Test
+    fun messagesWrittenWhileAwayReachTheBackendInTheOrderWritten() {
+        val activity = openChat()
+        screen.pause()
+        val texts = listOf("one", "two", "three", "four", "five")
+        for (text in texts) {
+            send(activity, text)
+            waitFor("$text kept on the device") { rows(activity).messages.any { it.message == text } }
+        }
+        screen.resume()
+        waitFor("all in the stand-in") { mine().size == texts.size }
+        assertEquals(texts, mine().map { it.get("message").asString })
+    }
+
+    @Test
+    fun aMessageFromTheOtherUserAppearsInTheOpenChat() {
+        val activity = openChat()
+        write(other, "still there?")
+        waitFor("the pushed message on screen") { rows(activity).messages.any { it.message == "still there?" } }
     }
 
     @Test
@@ -131,11 +178,16 @@ class ChatTest {
     }
 
     @Test
-    fun aGiftLowersTheCoins() {
+    fun aGiftFromTheSheetAndAMessageAreChargedOnTheBackend() {
         val activity = openChat()
-        activity.onGiftClick(Gift(1, 30))
-        assertEquals(70, prefs.coins)
-        waitFor("the gift in the stand-in") { mine().any { it.get("gift_id")?.asInt == 1 } }
+        activity.findViewById<View>(R.id.ivGift).performClick()
+        val grid = activity.findViewById<RecyclerView>(R.id.rvGiftsBottom)
+        waitFor("the gifts in the sheet") { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        send(activity, "for you")
+        // the 10-coin gift and a 20-coin message, charged by the stand-in, whose balance the app then hears
+        waitFor("the charged balance") { synchronized(Backend.standIn.store) { Backend.standIn.store.balance(me.id).get("coins").asInt } == 70 }
+        waitFor("the app hears it") { prefs.coins == 70 }
     }
 
     @Test

@@ -33,6 +33,6 @@ class ChatApiTest {
 
         assertEquals(sent[1].timestamp, api.markRead(ResponseBase().apply { id = b.id; user2Id = a.id }).timestamp)
         api.favorite(ResponseBase().apply { id = b.id; user2Id = a.id })
-        assertEquals(1, api.fetchPages(ResponseBase().apply { id = b.id; filter = "fav" }).list.single().favorite)
+        assertEquals(1, api.fetchPages(ResponseBase().apply { id = b.id; filter = "favorites" }).list.single().favorite)
     }
 }

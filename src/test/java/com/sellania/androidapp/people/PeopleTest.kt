@@ -70,6 +70,20 @@ class PeopleTest {
     }
 
     @Test
+    fun exploreTabsListOnlineAndNewUsers() {
+        val ana = Backend.signUp("Ana")
+        val bob = Backend.signUp("Bob")
+        synchronized(Backend.standIn.store) { Backend.standIn.store.status[ana.id] = "online" }
+        val (_, feed) = explore()
+        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitFor("both in the grid") { listed(rv).size == 2 }
+        feed.requireView().findViewById<View>(R.id.tvOnline).performClick()
+        waitFor("only Ana online") { listed(rv).map { it.id } == listOf(ana.id) }
+        feed.requireView().findViewById<View>(R.id.tvNew).performClick()
+        waitFor("the newest first") { listed(rv).map { it.id } == listOf(bob.id, ana.id) }
+    }
+
+    @Test
     fun cardOpensThatUsersProfile() {
         val ana = Backend.signUp("Ana")
         val (main, feed) = explore()

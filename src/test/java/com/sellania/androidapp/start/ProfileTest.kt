@@ -95,9 +95,11 @@ class ProfileTest {
         chooser.uploadFile(photo("public.jpg"))
         val media = waitFor { ViewModelProvider(host)[SharedMediaViewModel::class.java].media.value }
         assertEquals(1, media.items.size)
+        // thumbnails and album items load the address as it comes: an absolute one on the media host
+        assertTrue(media.items[0].file.startsWith(Backend.standIn.baseUrl + "/media/"))
         assertEquals(1, stored(me.id).getAsJsonArray("public").size())
         // a photo goes up as an image part
-        val path = stored(me.id).getAsJsonArray("public")[0].asJsonObject.get("file").asString
+        val path = stored(me.id).getAsJsonArray("public")[0].asJsonObject.get("file").asString.removePrefix(Backend.standIn.baseUrl)
         assertEquals("image/jpeg", Backend.standIn.store.files.getValue(path).first)
 
         val viewer = open<MediaActivity>(MediaActivity.createIntent(host, media, 0, removable = true))

@@ -8,6 +8,7 @@ import app.chat.ChatTabsFragment
 import app.feed.VideoFeedFragment
 import app.player.ui.DiscoverFragment
 import app.ui.dialog.ErrorDialog
+import com.sellania.androidapp.Host
 import com.sellania.androidapp.R
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.start.Screens.app
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import tap.TapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +42,19 @@ class StartTest {
         val main = nextStarted(splash)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(Backend.standIn.store.profiles.containsKey(prefs.profile!!.id))
+        // no session token yet (Remote Config waits for the notification permission): the token route refuses the push login
+        Host.waitFor("the push login's answer") { ShadowLog.getLogsForTag("BeamsAuth").isNotEmpty() }
+        assertFalse(prefs.sessionActive)
     }
 
     @Test
-    fun returningUserLandsOnTheCameraTab() {
+    fun returningUserLandsOnTheCameraTabAndLogsInToPush() {
         signedIn("Ann")
+        // the session token an earlier run fetched from Remote Config, which the push login sends to the token route
+        prefs.token = "local-session"
         val main = open<MainActivity>(nextStarted(launch()))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is TapFragment)
+        Host.waitFor("the push login") { prefs.sessionActive }
     }
 
     @Test

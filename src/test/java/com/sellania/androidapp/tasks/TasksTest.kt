@@ -1,11 +1,14 @@
 package com.sellania.androidapp.tasks
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
 import app.reward.RewardAdapter
+import app.ui.inapp.CoinsViewModel
 import app.ui.dialog.SurveyReasonSheet
 import com.sellania.androidapp.Host
 import com.sellania.androidapp.Host.waitFor
@@ -49,12 +52,22 @@ class TasksTest {
 
     @Test
     fun dailyRewardIsGrantedOnceADay() {
-        val grab = loadedTasks().findViewById<android.view.View>(R.id.btnGrab)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        val activity = loadedTasks()
+        val grab = activity.findViewById<android.view.View>(R.id.btnGrab)
+        // a new user's first reward is open
+        assertTrue(grab.isEnabled)
         grab.performClick()
         waitFor("the first day is credited") { coins() == 10 }
         waitFor("the app hears the new balance from the server") { prefs.coins == 10 }
         // today's reward is taken: the day row offers no second grab until tomorrow
         waitFor("the grab turns off for today") { !grab.isEnabled }
+        // and the server refuses a second one today, should a grab still reach it
+        val rewards = ViewModelProvider(activity)[CoinsViewModel::class.java].rewardResult
+        grab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the second grab answered") { rewards.value?.status == 1 }
+        assertEquals(10, coins())
     }
 
     @Test
@@ -113,5 +126,9 @@ class TasksTest {
         // the paged list may show its loading row first
         waitFor("the referred user is listed") { firstRow() != null }
         assertEquals("Bob", firstRow()!!.text.toString())
+        // the row asks for later pages, and a page past the last brings no one
+        var rounds = 0
+        waitFor("later pages") { firstRow(); ++rounds > 25 }
+        assertEquals(1, (rv.adapter as RecyclerView.Adapter<*>).itemCount)
     }
 }
