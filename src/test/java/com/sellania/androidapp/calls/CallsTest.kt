@@ -8,6 +8,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.CallHistoryAdapter
 import app.chat2.AppPreferences
 import app.network.ServiceInterceptor
 import app.network.UserApi
@@ -18,6 +20,8 @@ import com.google.gson.Gson
 import com.sellania.androidapp.Host
 import com.sellania.androidapp.Host.waitFor
 import com.sellania.androidapp.data.model.Gift
+import com.sellania.androidapp.R
+import com.sellania.androidapp.data.model.HistoryCall
 import com.sellania.androidapp.data.model.Monetization
 import com.sellania.androidapp.data.model.NotificationItem
 import com.sellania.androidapp.data.model.Profile
@@ -27,10 +31,10 @@ import com.sellania.androidapp.data.model.response_request.ResponseDialog
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.incomming.IncomingCallActivity
 import com.sellania.androidapp.ui.inapp.InappActivity
+import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.outgoing_call.OutgoingCall2Activity
 import com.sellania.androidapp.ui.search.SearchActivity
 import com.sellania.androidapp.start.Screens
-import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.video_call.VideoCallActivity
 import com.ss.bytertc.engine.RTCVideo
 import com.ss.bytertc.engine.handler.IRTCVideoEventHandler
@@ -159,6 +163,31 @@ class CallsTest {
         assertNull(shadowOf(notifications).getNotification(NotificationItem.PUSH_CALL))
         assertNotNull(shadowOf(notifications).getNotification(NotificationItem.CLOSE_CALL))
         assertEquals(null, started(screen))
+    }
+
+    @Test
+    fun historyTabsListTheirOwnCallsWithTheirDirection() {
+        val me = Backend.signUp("Ann")
+        val bob = Backend.signUp("Bob")
+        val cat = Backend.signUp("Cat")
+        signIn(me)
+        runBlocking {
+            val api = UserApi.createService(ServiceInterceptor())
+            api.callRandomFeed(ResponseDialog().apply { id = me.id; userId2 = bob.id })
+            api.callSocket(ResponseDialog().apply { id = cat.id; userId2 = me.id })
+        }
+        synchronized(backend.store) { backend.store.status[bob.id] = "online" }
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_message)).setup().get()
+        main.findViewById<View>(R.id.llCalls).performClick()
+        fun page() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<app.chat.FeedFragment>().first().requireView()
+        fun listed() = (page().findViewById<RecyclerView>(R.id.rv).adapter as CallHistoryAdapter).currentList.orEmpty()
+            .filterIsInstance<HistoryCall>().map { it.user2Id to it.type }
+        Host.waitFor("both calls") { listed().size == 2 }
+        for ((tab, calls) in listOf(R.id.tvRandom to listOf(bob.id to "random"), R.id.tvPrivate to listOf(cat.id to "incoming"),
+                R.id.tvActive to listOf(bob.id to "random"))) {
+            page().findViewById<View>(tab).performClick()
+            Host.waitFor("the tab's calls") { listed() == calls }
+        }
     }
 
     @Test

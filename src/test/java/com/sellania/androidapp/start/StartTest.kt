@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import tap.TapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,9 @@ class StartTest {
         val main = nextStarted(splash)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(Backend.standIn.store.profiles.containsKey(prefs.profile!!.id))
+        // no session token yet (Remote Config waits for the notification permission): the token route refuses the push login
+        Host.waitFor("the push login's answer") { ShadowLog.getLogsForTag("BeamsAuth").isNotEmpty() }
+        assertFalse(prefs.sessionActive)
     }
 
     @Test
@@ -68,10 +72,13 @@ class StartTest {
     }
 
     @Test
-    fun returningUserLandsOnTheCameraTab() {
+    fun returningUserLandsOnTheCameraTabAndLogsInToPush() {
         signedIn("Ann")
+        // the session token an earlier run fetched from Remote Config, which the push login sends to the token route
+        prefs.token = "local-session"
         val main = open<MainActivity>(nextStarted(launch()))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is TapFragment)
+        Host.waitFor("the push login") { prefs.sessionActive }
     }
 
     @Test
