@@ -147,7 +147,8 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
 
     private fun users(body: JsonObject, streams: Boolean): JsonObject {
         val viewer = body.str("id")
-        val page = body.int("page")
+        // the widget's request names no page: it gets the first
+        val page = if (body.has("page")) body.int("page") else 1
         val all = store.profiles.values.filter { matches(viewer, it, body.str("type")) }
             .filter { !streams || it.int("streamEnabled") == 1 }
             .let { tab(it, body.str("extra")) }
