@@ -80,24 +80,6 @@ class CallsTest {
 
     private fun started(from: android.app.Activity): Intent? = shadowOf(from).nextStartedActivity
 
-    @Test
-    fun twoSearchingClientsArePairedAndTheCallScreenOpens() {
-        val me = Backend.signUp("Ann", gender = 2)
-        val other = Backend.signUp("Bob", gender = 1)
-        signIn(me, coins = 100)
-        val pushes = CopyOnWriteArrayList<String>()
-        val bob = socket(mapOf("user_id" to other.id, "random" to "true"), "push", pushes)
-        bob.emit("search_v2", other.id, 0, 0, null)
-
-        val search = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.createIntent(app, SearchActivity.searchType)).setup().get()
-        var call: Intent? = null
-        waitFor("the call screen") { started(search)?.takeIf { it.component?.className == VideoCallActivity::class.java.name }?.let { call = it } != null }
-        bob.disconnect()
-
-        assertEquals(other.id, (call!!.getSerializableExtra("user") as User).id)
-        assertTrue(pushes.single().contains(me.id))
-    }
-
     /** A private call from [me] to [other] placed through the calling screen, and the callee's socket once it hears the ringing. */
     private fun ringing(me: Profile, other: Profile): Triple<OutgoingCall2Activity, String, Socket> {
         signIn(me, coins = 200)
@@ -217,13 +199,15 @@ class CallsTest {
 
     /** The search screen [searching] opens pairs the app with [other], who searches on a socket of their own; returns the call screen's intent. */
     private fun pairedWith(other: Profile, searching: Intent): Intent {
-        val searcher = socket(mapOf("user_id" to other.id, "random" to "true"), "push", CopyOnWriteArrayList())
+        val pushes = CopyOnWriteArrayList<String>()
+        val searcher = socket(mapOf("user_id" to other.id, "random" to "true"), "push", pushes)
         searcher.emit("search_v2", other.id, 0, 0, null)
         val search = Robolectric.buildActivity(SearchActivity::class.java, searching).setup().get()
         var call: Intent? = null
         Host.waitFor("the match") { call = started(search)?.takeIf { it.component?.className == VideoCallActivity::class.java.name } ?: call; call != null }
         searcher.disconnect()
         assertEquals(other.id, (call!!.getSerializableExtra("user") as User).id)
+        assertTrue(pushes.single().contains(AppPreferences(app).profile!!.id))
         return call!!
     }
 

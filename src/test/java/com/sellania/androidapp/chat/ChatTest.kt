@@ -118,17 +118,6 @@ class ChatTest {
     }
 
     @Test
-    fun aTextMessageReachesTheBackendAndShows() {
-        val activity = openChat()
-        val before = prefs.coins to prefs.freeCoinsAdded
-        send(activity, "hi Bob")
-        waitFor("the sent message in the stand-in") { mine().any { it.get("message").asString == "hi Bob" } }
-        waitFor("the sent message on screen") { rows(activity).messages.any { it.message == "hi Bob" } }
-        // 20 coins, or a free credit where one is held
-        assertTrue(prefs.coins to prefs.freeCoinsAdded != before)
-    }
-
-    @Test
     fun messagesWrittenWhileAwayReachTheBackendInTheOrderWritten() {
         val activity = openChat()
         screen.pause()

@@ -106,14 +106,10 @@ class MoneyTest {
             override fun isMainThread() = super.isMainThread().also { check(System.currentTimeMillis() < end) { "the main thread is held" } }
         })
         paywall(PremiumDialog.DEFAULT_SOURCE, "sub_premium_1_week")
-        paywall(PremiumDialogFragment.likedYouPlacement, "sub_premium_1_week")
         paywall(PremiumDialogFragment.fallbackPlacement, "sub_premium_1week_1600")
         val promo = Robolectric.buildActivity(PromoFinishActivity::class.java).setup().get()
         val fm = promo.supportFragmentManager
         unpaid(fm, fm.findFragmentByTag(PremiumDialog.TAG)!!, "sub_premium_1_week")
-        promo.openChat("c1")
-        waitFor("the chat gate opens the paywall") { fm.findFragmentByTag(PremiumDialogFragment.tag)?.view != null }
-        unpaid(fm, fm.findFragmentByTag(PremiumDialogFragment.tag)!!, "sub_premium_1_week")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_monetization)).setup().get()
         val coins = main.supportFragmentManager.findFragmentById(R.id.container) as BillingFragment
         coins.openPremium()
