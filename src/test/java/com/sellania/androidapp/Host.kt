@@ -21,9 +21,9 @@ object Host {
             return app
         }
 
-    /** Runs the main looper, 0.1 s of its clock at a time, until [check] holds (Room, sockets and the stand-in answer off it), 10 s at most. */
+    /** Runs the main looper, 0.1 s of its clock at a time, until [check] holds (Room, sockets and the stand-in answer off it), 30 s at most (a loaded or two-core machine answers slower). */
     fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!check()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
