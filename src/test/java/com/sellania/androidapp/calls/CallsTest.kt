@@ -255,7 +255,7 @@ class CallsTest {
             VideoCallActivity.createIntent(app, userOf(first), incomingCall = true)).setup().get()
         val swipe = VideoCallActivity.getBinding(screen).swipeLayout
         Host.waitFor("the call laid out") { swipe.width > 0 }
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f))
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f))
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
         assertTrue(screen.isFinishing)
         pairedWith(second, started(screen)!!)

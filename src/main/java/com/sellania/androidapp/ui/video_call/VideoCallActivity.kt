@@ -237,6 +237,7 @@ class VideoCallActivity : BaseActivity(), OnGiftClickListener, LanguageAdapter.O
             }
         }
         binding.rvGifts.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        mainRepository.loadGiftsIfNeeded()
         giftAdapter = GiftAdapter(mainRepository.paidGifts, this)
         binding.rvGifts.adapter = giftAdapter
         binding.ivGift.setOnClickListener { showGiftSheet() }
