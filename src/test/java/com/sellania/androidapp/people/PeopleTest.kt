@@ -63,6 +63,15 @@ class PeopleTest {
         Robolectric.buildActivity(UserDetailActivity::class.java, UserDetailActivity.createIntent(app, of.id)).setup().get()
             .also { a -> waitFor("the profile") { a.findViewById<View>(R.id.clContent).visibility == View.VISIBLE } }
 
+    /** The explore grid once Ana, signed up on the stand-in, is in it: the screen, its feed and Ana as listed. */
+    private fun exploreWithAna(): Triple<MainActivity, FeedFragment, User> {
+        val ana = Backend.signUp("Ana")
+        val (main, feed) = explore()
+        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
+        waitFor("Ana in the grid") { listed(rv).any { it.id == ana.id } }
+        return Triple(main, feed, listed(rv).first { it.id == ana.id })
+    }
+
     @Test
     fun exploreTabsListOnlineAndNewUsers() {
         val ana = Backend.signUp("Ana")
@@ -79,11 +88,8 @@ class PeopleTest {
 
     @Test
     fun cardOpensThatUsersProfile() {
-        val ana = Backend.signUp("Ana")
-        val (main, feed) = explore()
-        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
-        waitFor("Ana in the grid") { listed(rv).any { it.id == ana.id } }
-        feed.onNameClick(listed(rv).first { it.id == ana.id })
+        val (main, feed, ana) = exploreWithAna()
+        feed.onNameClick(ana)
         val next = shadowOf(main).nextStartedActivity
         assertEquals(UserDetailActivity::class.java.name, next.component!!.className)
         assertEquals(ana.id, next.getStringExtra("user"))
@@ -91,20 +97,15 @@ class PeopleTest {
 
     @Test
     fun coverHandsTheVideoPagerTheNextPage() {
-        val ana = Backend.signUp("Ana")
-        val (main, feed) = explore()
-        val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
-        waitFor("Ana in the grid") { listed(rv).any { it.id == ana.id } }
-        feed.onCoverClick(listed(rv).first { it.id == ana.id })
+        val (main, feed, ana) = exploreWithAna()
+        feed.onCoverClick(ana)
         assertEquals(2, (shadowOf(main).nextStartedActivity.getSerializableExtra("extra") as ResponseUsers).page)
     }
 
     @Test
     fun filtersOpenTheFilterScreenWhoseOkReloadsTheGrid() {
-        val ana = Backend.signUp("Ana")
-        val (main, feed) = explore()
+        val (main, feed) = exploreWithAna()
         val rv = feed.requireView().findViewById<RecyclerView>(R.id.rv)
-        waitFor("Ana in the grid") { listed(rv).any { it.id == ana.id } }
         val bea = Backend.signUp("Bea")
         feed.requireView().findViewById<View>(R.id.llFilters).performClick()
         val filters = shadowOf(main).nextStartedActivity
