@@ -34,8 +34,7 @@ class ChatRoutes(private val store: Store, private val media: MediaHost, private
         val to = m.str("id_to")
         if (store.hidden(from, to)) return obj("message_id" to "", "timestamp" to 0, "file" to "", "amount" to 0)
         val stored = m.deepCopy()
-        stored.remove("user")
-        stored.remove("replyMessage")
+        listOf("user", "replyMessage", "isNeedSend", "sendPosition", "imageLocal", "chatId").forEach { stored.remove(it) }
         stored.addProperty("id", store.newId())
         stored.addProperty("is_first", if (between(from, to).isEmpty()) 1 else 0)
         stored.addProperty("timestamp", stamp())
@@ -83,6 +82,7 @@ class ChatRoutes(private val store: Store, private val media: MediaHost, private
             .map { if (it.str("id_from") == id) it.str("id_to") else it.str("id_from") }.distinct()
             .filter { !store.hidden(id, it) }
             .filter { body.str("filter") != "favorites" || store.favorites[id]?.contains(it) == true }
+            .filter { body.str("filter") != "your_turn" || between(id, it).last().str("id_from") != id }
         val list = partners.map { p ->
             val chat = between(id, p)
             val last = chat.last()

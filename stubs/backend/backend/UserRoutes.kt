@@ -25,7 +25,7 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
         for (path in listOf("/api/feed/list/", "/api/discover/list/", "/api/stream/list/", "/api/stream/list/sandbox/")) {
             r(path) { c -> users(c.body, streams = path.startsWith("/api/stream/")) }
         }
-        r("/api/widget/feed/list/") { c -> users(c.body, streams = false) }
+        r("/api/widget/feed/list/") { c -> users(c.body, streams = false, size = 4) }
         r("/api/random/feed/call/") { c -> dialog(c.body, "random") }
         r("/api/feed/call/socket/") { c ->
             val d = dialog(c.body, "private")
@@ -145,14 +145,15 @@ class UserRoutes(private val store: Store, private val sockets: CallSockets, pri
         }
     }
 
-    private fun users(body: JsonObject, streams: Boolean): JsonObject {
+    /** A page of [size] users; the widget asks for the four that its slots show. */
+    private fun users(body: JsonObject, streams: Boolean, size: Int = pageSize): JsonObject {
         val viewer = body.str("id")
         // the widget's request names no page: it gets the first
         val page = if (body.has("page")) body.int("page") else 1
         val all = store.profiles.values.filter { matches(viewer, it, body.str("type")) }
             .filter { !streams || it.int("streamEnabled") == 1 }
             .let { tab(it, body.str("extra")) }
-        val list = if (page < 1) emptyList() else all.drop((page - 1) * pageSize).take(pageSize).map { store.userFor(viewer, it.str("id")) }
+        val list = if (page < 1) emptyList() else all.drop((page - 1) * size).take(size).map { store.userFor(viewer, it.str("id")) }
         return obj("page" to page, "list" to list, "type" to body.str("type"), "extra" to body.str("extra"))
     }
 

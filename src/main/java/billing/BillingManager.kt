@@ -68,6 +68,7 @@ class BillingManager(
                 Log.d(tag, "purchase ${purchase.orderId}")
                 GlobalScope.launch(Dispatchers.IO) {
                     appDatabase.getUserDao().savePurchases(details)
+                    if (purchase.skus.any { it in ProductCatalog.fanSubIds }) mainRepository.verifySubscription(purchase)
                 }
                 mainRepository.verifyPurchase(purchase)
             }

@@ -719,10 +719,6 @@ class AppPreferences(val context: Context) {
         get() = prefs.getLong("last_timestamp_sync", 0)
         set(value) = prefs.edit().putLong("last_timestamp_sync", value).apply()
 
-    var rfToken: String
-        get() = prefs.getString("rf_token", "")!!
-        set(value) = prefs.edit().putString("rf_token", value).apply()
-
     var firebaseToken: String
         get() = prefs.getString("firebase_token", "")!!
         set(value) = prefs.edit().putString("firebase_token", value).apply()

@@ -146,7 +146,7 @@ class BackgroundTest {
     fun placedWidgetShowsTheCoinsAndTheServersUsers() {
         synchronized(Backend.standIn.store) { Backend.standIn.store.profiles.clear() }
         prefs.profile = Backend.signUp("Ann")
-        for (name in listOf("Mia", "Zoe", "Eva", "Ada")) {
+        for (name in listOf("Mia", "Zoe", "Eva", "Ada", "Kim", "Lea")) {
             val id = Backend.signUp(name).id
             synchronized(Backend.standIn.store) { Backend.standIn.store.profiles.getValue(id).addProperty("cover", "/$name.jpg") }
         }

@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatListFragment
+import app.chat.viewmodel.ChatViewModel
 import app.chat2.AppPreferences
 import app.chat2.ChatRepository
 import app.mediachooser.MediaChooserDialog
@@ -108,13 +110,19 @@ class ChatTest {
     }
 
     @Test
-    fun theFavouritesFilterListsOnlyFavourites() {
-        write(Backend.signUp("Cy"), "hi Ann")
+    fun theFavouritesAndYourTurnFiltersListOnlyTheirChats() {
+        val cy = Backend.signUp("Cy")
+        write(cy, "hi Ann")
         runBlocking { ChatApi.create(ServiceInterceptor()).favorite(ResponseBase().apply { id = me.id; user2Id = other.id }) }
+        send(openChat(), "hi Bob")
+        waitFor("the answer in the stand-in") { mine().isNotEmpty() }
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_message)).setup().get()
         waitFor("both chats listed") { listed(main).size == 2 }
         chatList(main)!!.requireView().findViewById<View>(R.id.tvFav).performClick()
         waitFor("only the favourite listed") { listed(main) == listOf(other.id) }
+        // Bob was answered: only Cy waits for Ann
+        chatList(main)!!.requireView().findViewById<View>(R.id.tvYouTurn).performClick()
+        waitFor("only the unanswered chat listed") { listed(main) == listOf(cy.id) }
     }
 
     @Test
@@ -171,6 +179,17 @@ class ChatTest {
         // the 10-coin gift and a 20-coin message, charged by the stand-in, whose balance the app then hears
         waitFor("the charged balance") { synchronized(Backend.standIn.store) { Backend.standIn.store.balance(me.id).get("coins").asInt } == 70 }
         waitFor("the app hears it") { prefs.coins == 70 }
+        // reopened twice, the chat syncs its messages from the stand-in and sends none of them again
+        repeat(2) {
+            screen.pause().stop().destroy()
+            val again = openChat()
+            waitFor("the chat synced") { ViewModelProvider(again)[ChatViewModel::class.java].loadMessageResult.value?.status == 1 }
+        }
+        send(screen.get(), "again")
+        waitFor("the new message in the stand-in") { mine().any { it.get("message").asString == "again" } }
+        Thread.sleep(1500)
+        assertEquals(3, mine().size)
+        assertEquals(50, synchronized(Backend.standIn.store) { Backend.standIn.store.balance(me.id).get("coins").asInt })
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.sellania.androidapp.ui.inapp.CoinsFragment
 import com.sellania.androidapp.ui.inapp.InappActivity
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.premium.FailedPremiumDialog
+import com.sellania.androidapp.ui.premium.FanPremiumDialog
 import com.sellania.androidapp.ui.premium.PremiumDialog
 import com.sellania.androidapp.ui.premium.PremiumDialogFragment
 import com.sellania.androidapp.ui.premium.PremiumFragment
@@ -128,6 +129,18 @@ class MoneyTest {
         waitFor("the pack is loaded from the store") { fragment.buildSkuItems().any { it.id == "sku_400_coins" && it.billingSkuDetails != null } }
         fragment.onProductClicked(InappModel("sku_400_coins", 34, 0))
         waitFor("the backend gets the payment") { payments.any { it.get("payment_id")?.asString == "GPA.1" } }
+    }
+
+    @Test
+    fun paidFanSubscriptionIsSentForVerification() {
+        paywall("Fan_paywall", "sub_1fan_week")
+        paid("GPA.3")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_video)).setup().get()
+        // as the feed's fan button opens it for the video's author
+        prefs.modelIdForFan = "m1"
+        val fan = FanPremiumDialog.newInstance("sub_1fan_week").apply { showNow(main.supportFragmentManager, FanPremiumDialog.TAG) }
+        loadedPaywall(fan, "sub_1fan_week").findViewById<TextView>(R.id.btnContinue).performClick()
+        waitFor("the order verified as a subscription") { payments.any { it.get("payment_id")?.asString == "GPA.3" && it.get("type")?.asString == "subscription" } }
     }
 
     @Test

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import tap.TapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +47,8 @@ class StartTest {
         val main = nextStarted(splash)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(Backend.standIn.store.profiles.containsKey(prefs.profile!!.id))
-        // no session token yet (Remote Config waits for the notification permission): the token route refuses the push login
-        Host.waitFor("the push login's answer") { ShadowLog.getLogsForTag("BeamsAuth").isNotEmpty() }
-        assertFalse(prefs.sessionActive)
+        // notifications not allowed: the token the splash fetched from Remote Config still logs in to push
+        Host.waitFor("the push login") { prefs.sessionActive }
     }
 
     @Test

@@ -320,7 +320,7 @@ class SplashActivity : AppCompatActivity(), KodeinAware, ErrorDialog.OnDialogLis
                 firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
                     if (task.isSuccessful) {
                         val newToken = firebaseRemoteConfig.getString("token")
-                        keyStorage.rfToken = newToken
+                        keyStorage.token = newToken
                         // The interceptor gets the new token right away, so requests made from
                         // here on carry it without reading keyStorage again.
                         myServiceInterceptor.setSessionToken(newToken)
