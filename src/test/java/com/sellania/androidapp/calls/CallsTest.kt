@@ -241,6 +241,11 @@ class CallsTest {
         assertEquals(90, AppPreferences(app).coins)
         Host.waitFor("Lou gets the gift") { heard.any { it.type == 2 && Gson().fromJson(it.text, Gift::class.java).id == 1 } }
         Host.waitFor("the gift charged on the server") { synchronized(backend.store) { backend.store.balance(me.id).get("coins").asInt == 90 } }
+        // the random call's time runs out and ends the call; Back then shows no second call-ended dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is CallEndedDialog })
     }
 
     @Test

@@ -449,10 +449,11 @@ class VideoCallActivity : BaseActivity(), OnGiftClickListener, LanguageAdapter.O
             if (fake) mainRepository.sendBotDialogEnded(((System.currentTimeMillis() - startedAt) / 1000).toInt(), user.dialogId, user.id)
             rtcHelper.markOnline()
         }
-        if (showEnded) {
-            CallEndedDialog.newInstance(user).show(supportFragmentManager, CallEndedDialog.getTag())
-        } else {
+        if (!showEnded) {
             finish()
+        } else if (supportFragmentManager.findFragmentByTag(CallEndedDialog.getTag()) == null) {
+            // The dialog stays until it finishes the screen: a call that has ended shows it once.
+            CallEndedDialog.newInstance(user).show(supportFragmentManager, CallEndedDialog.getTag())
         }
     }
 
