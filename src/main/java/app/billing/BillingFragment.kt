@@ -53,6 +53,7 @@ class BillingFragment : BaseFragment<MarketFragmentBinding>(), KodeinAware, Erro
     }
 
     override fun onDestroyView() {
+        requireBinding().vp.adapter=null
         super.onDestroyView()
         // A new adapter is built in onViewCreated, so the old one is dropped along with its view.
         pagerAdapter=null
