@@ -17,7 +17,9 @@ import io.socket.emitter.Emitter
  * out.
  */
 class PrivateCallSocket(private val id: String, private val dialogId: String, private val keyStorage: AppPreferences, private val onPrivateSocketListener: SearchCallback) {
+    @Volatile
     private var connected = false
+    @Volatile
     private var calling = false
     /**
      * The auth data sends this user's id and the dialog id, with "random" as the string "false". The
@@ -61,14 +63,16 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
 
     // While connected, repeats the "calling" status every second; gives up after 30 tries if nobody answers
     private val retryAction = { ->
-        if (connected) {
-            // Post-increment means runs see counts 0 to 30. Run 31, about 31 s after connect, ends
-            // the loop without rescheduling. Once calling is set, the loop has no count limit.
-            if (retryCount++ >= 30 && !calling) {
-                onPrivateSocketListener.onStart2()
-            } else {
-                emitStatus("calling")
-                scheduleRetry()
+        synchronized(this) {
+            if (connected) {
+                // Post-increment means runs see counts 0 to 30. Run 31, about 31 s after connect, ends
+                // the loop without rescheduling. Once calling is set, the loop has no count limit.
+                if (retryCount++ >= 30 && !calling) {
+                    onPrivateSocketListener.onStart2()
+                } else {
+                    emitStatus("calling")
+                    scheduleRetry()
+                }
             }
         }
     }
@@ -78,9 +82,11 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
         Log.i(TAG, "onConnectPrivate")
         // A later reconnect restarts the loop only after onDisconnect has cleared connected.
         // retryCount keeps its value.
-        if (!connected) {
-            connected = true
-            scheduleRetry()
+        synchronized(this) {
+            if (!connected) {
+                connected = true
+                scheduleRetry()
+            }
         }
 
     }
@@ -89,7 +95,9 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
     private fun onDisconnectPrivate(p: Array<Any>) {
         Log.i(TAG, "onDisconnectPrivate")
         // Any retry still pending then does nothing, which stops the loop.
-        connected = false
+        synchronized(this) {
+            connected = false
+        }
 
     }
 
@@ -155,8 +163,10 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
         Log.i(TAG, "diconnectPrivate")
         // The flag is cleared and retries dropped first, so no further "calling" is sent during
         // teardown.
-        connected = false
-        removePendingRetries()
+        synchronized(this) {
+            connected = false
+            removePendingRetries()
+        }
         socket.disconnect()
         socket.off("connect", onConnect)
         socket.off("disconnect", onDisconnect)
