@@ -41,6 +41,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding>(), KodeinAware,
     private lateinit var chatViewModel: ChatViewModel
     private var skeletonScreen: SkeletonScreen? = null
     private var feedAdapter: CallHistoryAdapter? = null
+    private var emptyObserver: RecyclerView.AdapterDataObserver? = null
     private var isLoading = false
     private var selectedTab = 0
     private var tabTextViews: ArrayList<TextView> = ArrayList()
@@ -112,7 +113,7 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding>(), KodeinAware,
                     super.onItemRangeRemoved(positionStart, itemCount)
                     refreshEmptyView()
                 }
-            })
+            }.also { emptyObserver = it })
         }
     }
 
@@ -171,6 +172,8 @@ class FeedFragment : BaseFragment<HistoryFragmentBinding>(), KodeinAware,
     override fun onDestroyView() {
         // The adapter is created in onCreate and outlives the view, so its holders are released
         // before the view is torn down.
+        emptyObserver?.let { feedAdapter?.unregisterAdapterDataObserver(it) }
+        emptyObserver = null
         feedAdapter?.releaseHolders()
         super.onDestroyView()
     }
