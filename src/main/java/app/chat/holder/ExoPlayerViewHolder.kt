@@ -123,12 +123,10 @@ open class ExoPlayerViewHolder(itemView: View,
                     .setMediaSourceBuilder(MediaSourceBuilder.LOOPING)
                     .build()
             // Created once per holder and reused until release. Its listener hides the still image
-            // at the first rendered frame and shows it again in onPlaying().
+            // at the first rendered frame.
             player = ExoPlayerViewHelper(this, mediaUri!!, null, config)
             player!!.addPlayerEventListener(object : ToroPlayer.EventListener {
-                override fun onPlaying() {
-                    imageView.alpha = 1f
-                }
+                override fun onPlaying() {}
 
                 override fun onFirstFrameRendered() {
                     imageView.alpha = 0f
