@@ -106,6 +106,7 @@ open class MessageViewHolder(
             } else {
                 // The padding is reset because a recycled holder may still carry a media quote's
                 // padding from an earlier bind.
+                dumbView.visibility = View.GONE
                 quoteName.setPadding(0, 0, 0, 0)
                 quoteText.setPadding(0, 0, 0, 0)
                 quoteText.text = replyMessage.message
