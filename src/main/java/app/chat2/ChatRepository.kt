@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.network.ChatApi
 import app.network.UserApi
@@ -48,11 +50,13 @@ class ChatRepository(
 
     // region Private properties
     private var running = false
+    @Volatile
     private var sending = false
     private var threadRunning = false
     private var initialized = false
 
     private val messageToNeedSend = HashSet<Message>()
+    private val flowMutex = Mutex()
 
     // endregion
 
@@ -267,10 +271,14 @@ class ChatRepository(
             if (file.isNotEmpty()) {
                 if (fileType == "video") {
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(file)
-                    val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                    val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                    message.resolution = "$width:$height"
+                    try {
+                        retriever.setDataSource(file)
+                        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                        message.resolution = "$width:$height"
+                    } finally {
+                        retriever.release()
+                    }
                 } else {
                     val imageUri = Uri.fromFile(File(file))
                     val size = ImageLoader.getImageSize(context, imageUri)
@@ -322,7 +330,9 @@ class ChatRepository(
             Log.d(TAG, "launch")
             // Copy the pending set into a list so this pass works on a fixed snapshot while the
             // database observer keeps adding to the set.
-            val messagesWithOrder = ArrayList<Message>().apply { addAll(messageToNeedSend) }
+            val messagesWithOrder = ArrayList<Message>().apply {
+                synchronized(messageToNeedSend) { addAll(messageToNeedSend) }
+            }
             messagesWithOrder.sortBy { it.sendPosition }
 
             // Consecutive text messages without a gift are sent together as one group
@@ -330,13 +340,14 @@ class ChatRepository(
             var group = ArrayList<Message>()
             val isPremiumActive = if (keyStorage.isPremiumActive) 1 else 0
             // Grouping rule: a message joins the current group only if it and the previous message
-            // both have text and it carries no gift. Example: text A, text B, image C,
+            // both have text and no media file and it carries no gift. Example: text A, text B, image C,
             // text-with-gift D gives [A, B], [C], [D]. An empty snapshot gives no groups.
             messagesWithOrder.forEachIndexed { index, message ->
                 message.premium = isPremiumActive
                 if (group.isNotEmpty()) {
-                    if (message.message.isNotEmpty() &&
-                        group[group.size - 1].message.isNotEmpty() && message.giftId == 0) {
+                    if (message.message.isNotEmpty() && message.imageLocal.isEmpty() &&
+                        group[group.size - 1].message.isNotEmpty() &&
+                        group[group.size - 1].imageLocal.isEmpty() && message.giftId == 0) {
                         group.add(message)
                     } else {
                         listToSend.add(group)
@@ -416,10 +427,6 @@ class ChatRepository(
                 Log.d(TAG, "sendMessage throwable ${e.stackTraceToString()}")
             }
 
-            // Sent messages leave the pending set before the next one-second tick can see them, so
-            // they are not sent twice.
-            messageToNeedSend.removeAll(messagesToDelete)
-
             Log.d(TAG, "messageToNeedSend.removeAll")
             Thread {
                 val usersInDb = appDatabase
@@ -446,10 +453,13 @@ class ChatRepository(
                         usersInDb
                     )
 
+                // Sent messages leave the pending set only once their rows are marked sent, and
+                // sending stays set until then, so they are not sent twice.
+                synchronized(messageToNeedSend) { messageToNeedSend.removeAll(messagesToDelete) }
+                sending = false
+
                 Log.d(TAG, "appDatabase update")
             }.start()
-            // This is cleared once the database thread is started, not when its work finishes.
-            sending = false
             Log.d(TAG, "isLaunchResponse false")
         }
     }
@@ -467,7 +477,7 @@ class ChatRepository(
                     // setRunning(false).
                     while (running) {
                         if (!sending &&
-                            messageToNeedSend.isNotEmpty()) {
+                            synchronized(messageToNeedSend) { messageToNeedSend.isNotEmpty() }) {
                             sendMessagesToServer()
                         }
                         Thread.sleep(1000)
@@ -504,7 +514,7 @@ class ChatRepository(
      * Triggers favorite-related logic (adding, replacing, or filtering out).
      */
     internal fun updateFlow(user: User, writeLast: Boolean = false, isFavoriteUpdate: Boolean = false) {
-        GlobalScope.launch {
+        GlobalScope.launch { flowMutex.withLock {
             try {
                 // Build a temporary ChatSimply wrapper for the updated user
                 val id = keyStorage.profile!!.id
@@ -577,7 +587,7 @@ class ChatRepository(
                 }
             } catch (e: Throwable) {
             }
-        }
+        } }
     }
     // endregion
 
@@ -637,7 +647,9 @@ class ChatRepository(
                 val messagesFlow = appDatabase.getMessageDao().observeMessages()
                 // Every emission adds the returned messages to the pending set the sending thread
                 // drains. The HashSet keeps only one of any equal entries.
-                messagesFlow.map { messageToNeedSend.addAll(it) }.launchIn(GlobalScope)
+                messagesFlow.map {
+                    synchronized(messageToNeedSend) { messageToNeedSend.addAll(it) }
+                }.launchIn(GlobalScope)
             } catch (e: Throwable) {
                 initialized = false
             }
