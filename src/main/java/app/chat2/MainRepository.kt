@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken
 import app.network.AdaptyApi
 import app.network.UserApi
 import app.util.AppUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Comparator
 
@@ -204,7 +205,10 @@ class MainRepository(
                 }
                 // A null message is emitted as is.
                 repo.messagesSource.emit(message)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
+                Log.d(MyFirebaseMessagingService.getTag(), e.stackTraceToString())
             }
         }
     }
