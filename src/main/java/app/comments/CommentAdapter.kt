@@ -61,10 +61,14 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             ) {
                 // Set before the callback so later scroll events do not request the same page
                 // again. Only updateLoadState moving back to IDLE allows the next request.
-                loadState = LoadState.LOADING
+                updateLoadState(LoadState.LOADING)
                 commentClickListener.onLoadMore()
             }
         }
+    }
+
+    override fun getItemCount(): Int {
+        return super.getItemCount() + if (isLoading()) 1 else 0
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -160,7 +164,7 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
             if (wasLoading) {
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         } else if (isLoading && oldState != state) {
             notifyItemChanged(itemCount - 1)
@@ -173,10 +177,10 @@ class CommentAdapter(private val commentClickListener: CommentItemListener) :
 
     // Applies like changes to the first top comment that the updates touch, then stops
     fun applyForumUpdates(map: Map<String, ForumItemUpdate>) {
-        val itemCount = itemCount
+        val itemCount = super.getItemCount()
         for (i in 0 until itemCount) {
-            // Every item is cast to CommentTop, so any other item type throws here.
-            val c = getItem(i) as CommentTop
+            // Items that are not top comments, and null placeholders, are skipped.
+            val c = getItem(i) as? CommentTop ?: continue
             var change = false
             var find = false
             // Counts only move when the update disagrees with the current flag, so applying the
