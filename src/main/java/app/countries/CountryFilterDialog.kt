@@ -54,6 +54,7 @@ class CountryFilterDialog : BaseDialogFragment<CountryFilterDialogBinding>(), Vi
 		updateSelectionUi()
 		adapter.selectedCountryCode = code
 		adapter.clickedCountryCode = code
+		adapter.notifyDataSetChanged()
 		// The config is changed on a local reference and then assigned back through keyStorage.
 		val sc =  keyStorage.searchConfig
 		sc.country = adapter.selectedCountryCode
