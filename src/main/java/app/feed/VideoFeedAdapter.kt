@@ -103,7 +103,7 @@ class VideoFeedAdapter(
                 // Only the local set is cleared; if video.followed is 1, the follow button stays
                 // hidden.
                 followedAuthorIds.remove(item.authorId)
-                notifyItemChanged(i, 2)
+                notifyItemChanged(i, 3)
             }
         }
     }
@@ -234,7 +234,7 @@ class VideoFeedAdapter(
                         if (currentPosition != position) {
                             currentPosition = position
                             listener.onPositionChanged(position)
-                            if (currentPosition - 1 > 0) {
+                            if (currentPosition - 1 >= 0) {
                                 notifyItemChanged(
                                     currentPosition - 1,
                                     true
@@ -444,8 +444,8 @@ class VideoFeedAdapter(
                     }
 
                     override fun onPlaying() {
-                        paused = true
-                        playImageView.visibility = View.VISIBLE
+                        paused = false
+                        playImageView.visibility = View.GONE
                     }
 
 
