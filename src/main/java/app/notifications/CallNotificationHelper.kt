@@ -36,15 +36,18 @@ object CallNotificationHelper {
 
     private var ringtonePlayer: MediaPlayer? = null
     private val mainHandler = Handler(Looper.getMainLooper())
+    private val callTimeoutHandler = Handler(Looper.getMainLooper())
 
     var callId = 0
 
     fun showIncomingCall(context: Context, user: User) {
         val intent = VideoCallActivity.createIntent(context, user, false, user.fake == 1)
 
-        // 40 s after the call notification is shown, cancelCallNotification runs with silent =
-        // false. That removes the notification, stops the ringtone and posts the CLOSE_CALL push.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // 40 s after the call notification is shown, unless it was cancelled or another call came
+        // first, cancelCallNotification runs with silent = false. That removes the notification,
+        // stops the ringtone and posts the CLOSE_CALL push.
+        callTimeoutHandler.removeCallbacksAndMessages(null)
+        callTimeoutHandler.postDelayed({
             dismissCallAfterTimeout(context)
         }, 40000L)
 
@@ -231,7 +234,7 @@ object CallNotificationHelper {
             notificationItem.intent!!.putExtra("push", notificationItem.id)
             val stackBuilder = TaskStackBuilder.create(context)
             stackBuilder.addNextIntentWithParentStack(notificationItem.intent!!)
-            pendingIntent = stackBuilder.getPendingIntent(0, flags)
+            pendingIntent = stackBuilder.getPendingIntent((0..Int.MAX_VALUE).random(kotlin.random.Random.Default), flags)
         }
 
         // A random id, possibly negative, keeps each message as its own notification rather than
@@ -337,6 +340,7 @@ object CallNotificationHelper {
     fun cancelCallNotification(context: Context, silent: Boolean = false) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         notificationManager?.cancel(NotificationItem.PUSH_CALL)
+        callTimeoutHandler.removeCallbacksAndMessages(null)
 
         stopRingtone()
 
