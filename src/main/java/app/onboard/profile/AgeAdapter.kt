@@ -51,7 +51,7 @@ internal class AgeAdapter(
             // one animation.
             if (selectedAge == position && !animating) {
                 Handler(Looper.myLooper()!!).postDelayed({
-                    startPulse()
+                    if (adapterPosition == selectedAge) startPulse()
                 }, 1000)
             }
         }
