@@ -227,7 +227,7 @@ class UserAdapter(
             vpPhotos.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     currentPage = position
-                    stopPlaying()
+                    if (this@UserAdapter.position == boundedPosition) stopPlaying()
                     startPlayback()
                     val pubsize = pagerAdapter.medias.size
                     // Pages at or past the media count show the premium block. With 3 medias, page
