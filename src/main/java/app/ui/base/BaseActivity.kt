@@ -510,7 +510,7 @@ abstract class BaseActivity : AppCompatActivity(),
             mainRepository.currentUser = user
             val canDrawOverlays =
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    Settings.System.canWrite(this)
+                    Settings.canDrawOverlays(this)
                 } else {
                     true
                 }
