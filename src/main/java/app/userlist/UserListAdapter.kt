@@ -86,8 +86,8 @@ class UserListAdapter(
         return when(viewType) {
             3 -> ItemViewHolder(inflater.inflate(R.layout.item_empty, parent, false))
             5 -> SimpleViewHolder(inflater.inflate(R.layout.item_loading, parent, false))
-            // Every created holder is recorded so releaseHolders can stop its listener, including
-            // holders that are still attached.
+            // Every created or rebound holder is recorded until it is recycled, so releaseHolders
+            // can stop its listener, including holders that are still attached.
             14 -> LiveUserViewHolder(StreamItemBinding.inflate(inflater, parent, false), listener, streamRef).also { callViewHolders.add(it) }
             else -> CallUserViewHolder(callEnabled, keyStorage, UserModelItemBinding.inflate(inflater, parent, false), listener, statusRef).also { callViewHolders.add(it) }
         }
@@ -117,10 +117,14 @@ class UserListAdapter(
         // before.
         if(holder is UserViewHolder){
             holder.release()
+            callViewHolders.remove(holder)
         }
     }
     
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is UserViewHolder && !callViewHolders.contains(holder)) {
+            callViewHolders.add(holder)
+        }
         // Footer (5) and empty (3) positions fall through with nothing to bind.
         if (itemCount > 0 && position <itemCount) {
             if(getItemViewType(position) == 1) {
@@ -189,7 +193,12 @@ class UserListAdapter(
                 messageImage.visibility = View.GONE
                 AppUtils.setStatusIndicator("online", statusText, statusIcon)
                 freeText.visibility = View.GONE
+                if (messageAnimating) {
+                    messageImage.cancelAnimation()
+                    messageAnimating = false
+                }
                 callImage.playAnimation()
+                callAnimating = true
                 return
             }
             // Free only when snooze is -1 and promo calls are below the limit. The label shows
