@@ -51,6 +51,9 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
     private var tabIndex = 0
     private var skeleton: SkeletonScreen? = null
     private var selectedUser: User? = null
+    private var followUser: User? = null
+    private var viewObserversAttached = false
+    private var emptyObserverRegistered = false
     /**
      * Registered while the fragment is being constructed, because result callers must be
      * registered before the fragment is created. Only RESULT_OK with data is handled, and "extra"
@@ -70,6 +73,7 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
     override fun onDestroyView() {
         // The adapter is told before super tears the view down.
         adapter?.releaseHolders()
+        viewObserversAttached = false
         super.onDestroyView()
     }
 
@@ -86,6 +90,9 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
             if (listType == "followers") R.string.followers_empty
             else R.string.followers_following_empty
         )
+        // The adapter outlives the view, so its observer is registered only once.
+        if (emptyObserverRegistered) return
+        emptyObserverRegistered = true
         // Every kind of change refreshes the empty view, so the empty text follows the list.
         adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -122,15 +129,18 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
 
     private fun observeViewModels() {
         // Loading waits until the shared progress reaches this tab's index: 0 for followers, 1 for
-        // following. loadRequested makes initialize and the three observers run only once per
-        // fragment instance.
+        // following. loadRequested makes initialize run only once per fragment instance, and the
+        // three observers are attached once per view.
         sharedViewModel.progress.observe(viewLifecycleOwner) { progress ->
-            if ((progress == 0 && listType == "followers")
+            if (loadRequested || (progress == 0 && listType == "followers")
                 || (progress == 1 && listType == "following")
             ) {
-                if (!loadRequested) {
-                    loadRequested = true
-                    feedViewModel.initialize(listType)
+                if (!viewObserversAttached) {
+                    viewObserversAttached = true
+                    if (!loadRequested) {
+                        loadRequested = true
+                        feedViewModel.initialize(listType)
+                    }
                     feedViewModel.initialStateLiveData.observe(viewLifecycleOwner) {
                         // Any earlier skeleton is dismissed first, so at most one is ever shown.
                         skeleton?.hide()
@@ -224,20 +234,8 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
         sharedViewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
         userDetailViewModel =
             ViewModelProvider(this, userDetailViewModelFactory).get(UserDetailViewModel::class.java)
-        loadRequested = false
-        adapter =
-            UserListAdapter(keyStorage, listType == "followers", this)
-    }
-
-    override fun onRowClick(user: User) {
-        selectedUser = user
-        activityLauncher.launch(
-            UserDetailActivity.createIntent(requireContext(), user.id)
-        )
-    }
-
-    override fun onFollowClick(user: User) {
         userDetailViewModel.followResult.observe(this) {
+            val user = followUser ?: return@observe
             // Status 2 undoes the local followed toggle, redraws that row and shows an error.
             // Status 1 shares the user with the other tab.
             if (it.status == 2) {
@@ -251,6 +249,20 @@ class FollowersFragment : BaseFragment<FollowersFragmentBinding>(), KodeinAware,
                 sharedViewModel.user.value = user
             }
         }
+        loadRequested = false
+        adapter =
+            UserListAdapter(keyStorage, listType == "followers", this)
+    }
+
+    override fun onRowClick(user: User) {
+        selectedUser = user
+        activityLauncher.launch(
+            UserDetailActivity.createIntent(requireContext(), user.id)
+        )
+    }
+
+    override fun onFollowClick(user: User) {
+        followUser = user
         userDetailViewModel.follow(user.id, user.followed == 1)
     }
 
