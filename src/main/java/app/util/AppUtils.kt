@@ -637,9 +637,11 @@ object AppUtils {
         popupWindow.contentView = contentView
         popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
         popupWindow.contentView.findViewById<TextView>(R.id.tvName).text = user.name
+        var answered = false
         popupWindow.contentView.findViewById<View>(R.id.tvAnswer).setOnClickListener {
             // currentUser is cleared before the callback so the vibration loop sees the call as
             // gone.
+            answered = true
             mainRepository.currentUser = null
             accept.invoke(true)
             popupWindow.dismiss()
@@ -659,6 +661,7 @@ object AppUtils {
         popupWindow.isFocusable = false
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.contentView.findViewById<View>(R.id.llPopup).setOnClickListener {
+            answered = true
             mainRepository.currentUser = null
             accept.invoke(true)
             popupWindow.dismiss()
@@ -677,6 +680,7 @@ object AppUtils {
         // to itself inside its initializer.
         var r: Runnable? = null
         r = Runnable {
+            if (answered) return@Runnable
             counter++
             if (counter == 5 || mainRepository.currentUser == null) {
                 try {
