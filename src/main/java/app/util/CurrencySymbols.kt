@@ -29,7 +29,8 @@ object CurrencySymbols {
     fun getCurrencySymbol(currencyCode: String): String {
         // Throws IllegalArgumentException for an unrecognised code.
         val currency: Currency = Currency.getInstance(currencyCode)
-        println("$currencyCode:-${currency.getSymbol(currencyLocales[currency])}")
-        return currency.getSymbol(currencyLocales[currency])
+        val locale: Locale = currencyLocales[currency] ?: Locale.getDefault()
+        println("$currencyCode:-${currency.getSymbol(locale)}")
+        return currency.getSymbol(locale)
     }
 }
