@@ -29,7 +29,7 @@ object InstallReferrerHelper {
                         val referrerParts = referrerUrl.split("&")
                         Log.d("InstallReferrerHelper", "referrerParts - " + referrerParts)
                         val utmParam = referrerParts.find { it.startsWith("utm_source") }
-                        val utmValue = utmParam?.split("=")?.get(1)
+                        val utmValue = utmParam?.split("=")?.getOrNull(1)
                         listener(utmValue)
                         Log.d("InstallReferrerHelper", "utmSource - " + utmValue)
                     }
