@@ -180,7 +180,7 @@ object TimeFormatter {
             // 12 months or more
             else -> {
                 // Years are fixed at 365 days, so 730 days gives 2y.
-                val years = diff / (365 * DAY_IN_MILLIS)
+                val years = (diff / (365 * DAY_IN_MILLIS)).coerceAtLeast(1)
                 "${years}y"
             }
         }
