@@ -132,13 +132,13 @@ class NetworkMonitor(context: Context) {
     companion object {
 
         private fun notifyOnline(monitor: NetworkMonitor) {
-            // A throwing listener ends the loop, so later listeners miss this event. The exception
+            // Each listener runs on its own, so one that throws does not stop the rest. The exception
             // does not reach the handler.
-            runCatching { monitor.listeners.forEach { it.onOnline() } }
+            monitor.listeners.toList().forEach { runCatching { it.onOnline() } }
         }
 
         private fun notifyOffline(monitor: NetworkMonitor) {
-            runCatching { monitor.listeners.forEach { it.onOffline() } }
+            monitor.listeners.toList().forEach { runCatching { it.onOffline() } }
         }
     }
 }
