@@ -3,6 +3,7 @@ package com.cyvebex.atribution.providers
 import com.cyvebex.atribution.providers.base.ProviderType
 import com.cyvebex.atribution.providers.base.StringPropertyProvider
 
+import java.util.Date
 import java.util.TimeZone
 
 class TimezoneAbbreviationProvider : StringPropertyProvider() {
@@ -14,10 +15,10 @@ class TimezoneAbbreviationProvider : StringPropertyProvider() {
     }
 
     /**
-     * Passing true requests the daylight-time short name even when daylight time is not in effect.
+     * The short name of the time in effect now, daylight or standard.
      */
     private fun getTimezoneAbbreviation(): String {
         val tz = TimeZone.getDefault()
-        return tz.getDisplayName(true, TimeZone.SHORT)
+        return tz.getDisplayName(tz.inDaylightTime(Date()), TimeZone.SHORT)
     }
 }
