@@ -56,7 +56,14 @@ class VideoItem: Serializable{
 
         var DIFF_CALLBACK: DiffUtil.ItemCallback<Any> = object : DiffUtil.ItemCallback<Any>() {
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-                return true
+                if(oldItem is Pair<*,*> && newItem is Pair<*,*>){
+                    val old = oldItem.value()
+                    val new = newItem.value()
+                    if(old is VideoItem && new is VideoItem){
+                        return old.id == new.id
+                    }
+                }
+                return oldItem == newItem
             }
 
             // List entries are pairs; only those holding videos are compared, by id
