@@ -48,7 +48,9 @@ open class Comment : Serializable{
             }
 
             override fun areContentsTheSame(oldItem: Comment, newItem: Comment): Boolean {
-                return true
+                return oldItem.text == newItem.text &&
+                        oldItem.likes == newItem.likes &&
+                        oldItem.userLiked == newItem.userLiked
             }
         }
 
