@@ -620,6 +620,10 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			}
 			return
 		}
+		if (keyStorage.streamWhereUserBlocked.contains(chat?.user?.id)) {
+			StreamBlockedDialog.newInstance(true).show(supportFragmentManager, StreamBlockedDialog.TAG)
+			return
+		}
 		// Coins are taken here because sendMessage charges no text fee when a gift is given.
 		keyStorage.setCoins(keyStorage.coins - gift.amount)
 		sendMessage("", gift)
@@ -751,8 +755,10 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 					languageSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
 				}
 			}
-			R.id.rlProfile -> if (chat!!.user.id != "b0943c0d13d9459b9a3496bcc5a4b09b1683908457") {
-				startActivity(UserDetailActivity.createIntent(this, chat!!.user.id))
+			R.id.rlProfile -> chat?.let {
+				if (it.user.id != "b0943c0d13d9459b9a3496bcc5a4b09b1683908457") {
+					startActivity(UserDetailActivity.createIntent(this, it.user.id))
+				}
 			}
 			R.id.viewTransparent -> {
 				if (languageSheetBehavior != null) {
