@@ -199,7 +199,9 @@ class FollowActivity:BaseActivity(), ErrorDialog.OnDialogListener, MediaChooserD
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             cameraLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
-            // no camera app available; ignored
+            // no camera app available; the unused image file is removed and the user is told
+            File(pendingImagePath).delete()
+            App.showToast(this, getString(R.string.error))
         }
     }
 
