@@ -48,6 +48,8 @@ class InviteStartActivity : BaseActivity() {
     }
 
     private fun observeInviteResult() {
+        // A result the retained view model already held was acted on before the configuration change.
+        val delivered = inviteViewModel.getCodeResult().value
         inviteViewModel.getCodeResult().observe(this) {
             // status: 0 = loading, 1 = success, 2 = error
             binding.loading.root.isVisible = it.status == 0
@@ -57,6 +59,7 @@ class InviteStartActivity : BaseActivity() {
                 }
                 1 -> {
                     responseCode = it.data
+                    if (it === delivered) return@observe
                     // Finishes the action of the button that triggered this fetch, using the
                     // target it stored just before fetching.
                     when (shareTarget) {
