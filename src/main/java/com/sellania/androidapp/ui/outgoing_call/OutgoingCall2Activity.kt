@@ -69,7 +69,8 @@ class OutgoingCall2Activity : BaseActivity(), SearchCallback {
                 finish()
             }
         }
-        viewModel.sendCallToServer(user, intent.getStringExtra("type") ?: "private")
+        // A view model kept through a configuration change has already sent the call.
+        if (viewModel.callState.value == null) viewModel.sendCallToServer(user, intent.getStringExtra("type") ?: "private")
     }
 
     /** Nobody answered. */
