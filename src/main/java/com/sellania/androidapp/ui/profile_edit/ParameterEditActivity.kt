@@ -69,9 +69,11 @@ class ParameterEditActivity : BaseActivity() {
             }
         }
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment)
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit()
+        }
     }
 
     fun saveProfile() {
@@ -96,9 +98,12 @@ class ParameterEditActivity : BaseActivity() {
         editType = intent.getStringExtra("type")!!
         regSharedViewModel = ViewModelProvider(this).get(RegSharedViewModel::class.java)
         viewModel = ViewModelProvider(this, factory).get(ProfileViewModel::class.java)
-        // The shared profile is seeded from the stored one before the fragments read it. A missing
-        // stored profile throws.
-        regSharedViewModel.profile.value = keyStorage.profile!!
+        // The shared profile starts as an empty Profile(). It is seeded from the stored one before
+        // the fragments read it, unless a retained view model already holds it after a
+        // configuration change. A missing stored profile throws.
+        if (regSharedViewModel.profile.value?.id.isNullOrEmpty()) {
+            regSharedViewModel.profile.value = keyStorage.profile!!
+        }
 
         // setupLoadingView also attaches the fragment, so the overlay exists before status updates
         // arrive.
