@@ -153,7 +153,7 @@ class ProfileActivity : BaseActivity()
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             cameraLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
-
+            App.showToast(this, getString(R.string.error))
         }
     }
 
