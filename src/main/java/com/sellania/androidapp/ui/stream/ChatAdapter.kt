@@ -143,8 +143,8 @@ class ChatAdapter(private val listener: OnStreamChatClickListener) :
         private val amountText = binding.tvAmount
 
         fun bind(item: StreamChatItem) {
-            // If item.text is not valid gift JSON, nothing below runs and the recycled views keep
-            // their previous contents.
+            // If item.text is not valid gift JSON, the sender is still shown and the gift views are
+            // cleared so a recycled holder shows nothing from its previous item.
             runCatching {
                 val gift = Gson().fromJson(item.text, Gift::class.java)
                 if (item.userFlag.isNotEmpty()) {
@@ -175,6 +175,17 @@ class ChatAdapter(private val listener: OnStreamChatClickListener) :
                 animation.duration = 700
                 animation.interpolator = OvershootInterpolator()
                 giftIcon.startAnimation(animation)
+            }.onFailure {
+                if (item.userFlag.isNotEmpty()) {
+                    ImageLoader.loadImage(senderAvatar, item.userFlag)
+                } else {
+                    senderAvatar.setImageResource(R.drawable.ic_default_photo)
+                }
+                senderName.text = item.userName
+                coinIcon.visibility = View.GONE
+                amountText.text = ""
+                giftIcon.clearAnimation()
+                giftIcon.setImageDrawable(null)
             }
         }
     }
