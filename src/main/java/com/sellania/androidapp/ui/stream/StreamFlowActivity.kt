@@ -146,7 +146,10 @@ class StreamFlowActivity : BaseActivity(), StreamUserAdapter.StreamItemListener,
         lifecycleScope.launch {
             try {
                 mainRepository.followUser(user.id, user.followed == 0)
-            } catch (ignored: Throwable) {
+            } catch (e: Throwable) {
+                // The holder flipped the follow state before the request; payload 8 redraws it.
+                user.followed = if (user.followed == 0) 1 else 0
+                adapter.notifyItemChanged(users.indexOf(user), 8)
             }
         }
     }
