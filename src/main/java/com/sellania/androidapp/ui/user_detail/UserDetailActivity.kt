@@ -289,8 +289,8 @@ class UserDetailActivity : BaseActivity(),
         // coins reach coinLimit, the forced-call allowance is dropped and the call button is
         // re-evaluated.
         billingViewModel.coinsLiveData.observe(this) { coins ->
-            if (coins == null || coins != sessionLimit) {
-                sessionLimit = coins!!
+            if (coins != null && coins != sessionLimit) {
+                sessionLimit = coins
                 user?.let { u ->
                     if (keyStorage.isPremiumActive || coins >= keyStorage.coinLimit) {
                         forceCallAllowed = false
@@ -320,6 +320,10 @@ class UserDetailActivity : BaseActivity(),
                         showSnoozePrompt()
                     }, 1000)
                 }
+            } else {
+                binding.shimmer.startShimmerAnimation()
+                binding.rlVideoCall.isEnabled = true
+                binding.rlVideoCall.alpha = 1f
             }
             // A non-followable profile also loses call and message, whatever the status checks
             // above decided.
