@@ -29,35 +29,37 @@ class UserDetailAdapter(
     private val items = ArrayList<Media>()
 
     fun setMedia(media: List<Media>) {
-        items.clear()
+        val newItems = ArrayList<Media>()
         // && binds tighter than ||, so album mode always copies the list unchanged and unlimited.
         if (albumMode || media.size <= 3 && showAddButton) {
-            items.addAll(media)
+            newItems.addAll(media)
         } else {
             // This placeholder at position 0 becomes the blurred add item (view type 0).
             if (!showAddButton) {
                 // Add item in the beginning of list - AddButton view
                 val a = Media()
-                items.add(a)
+                newItems.add(a)
             }
 
             // Only the first three media are kept. For example, 5 media without showAddButton give
             // placeholder, 3 media, view-more: 5 items.
             media.forEachIndexed { i, it ->
                 if (i < 3) {
-                    items.add(it)
+                    newItems.add(it)
                 }
             }
             if (media.size > 3) {
                 // Add item in the end of list - ViewMoreButton view
                 val a = Media()
-                items.add(a)
+                newItems.add(a)
             }
         }
 
         // The refresh is posted to the creating thread's looper instead of running on the caller's
         // thread.
         mainHandler.post {
+            items.clear()
+            items.addAll(newItems)
             notifyDataSetChanged()
         }
     }
