@@ -41,7 +41,7 @@ class AddWidgetActivity : BaseActivity() {
                 // On launchers without pin support, and on APIs below 26, the activity simply
                 // closes.
                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
-                    val pendingIntent = PendingIntent.getBroadcast(this, 0,
+                    val pendingIntent = PendingIntent.getActivity(this, 0,
                         MainActivity.newIntent(this),
                         flags)
 
