@@ -100,14 +100,14 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
         }
 
         if (mNeedUpdateFilter) {
+            mNeedUpdateFilter = false;
             rm.setFilter(mFilterPath);
             rm.updateIntensity(EffectsSDKEffectConstants.IntensityType.Filter.getId(), mFilterIntensity);
-            mNeedUpdateFilter = false;
         }
 
         if (mNeedUpdateSticker) {
-            rm.setSticker(mStickerPath);
             mNeedUpdateSticker = false;
+            rm.setSticker(mStickerPath);
         }
 
         if (mNeedUpdateComposerNodes) {
@@ -118,8 +118,10 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
         }
 
         if (mNeedLoadResource) {
+            synchronized (mSavedComposerPaths) {
+                mNeedLoadResource = mNeedUpdateComposerNodes;
+            }
             rm.loadResourceWithTimeout(-1);
-            mNeedLoadResource = false;
         }
 
         if (mUpdateComposerNodesIntensity) {
@@ -142,10 +144,12 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
                 // Same monitor the setAdvancedFeature caller waits on. notify wakes it, and
                 // clearing the flag and callback makes the callback run once.
                 synchronized (handleCb) {
-                    mEffectHandleCb.onEffectHandle(rm);
-                    mEffectHandleCb.notify();
-                    mNeedExecuteAdvancedApi = false;
-                    mEffectHandleCb = null;
+                    handleCb.onEffectHandle(rm);
+                    handleCb.notify();
+                    if (mEffectHandleCb == handleCb) {
+                        mNeedExecuteAdvancedApi = false;
+                        mEffectHandleCb = null;
+                    }
                 }
 
             }
@@ -419,8 +423,10 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
             }
         }
 
-        for (ComposerItem item : mSavedComposerItems) {
-            rm.updateComposerNodes(item.node, item.key, item.intensity);
+        synchronized (mSavedComposerItems) {
+            for (ComposerItem item : mSavedComposerItems) {
+                rm.updateComposerNodes(item.node, item.key, item.intensity);
+            }
         }
     }
 
@@ -507,9 +513,10 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
                         // has released it, so the wakeup is not lost.
                         mNeedExecuteAdvancedApi = true;
                         // Waits up to 1000ms for the callback to be executed.
-                        mEffectHandleCb.wait(1000);
+                        callback.wait(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             } else {
@@ -555,7 +562,7 @@ public class CVEffectManager extends VeLiveVideoEffectMgr {
         };
 
         if (!enable) {
-            mEnabled = true;
+            mEnabled = false;
             if (mRenderManager != null) {
                 mRenderManager.release();
                 mRenderManager = null;
