@@ -138,11 +138,15 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
     private VeLiveMixAudioStream findAudioStream(int streamId) {
         // The origin streams live outside the maps. This keeps the maps empty when only the origin
         // exists, and it keeps the origin out of removal.
-        return streamId == AUDIO_STREAM_ID_ORIGIN ? mOriginAudioStream : mAudioStreams.get(streamId);
+        synchronized (mAudioStreams) {
+            return streamId == AUDIO_STREAM_ID_ORIGIN ? mOriginAudioStream : mAudioStreams.get(streamId);
+        }
     }
 
     private VeLiveMixVideoStream findVideoStream(int streamId) {
-        return streamId == VIDEO_STREAM_ID_ORIGIN ? mOriginVideoStream : mVideoStreams.get(streamId);
+        synchronized (mVideoStreams) {
+            return streamId == VIDEO_STREAM_ID_ORIGIN ? mOriginVideoStream : mVideoStreams.get(streamId);
+        }
     }
 
     @Override
@@ -157,7 +161,9 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
             // The map entry is added later on the work thread, but the id is returned at once.
             // Frames sent before the task runs find no stream and are dropped.
             mObjBundle.getWorkHandler().post(() -> {
-                mAudioStreams.put(streamId, audioStream);
+                synchronized (mAudioStreams) {
+                    mAudioStreams.put(streamId, audioStream);
+                }
                 if (observer != null) {
                     List<AudioTrack> audioTracks = new ArrayList<>();
                     audioTracks.add(audioStream.getAudioTrack());
@@ -231,7 +237,9 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
 
         if (videoStream != null) {
             mObjBundle.getWorkHandler().post(() -> {
-                mVideoStreams.put(streamId, videoStream);
+                synchronized (mVideoStreams) {
+                    mVideoStreams.put(streamId, videoStream);
+                }
                 if (observer != null) {
                     List<VideoTrack> videoTracks = new ArrayList<>();
                     videoTracks.add(videoStream.getVideoTrack());
@@ -298,7 +306,12 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
         mObjBundle.getWorkHandler().post(() -> {
             if (findVideoStream(VIDEO_STREAM_ID_SCREEN) == null) {
                 VeLiveMixVideoStream videoStream = VeLiveMixVideoStream.CreateVideoStream(mConfig, mObjBundle, this, VIDEO_STREAM_ID_SCREEN);
-                mVideoStreams.put(VIDEO_STREAM_ID_SCREEN, videoStream);
+                if (videoStream == null) {
+                    return;
+                }
+                synchronized (mVideoStreams) {
+                    mVideoStreams.put(VIDEO_STREAM_ID_SCREEN, videoStream);
+                }
 
                 Observer observer = mMixObserver.get();
                 if (observer != null) {
@@ -320,7 +333,12 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
             // later be removed by id.
             if (findAudioStream(AUDIO_STREAM_ID_SYSTEM_AUDIO) == null) {
                 VeLiveMixAudioStream audioStream = VeLiveMixAudioStream.CreateAudioStream(mConfig, mObjBundle, this, AUDIO_STREAM_ID_SYSTEM_AUDIO);
-                mAudioStreams.put(AUDIO_STREAM_ID_SYSTEM_AUDIO, audioStream);
+                if (audioStream == null) {
+                    return;
+                }
+                synchronized (mAudioStreams) {
+                    mAudioStreams.put(AUDIO_STREAM_ID_SYSTEM_AUDIO, audioStream);
+                }
 
                 Observer observer = mMixObserver.get();
                 if (observer != null) {
@@ -366,8 +384,12 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
             audioStream.release();
         }
 
-        mVideoStreams.clear();
-        mAudioStreams.clear();
+        synchronized (mVideoStreams) {
+            mVideoStreams.clear();
+        }
+        synchronized (mAudioStreams) {
+            mAudioStreams.clear();
+        }
     }
 
     @Override
@@ -383,7 +405,10 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
         }
 
         // An unknown or already removed id does nothing.
-        VeLiveMixAudioStream audioStream = mAudioStreams.remove(streamId);
+        VeLiveMixAudioStream audioStream;
+        synchronized (mAudioStreams) {
+            audioStream = mAudioStreams.remove(streamId);
+        }
         Observer observer = mMixObserver.get();
         if (audioStream != null) {
             if (observer != null && audioStream.getAudioTrack() != null) {
@@ -440,7 +465,10 @@ public class VeLiveMixerManagerImp implements VeLiveMixerManager {
             return;
         }
 
-        VeLiveMixVideoStream videoStream = mVideoStreams.remove(streamId);
+        VeLiveMixVideoStream videoStream;
+        synchronized (mVideoStreams) {
+            videoStream = mVideoStreams.remove(streamId);
+        }
         Observer observer = mMixObserver.get();
         if (videoStream != null) {
             if (observer != null && videoStream.getVideoTrack() != null) {
