@@ -91,9 +91,10 @@ class CommentsDataSource(
      * since the last success.
      */
     fun retryPendingLoad() {
-        if (retry != null) {
+        val pending = retry
+        if (pending != null) {
             executor.execute {
-                loadAfter(retry!!.params, retry!!.callback)
+                loadAfter(pending.params, pending.callback)
             }
         }
     }
@@ -118,9 +119,9 @@ class CommentsDataSource(
                         val list =
                             commentListResponse.list.sortedWith(CommentTopTimestampComparator())
 
-                        // Drops comments whose id was recorded by loadInitial, so they are not listed twice.
+                        // Hides comments whose id was recorded by loadInitial, so they are not listed twice.
                         val processedList = if (topMode == 1) {
-                            list.filter { !seenCommentIds.contains(it.id) }
+                            list.onEach { if (seenCommentIds.contains(it.id)) it.isVisible = false }
 
                         } else {
                             list
@@ -239,6 +240,7 @@ class CommentsDataSource(
         } else {
             // Parked so deliverCommentTop can answer this load later.
             mBeforecallbackWithCount = callbackWithCount
+            callback?.onResult(list, null)
             pageLoadState.postValue(1)
             networkState.postValue(3)
         }
@@ -263,6 +265,7 @@ class CommentsDataSource(
         } else {
             // Parked so deliverReply can answer this load later.
             mAfterCallbackWithCount = callbackWithCount
+            callback?.onResult(list, null)
             pageLoadState.postValue(1)
             networkState.postValue(3)
         }
