@@ -27,6 +27,7 @@ class FeedDataSource(
 ) : PageKeyedDataSource<FeedKey, Any>() {
 
     private var retryRequest: FeedLoadRequest? = null
+    private var retryAfter: (() -> Unit)? = null
     private var invalidated = false
 
     val resultData = MutableLiveData<Any>()
@@ -49,8 +50,9 @@ class FeedDataSource(
         retryRequest = null
         currentPage.postValue(params.key)
         if (data.isNotEmpty()) {
-            loadCallback?.onResult(data, params)
-            initialCallback?.onResult(data, null, params)
+            val nextKey = if (params.key != -1) params else null
+            loadCallback?.onResult(data, nextKey)
+            initialCallback?.onResult(data, null, nextKey)
             mState.postValue(1)
             // A key of -1 marks the end of the feed, so mStatus becomes 3 even when this last page
             // still delivered items; 1 means another page can be requested.
@@ -72,12 +74,17 @@ class FeedDataSource(
      */
     fun clear() {
         retryRequest = null
+        retryAfter = null
         ids.clear()
         invalidate()
     }
 
     fun retry() {
-        if (retryRequest != null) {
+        val after = retryAfter
+        if (after != null) {
+            retryAfter = null
+            executor.execute { after() }
+        } else if (retryRequest != null) {
             // The reload runs loadInitial() again with the original params and callback, which clears ids
             // and reloads from the first page.
             executor.execute { retryInitialLoad() }
@@ -85,8 +92,8 @@ class FeedDataSource(
     }
 
     private fun retryInitialLoad() {
-        // This relies on retry() having seen a non-null request before scheduling this call.
-        val request = retryRequest!!
+        // The request may have been dropped since retry() scheduled this call.
+        val request = retryRequest ?: return
         loadInitial(request.params, request.callback)
     }
 
@@ -125,7 +132,7 @@ class FeedDataSource(
                         callback,
                         null
                     )
-                } else if (type.equals("all") || type.equals("match") || type.equals("online")) {
+                } else if (type.equals("all") || type.equals("match") || type.equals("online") || type.equals("private") || type.equals("random")) {
                     val list =
                         repository.getHistoriesList(type, params.key.key)
                     var nextPageNumber = -1
@@ -206,8 +213,9 @@ class FeedDataSource(
                     }
                 }
             } catch (e: Exception) {
-                // No retry request is recorded here; mStatus keeps its last value, so only mState
+                // The failed append is kept for retry(); mStatus keeps its last value, so only mState
                 // shows the failure.
+                retryAfter = { loadAfter(params, callback) }
                 mState.postValue(2)
             }
         }
@@ -327,8 +335,7 @@ class FeedDataSource(
                     }
                 }
             } catch (e: Exception) {
-                // Only initial-load failures are kept for retry(). Append failures in loadAfter() set
-                // mState to 2 without storing a request.
+                // Initial-load failures are kept for retry(), which reloads from the first page.
                 retryRequest = FeedLoadRequest(params, callback)
                 // The full stack trace, not just the message, is kept for display or logging.
                 mErrorMessage = e.stackTraceToString()
