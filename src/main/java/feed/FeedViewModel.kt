@@ -8,6 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.chat2.AppPreferences
 import storage.MainRepository
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class FeedViewModel(
@@ -36,6 +37,8 @@ class FeedViewModel(
 
     private lateinit var feedDataFactory: FeedDataFactory
 
+    private var fetchExecutor: ExecutorService? = null
+
     /**
      * Only the first call builds the factory, paging and state streams; later calls do nothing, so
      * use updateParams to change type or extra.
@@ -44,6 +47,7 @@ class FeedViewModel(
 
         if (pagedListData == null) {
             val executor = Executors.newFixedThreadPool(5)
+            fetchExecutor = executor
 
             feedDataFactory = FeedDataFactory(
                 keyStorage,
@@ -127,5 +131,6 @@ class FeedViewModel(
         if (::feedDataFactory.isInitialized) {
             feedDataFactory.sourceLiveData.value?.clear()
         }
+        fetchExecutor?.shutdown()
     }
 }
