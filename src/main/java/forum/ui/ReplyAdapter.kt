@@ -65,6 +65,10 @@ class ReplyAdapter(
         return loadStatus == loading
     }
 
+    override fun getItemCount(): Int {
+        return super.getItemCount() + if (isLoading()) 1 else 0
+    }
+
     /**
      * Uses comment.position stored by onBindViewHolder, so the comment must have been bound at
      * least once.
@@ -83,7 +87,7 @@ class ReplyAdapter(
      * Linear scan from the top; returns false and leaves the list unscrolled when no id matches.
      */
     fun scrollToComment(quoteId: String, rv: RecyclerView): Boolean {
-        for (i in 0 until itemCount) {
+        for (i in 0 until super.getItemCount()) {
             if (getItem(i)!!.id == quoteId) {
                 rv.scrollToPosition(i)
                 return true
@@ -119,7 +123,7 @@ class ReplyAdapter(
                 // onLoadMore again. With no layout manager both values stay 0, so 0 <= 3 fires on
                 // any scroll while stable.
                 if (loadStatus == loadStable && firstVisible <= totalItem + loadThreshold) {
-                    loadStatus = loading
+                    updateLoadStatus(loading)
                     listener.onLoadMore()
                 }
             }
@@ -154,7 +158,7 @@ class ReplyAdapter(
             if (oldIsLoading) {
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         } else if (newIsLoading && oldStatus != status) {
             notifyItemChanged(itemCount - 1)
