@@ -11,6 +11,7 @@ import comments.CommentsDataSource
 import comments.FeedDataFactory
 import com.sellania.androidapp.data.model.video.forum.CommentTop
 import com.sellania.androidapp.data.model.video.forum.Reply
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -20,6 +21,8 @@ import java.util.concurrent.Executors
 class ForumViewModel(private val forumRepository: ForumRepository) : ViewModel() {
 
     private lateinit var feedDataFactory: FeedDataFactory
+
+    private var feedExecutor: ExecutorService? = null
 
     lateinit var listLiveData: LiveData<PagedList<Any>>
         private set
@@ -39,6 +42,7 @@ class ForumViewModel(private val forumRepository: ForumRepository) : ViewModel()
         if (::feedDataFactory.isInitialized) {
             feedDataFactory.sourceLiveData.value?.releaseResources()
         }
+        feedExecutor?.shutdown()
     }
 
     fun submitCommentTop(commentTop: CommentTop) {
@@ -52,7 +56,9 @@ class ForumViewModel(private val forumRepository: ForumRepository) : ViewModel()
 
     fun initFeed(topicId: Int, topMode: Int, requestParam: Any?) {
         // One pool of five threads is shared by the factory and the page fetches.
+        feedExecutor?.shutdown()
         val fetchExecutor = Executors.newFixedThreadPool(5)
+        feedExecutor = fetchExecutor
 
         feedDataFactory = FeedDataFactory(
             forumRepository,
