@@ -44,8 +44,8 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
             photos.clear()
             photoIds.clear()
 
-            users.forEachIndexed { _, _ ->
-                photoIds.add(0)
+            users.forEachIndexed { index, _ ->
+                photoIds.add(if (index < 4) 0 else -1)
                 photos.add(null)
             }
 
@@ -280,7 +280,7 @@ open class OnlineWidgetProvider : AppWidgetProvider() {
                         .coins2.toString()
                 )
 
-                appWidgetManager.updateAppWidget(id.toInt(), rv)
+                appWidgetManager.partiallyUpdateAppWidget(id.toInt(), rv)
             }
         }
     }
