@@ -1548,7 +1548,10 @@ class MainRepository {
                 }
                 // A null message is emitted as is.
                 repo.messagesSource.emit(message)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Throwable) {
+                Log.d(MyFirebaseMessagingService.getTag(), e.stackTraceToString())
             }
         }
     }
