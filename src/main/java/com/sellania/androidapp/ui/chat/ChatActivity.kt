@@ -591,6 +591,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 			photo.putExtra(MediaStore.EXTRA_OUTPUT, uri)
 			imagePickerLauncher.launch(photo)
 		} catch (e: ActivityNotFoundException) {
+			App.showToast(this, getString(R.string.error))
 		}
 	}
 

@@ -94,10 +94,9 @@ class CoversActivity : BaseActivity(), CoverPhotoAdapter.OnMediaClickListener {
             )
             currentPhotoPath = photo.absolutePath
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-            // If no app handles the capture intent, the exception is swallowed and nothing
-            // happens.
             takePictureLauncher.launch(takePictureIntent)
         } catch (e: ActivityNotFoundException) {
+            App.showToast(this, getString(R.string.error))
         }
     }
 
