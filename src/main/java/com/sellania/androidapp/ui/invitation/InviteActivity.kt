@@ -40,6 +40,8 @@ class InviteActivity : BaseActivity(), ErrorDialog.OnDialogListener,
 
     private fun observeViewModels() {
         // Resource status: 0 loading, 1 success, 2 error
+        // A result the retained view model already held was acted on before the configuration change.
+        val delivered = inviteViewModel.getCodeResult().value
         inviteViewModel.getCodeResult().observe(this, {
             // The loading overlay shows only while status is 0.
             binding.loading.root.isVisible = it.status == 0
@@ -47,7 +49,7 @@ class InviteActivity : BaseActivity(), ErrorDialog.OnDialogListener,
                 1 -> {
                     // Caching the code lets later button taps share without another fetch.
                     responseCode = it.data
-                    shareInvite()
+                    if (it !== delivered) shareInvite()
                 }
                 2 -> {
                     val msg = getString(R.string.error)
