@@ -24,6 +24,7 @@ class SocketHelper(
      * Also needs a looper on the constructing thread; searches are posted to it.
      */
     private val handler: Handler = Handler(Looper.myLooper()!!)
+    @Volatile
     private var connected: Boolean = false
     private val anyListener = Emitter.Listener { args ->
         Log.d(TAG, "onAnyIncoming ${args[0]} ${try {
@@ -38,9 +39,11 @@ class SocketHelper(
      */
     private val onConnectListener = Emitter.Listener { args ->
         Log.i(TAG, "onConnect")
-        if (!connected) {
-            connected = true
-            scheduleSearch(true)
+        synchronized(this@SocketHelper) {
+            if (!connected) {
+                connected = true
+                scheduleSearch(true)
+            }
         }
     }
     private val searchTask = SearchTask()
@@ -49,7 +52,9 @@ class SocketHelper(
      */
     private val onDisconnectListener = Emitter.Listener { args ->
         Log.i(TAG, "onDisconnect")
-        connected = false
+        synchronized(this@SocketHelper) {
+            connected = false
+        }
     }
     private val onConnectErrorListener = Emitter.Listener { args ->
         Log.e(TAG, "Error connecting")
@@ -104,8 +109,10 @@ class SocketHelper(
 
     fun disconnect() {
         Log.i(TAG, "diconnect")
-        connected = false
-        cancelPendingSearch()
+        synchronized(this) {
+            connected = false
+            cancelPendingSearch()
+        }
         socket?.let {
             it.disconnect()
             it.off("connect", onConnectListener)
@@ -119,24 +126,26 @@ class SocketHelper(
     private inner class SearchTask: ()->Unit {
 
         override fun invoke() {
-            if (connected) {
-                Log.i(TAG, "search")
-                val config = keyStorage.searchConfig
-                val profileId = keyStorage.profile!!.id
-                // balanced and all mean no country filter, so null is sent.
-                val countryFilter:String? = if (config.country != "balanced" && config.country != "all") {
-                    config.country
-                } else {null}
-                Log.d(
-                    TAG,
-                    "config $profileId, matchFilter = ${config.matchFilter}, superMatch = ${config.superMatch}, country = ${config.country}"
-                )
-                // In online_background no search is sent, but the loop keeps rescheduling every 10
-                // s while connected.
-                if (keyStorage.profileStatus != "online_background") {
-                    socket?.emit("search_v2", profileId, config.matchFilter, config.superMatch, countryFilter)
+            synchronized(this@SocketHelper) {
+                if (connected) {
+                    Log.i(TAG, "search")
+                    val config = keyStorage.searchConfig
+                    val profileId = keyStorage.profile!!.id
+                    // balanced and all mean no country filter, so null is sent.
+                    val countryFilter:String? = if (config.country != "balanced" && config.country != "all") {
+                        config.country
+                    } else {null}
+                    Log.d(
+                        TAG,
+                        "config $profileId, matchFilter = ${config.matchFilter}, superMatch = ${config.superMatch}, country = ${config.country}"
+                    )
+                    // In online_background no search is sent, but the loop keeps rescheduling every 10
+                    // s while connected.
+                    if (keyStorage.profileStatus != "online_background") {
+                        socket?.emit("search_v2", profileId, config.matchFilter, config.superMatch, countryFilter)
+                    }
+                    scheduleSearch(false)
                 }
-                scheduleSearch(false)
             }
         }
     }
