@@ -39,8 +39,8 @@ class CallHistoryAdapter(
     private val userStatusRef: DatabaseReference = Firebase.database.getReference("user-status")
 
     /**
-     * Every call holder ever created is kept here, so releaseHolders can stop listeners on holders
-     * that were never recycled.
+     * Every call holder created or rebound is kept here until it is recycled, so releaseHolders
+     * can stop listeners on holders that were never recycled.
      */
     private val holders = ArrayList<CallItemHolder>()
     private var mode = 2   // mode 0 - loading
@@ -88,6 +88,7 @@ class CallHistoryAdapter(
 
         when (getItemViewType(position)) {
             ViewType.CALL -> {
+                if (!holders.contains(baseHolder)) holders.add(baseHolder as CallItemHolder)
                 (baseHolder as CallItemHolder).bind(getItem(position) as HistoryCall)
             }
         }
@@ -116,6 +117,7 @@ class CallHistoryAdapter(
         super.onViewRecycled(holder)
         if (holder is BaseCallItemHolder) {
             holder.releaseListener()
+            holders.remove(holder)
         }
     }
 

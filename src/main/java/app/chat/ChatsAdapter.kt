@@ -45,8 +45,8 @@ class ChatsAdapter(
     private val userStatusRef = Firebase.database.getReference("user-status")
 
     /**
-     * Every chat holder created is kept here so releaseHolders can stop status listening on all of
-     * them, including rows that were never recycled.
+     * Every chat holder created or rebound is kept here until it is recycled, so releaseHolders
+     * can stop status listening on all of them, including rows that were never recycled.
      */
     private val holders = ArrayList<ChatHolder>()
 
@@ -155,6 +155,7 @@ class ChatsAdapter(
 
         if (viewType == 1) {
             val chat = getChat(position)
+            if (!holders.contains(holder)) holders.add(holder as ChatHolder)
             (holder as ChatHolder).bind(chat, blurEnabled)
         }
     }
@@ -166,6 +167,7 @@ class ChatsAdapter(
         super.onViewRecycled(holder)
         if (holder is ChatHolder) {
             holder.release()
+            holders.remove(holder)
         }
     }
 

@@ -35,8 +35,8 @@ class UserListAdapter(private val keyStorage: AppPreferences,
             .getReference("user-status")
 
     /**
-     * Every user holder ever created is kept here so releaseHolders can stop all presence
-     * listeners; entries are never removed.
+     * Every user holder created or rebound is kept here until it is recycled, so releaseHolders
+     * can stop all presence listeners.
      */
     private val holders = arrayListOf<UserViewHolder>()
 
@@ -98,6 +98,7 @@ class UserListAdapter(private val keyStorage: AppPreferences,
         if (position < itemCount) {
             val itemViewType = getItemViewType(position)
             if (itemViewType == 1) {
+                if (!holders.contains(holder)) holders.add(holder as UserViewHolder)
                 (holder as UserViewHolder).bind(getItem(position) as User, position)
             }
         }
@@ -134,6 +135,7 @@ class UserListAdapter(private val keyStorage: AppPreferences,
             // Stops presence updates for a holder leaving the screen; bind passes the next user to
             // the tracker.
             holder.release()
+            holders.remove(holder)
         }
     }
 

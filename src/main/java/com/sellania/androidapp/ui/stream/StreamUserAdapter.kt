@@ -105,6 +105,7 @@ class StreamUserAdapter(
 
     override fun onBindViewHolder(holder: StreamUserViewHolder, index: Int) {
         val user = items[index]
+        if (!holders.contains(holder)) holders.add(holder)
         holder.bind(user, private)
     }
 
@@ -197,9 +198,8 @@ class StreamUserAdapter(
             surfaceView,
             ref
         )
-        // Every created holder stays in this list for the adapter's lifetime, including recycled
-        // ones, so releaseHolders reaches all of them. A holder can be released both here and in
-        // onViewRecycled.
+        // Every created or rebound holder stays in this list until it is recycled, so
+        // releaseHolders reaches all of them, including holders that are still attached.
         holders.add(holder)
         return holder
     }
@@ -207,6 +207,7 @@ class StreamUserAdapter(
     override fun onViewRecycled(holder: StreamUserViewHolder) {
         super.onViewRecycled(holder)
         holder.release()
+        holders.remove(holder)
     }
 
     fun releaseHolders() {
