@@ -105,11 +105,11 @@ class StreamChatAdapter(private val listener: OnStreamChatClickListener) : Recyc
         fun bind(item: StreamChatItem) {
             try {
                // item.text holds the gift payload, which is parsed into Gift. If parsing or
-               // loading fails, the image view keeps whatever it showed before.
+               // loading fails, the image is cleared so a recycled holder shows no earlier gift.
                val gift = Gson().fromJson(item.text, Gift::class.java)
                 ImageLoader.loadGift(giftImage, gift.id)
             } catch (e: Throwable) {
-                // a malformed gift payload is ignored
+                giftImage.setImageDrawable(null)
             }
         }
 
