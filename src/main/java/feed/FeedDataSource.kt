@@ -58,6 +58,8 @@ class FeedDataSource(
             // still delivered items; 1 means another page can be requested.
             if (params.key != -1) mStatus.postValue(1) else mStatus.postValue(3)
         } else {
+            // An empty later page still answers its load, so the append ends.
+            loadCallback?.onResult(data, null)
             mState.postValue(1)
             mStatus.postValue(3)
         }
