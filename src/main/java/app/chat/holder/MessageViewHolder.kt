@@ -75,10 +75,10 @@ open class MessageViewHolder(
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_copy -> {
-                listener.onImageClick(message)
+                listener.onCopyClick(message)
             }
             R.id.item_reply -> {
-                listener.onMessageLongClick(message)
+                listener.onReplyClick(message)
             }
         }
         return true

@@ -30,9 +30,9 @@ open class TranslatableTextHolder(
     }
 
     private fun onTapClicked(listener: ChatAdapter.ChatItemListener, holder: TranslatableTextHolder, view: View?) {
-        // Tapping only reports the message through onReplyClick; a translation appears after the
-        // map gains this id and bind runs again.
-        listener.onReplyClick(holder.message) // Вызов реакции клика на сообщение
+        // Tapping only reports the message through onTranslateClick; a translation appears after
+        // the map gains this id and bind runs again.
+        listener.onTranslateClick(holder.message) // Вызов реакции клика на сообщение
     }
 
     /**

@@ -309,7 +309,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 					if (fromId != message.idFrom && message.message.isNotEmpty() && !hasUserMessage) {
 						if (lastHighlightedId != message.id) {
 							lastHighlightedId = message.id
-							onReplyClick(message)
+							onTranslateClick(message)
 						}
 						hasUserMessage = true
 					}
@@ -320,7 +320,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 				var prevDate = ""
 				var position = 0
 				// Rows interleave date strings and messages, and listPosition is the message's
-				// index in that row list, which onReplyClick later uses to refresh one row.
+				// index in that row list, which onTranslateClick later uses to refresh one row.
 				// Example: A and B on one day and C on the next give [day1, A, B, day2, C], so
 				// A=1, B=2 and C=4.
 				messages.forEachIndexed { index, message ->
@@ -914,7 +914,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		Handler(Looper.myLooper()!!).postDelayed({ animateWelcomeButton(this) }, 2000)
 	}
 
-	override fun onReplyClick(message: Message) {
+	override fun onTranslateClick(message: Message) {
 		// A translation is requested once per message id. Results are cached in the adapter, and
 		// only that row is refreshed.
 		if (!adapter.extras.containsKey(message.id)) {
@@ -936,7 +936,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		return AmplitudeName.CHAT
 	}
 
-	override fun onImageClick(message: Message) {
+	override fun onCopyClick(message: Message) {
 		AppUtils.copyToClipboard(this, message.message)
 		val snack = Snackbar.make(binding.coordinator, getString(R.string.chat_copied), Snackbar.LENGTH_LONG)
 		snack.setTextColor(-1)
@@ -1075,7 +1075,7 @@ class ChatActivity : BaseActivity(), ChatAdapter.ChatItemListener, UserListAdapt
 		}
 	}
 
-	override fun onMessageLongClick(message: Message) {
+	override fun onReplyClick(message: Message) {
 		val isMine = message.idFrom
 		// When the sender is the chat partner, the quote shows their name; otherwise it shows the
 		// own profile's name.

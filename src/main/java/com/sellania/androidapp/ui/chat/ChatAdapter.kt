@@ -236,9 +236,9 @@ class ChatAdapter(
 
     interface ChatItemListener {
         fun onMessageClick(event: Message)
-        fun onMessageLongClick(event: Message)
         fun onReplyClick(event: Message)
-        fun onImageClick(event: Message)
+        fun onTranslateClick(event: Message)
+        fun onCopyClick(event: Message)
     }
 
     interface ChatLoadMoreListener {
