@@ -13,8 +13,8 @@ import io.socket.emitter.Emitter
 
 /**
  * Announces "calling" on the dialogId channel every second while connected. The session ends
- * through the listener: onStop2 on "call", onReset on "reject", and onStart2 when the tries run
- * out.
+ * through the listener: onAnswered on "call", onRejected on "reject", and onNoAnswer when the
+ * tries run out.
  */
 class PrivateCallSocket(private val id: String, private val dialogId: String, private val keyStorage: AppPreferences, private val onPrivateSocketListener: SearchCallback) {
     @Volatile
@@ -68,7 +68,7 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
                 // Post-increment means runs see counts 0 to 30. Run 31, about 31 s after connect, ends
                 // the loop without rescheduling. Once calling is set, the loop has no count limit.
                 if (retryCount++ >= 30 && !calling) {
-                    onPrivateSocketListener.onStart2()
+                    onPrivateSocketListener.onNoAnswer()
                 } else {
                     emitStatus("calling")
                     scheduleRetry()
@@ -120,12 +120,12 @@ class PrivateCallSocket(private val id: String, private val dialogId: String, pr
                 }
 
                 "call" -> {
-                    onPrivateSocketListener.onStop2()
+                    onPrivateSocketListener.onAnswered()
                     disconnect()
                 }
 
                 "reject" -> {
-                    onPrivateSocketListener.onReset()
+                    onPrivateSocketListener.onRejected()
                     disconnect()
                 }
             }

@@ -74,12 +74,12 @@ class OutgoingCall2Activity : BaseActivity(), SearchCallback {
     }
 
     /** Nobody answered. */
-    override fun onStart2() {
+    override fun onNoAnswer() {
         runOnUiThread { finish() }
     }
 
     /** Answered: the call screen enters the accepted dialog. */
-    override fun onStop2() {
+    override fun onAnswered() {
         runOnUiThread {
             startActivity(VideoCallActivity.createIntent(this, user, incomingCall = false, caller = user.fake == 1, accepted = true))
             finish()
@@ -87,7 +87,7 @@ class OutgoingCall2Activity : BaseActivity(), SearchCallback {
     }
 
     /** Rejected. */
-    override fun onReset() {
+    override fun onRejected() {
         runOnUiThread { finish() }
     }
 
