@@ -45,12 +45,12 @@ class MediaPlayerAdapter(
     /**
      * -1 means no position, so that side is skipped.
      */
-    fun changeSelection(oldPosition: Int, newPosition: Int) {
-        if (oldPosition != -1) {
-            notifyItemChanged(oldPosition, 5)
+    fun changeSelection(startPosition: Int, stopPosition: Int) {
+        if (startPosition != -1) {
+            notifyItemChanged(startPosition, 5)
         }
-        if (newPosition != -1) {
-            notifyItemChanged(newPosition, 6)
+        if (stopPosition != -1) {
+            notifyItemChanged(stopPosition, 6)
         }
     }
 
