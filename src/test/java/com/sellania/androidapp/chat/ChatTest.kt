@@ -31,6 +31,7 @@ import com.sellania.androidapp.ui.premium.PremiumDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import restriction.StreamBlockedDialog
 import java.io.File
 
 /** The conversations tab and the chat screen against the backend stand-in. */
@@ -190,6 +192,40 @@ class ChatTest {
         Thread.sleep(1500)
         assertEquals(3, mine().size)
         assertEquals(50, synchronized(Backend.standIn.store) { Backend.standIn.store.balance(me.id).get("coins").asInt })
+    }
+
+    @Test
+    fun aGiftToAUserBlockedOnStreamKeepsTheCoinsAndSendsNothing() {
+        prefs.streamWhereUserBlocked = setOf(other.id)
+        val activity = openChat()
+        activity.findViewById<View>(R.id.ivGift).performClick()
+        val grid = activity.findViewById<RecyclerView>(R.id.rvGiftsBottom)
+        waitFor("the gifts in the sheet") { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(StreamBlockedDialog.TAG))
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(100, prefs.coins)
+        assertTrue(mine().isEmpty())
+    }
+
+    @Test
+    fun aPhotoWithACaptionWrittenAfterATextIsSentWithItsFile() {
+        val activity = openChat()
+        screen.pause()
+        send(activity, "hi Bob")
+        waitFor("the text kept on the device") { rows(activity).messages.any { it.message == "hi Bob" } }
+        val file = File(app.cacheDir, "photo.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val chat = runBlocking { app.kodein.direct.instance<ChatRepository>().getChat(other.id) }.first()
+        ViewModelProvider(activity)[ChatViewModel::class.java].sendMessage(chat, "look", "-1", null, Media().apply { this.file = file.absolutePath })
+        waitFor("the photo kept on the device") { rows(activity).messages.any { it.message == "look" } }
+        screen.resume()
+        waitFor("both in the stand-in") { mine().size == 2 }
+        Thread.sleep(1500)
+        assertEquals(2, mine().size)
+        assertEquals(1, mine().count { it.get("file_url")?.asString.orEmpty().isNotEmpty() })
     }
 
     @Test

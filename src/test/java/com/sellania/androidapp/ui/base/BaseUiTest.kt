@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BaseUiTest {
@@ -116,5 +117,15 @@ class BaseUiTest {
         AppUtils.startCall(activity, prefs, User().apply { id = "c"; type = "private" })
         idle()
         assertNotNull(fm.findFragmentByTag(PrivateBuyPremiumDialog.tag))
+    }
+
+    @Test
+    fun answeringTheIncomingCallPopupAcceptsItOnce() {
+        val activity = main().get()
+        val answers = mutableListOf<Boolean>()
+        val popup = AppUtils.showIncomingCallPopup(activity.window.decorView, User().apply { id = "a"; name = "Zed" }) { answers += it }
+        popup.contentView.findViewById<View>(R.id.tvAnswer).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf(true), answers)
     }
 }
