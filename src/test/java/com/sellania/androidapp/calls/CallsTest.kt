@@ -8,12 +8,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.CallHistoryAdapter
 import app.chat2.AppPreferences
 import app.network.ServiceInterceptor
 import app.network.UserApi
 import app.notifications.CallNotificationHelper
+import app.outgoingcall.OutgoingCallViewModel
 import app.userlist.FeedFragment
 import app.videochat.CallEndedDialog
 import com.google.gson.Gson
@@ -116,6 +118,23 @@ class CallsTest {
     }
 
     @Test
+    fun rotatingTheRingingScreenDoesNotPlaceTheCallAgain() {
+        val me = Backend.signUp("Uma")
+        val other = Backend.signUp("Vic")
+        signIn(me, coins = 200)
+        val controller = Robolectric.buildActivity(OutgoingCall2Activity::class.java,
+            OutgoingCall2Activity.createIntent(app, userOf(other), "private")).setup()
+        fun dialogs() = synchronized(backend.store) { backend.store.dialogs.values.count { it.get("id")?.asString == me.id && it.get("user2_id")?.asString == other.id } }
+        fun state() = ViewModelProvider(controller.get())[OutgoingCallViewModel::class.java].callState.value?.status
+        waitFor("the call placed") { state() == 1 }
+        controller.recreate()
+        // the recreated screen rings on the call it has; a second send would add a dialog before it succeeds
+        waitFor("the screen ringing again") { state() == 1 }
+        assertEquals(1, dialogs())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aRejectedPrivateCallClosesTheCallingScreen() {
         val other = Backend.signUp("Kim")
         val (outgoing, dialog, kim) = ringing(Backend.signUp("Lou"), other)
@@ -170,6 +189,25 @@ class CallsTest {
             page().findViewById<View>(tab).performClick()
             Host.waitFor("the tab's calls") { listed() == calls }
         }
+    }
+
+    @Test
+    fun theRandomHistoryTabPagesOnWithCalls() {
+        val me = Backend.signUp("Ada")
+        val bob = Backend.signUp("Bo")
+        signIn(me)
+        // more random calls than one page of ten
+        runBlocking { repeat(12) { UserApi.createService(ServiceInterceptor()).callRandomFeed(ResponseDialog().apply { id = me.id; userId2 = bob.id }) } }
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.item_message)).setup().get()
+        main.findViewById<View>(R.id.llCalls).performClick()
+        fun page() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<app.chat.FeedFragment>().first().requireView()
+        fun rv() = page().findViewById<RecyclerView>(R.id.rv)
+        fun listed() = (rv().adapter as CallHistoryAdapter).currentList.orEmpty()
+        page().findViewById<View>(R.id.tvRandom).performClick()
+        waitFor("the first page") { listed().size == 10 }
+        rv().scrollToPosition(9)
+        waitFor("the second page") { listed().size >= 12 }
+        assertEquals(List(12) { bob.id to "random" }, listed().map { (it as HistoryCall).user2Id to it.type })
     }
 
     @Test

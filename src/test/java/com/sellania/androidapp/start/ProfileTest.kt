@@ -31,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,21 @@ class ProfileTest {
         name.setText("")
         assertFalse(edit.findViewById<View>(R.id.btnContinue).isShown)
         name.setText("Leo")
+        edit.findViewById<View>(R.id.btnContinue).performClick()
+        waitFor("the edit saved") { edit.isFinishing }
+        assertEquals("Leo", stored(me.id).get("name").asString)
+    }
+
+    @Test
+    fun aTypedNameSurvivesARotationAndIsSaved() {
+        val me = signedIn("Old")
+        val controller = Robolectric.buildActivity(ParameterEditActivity::class.java, ParameterEditActivity.createIntent(app, "name")).setup()
+        waitFor("the name field") { controller.get().findViewById<EditText>(R.id.etName) != null }
+        controller.get().findViewById<EditText>(R.id.etName).setText("Leo")
+        controller.recreate()
+        val edit = controller.get()
+        waitFor("the name field again") { edit.findViewById<EditText>(R.id.etName) != null }
+        assertEquals("Leo", edit.findViewById<EditText>(R.id.etName).text.toString())
         edit.findViewById<View>(R.id.btnContinue).performClick()
         waitFor("the edit saved") { edit.isFinishing }
         assertEquals("Leo", stored(me.id).get("name").asString)
