@@ -75,10 +75,10 @@ open class MessageViewHolder(
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_copy -> {
-                listener.onImageClick(message)
+                listener.onCopyClick(message)
             }
             R.id.item_reply -> {
-                listener.onMessageLongClick(message)
+                listener.onReplyClick(message)
             }
         }
         return true
@@ -106,6 +106,7 @@ open class MessageViewHolder(
             } else {
                 // The padding is reset because a recycled holder may still carry a media quote's
                 // padding from an earlier bind.
+                dumbView.visibility = View.GONE
                 quoteName.setPadding(0, 0, 0, 0)
                 quoteText.setPadding(0, 0, 0, 0)
                 quoteText.text = replyMessage.message

@@ -69,16 +69,17 @@ class OutgoingCall2Activity : BaseActivity(), SearchCallback {
                 finish()
             }
         }
-        viewModel.sendCallToServer(user, intent.getStringExtra("type") ?: "private")
+        // A view model kept through a configuration change has already sent the call.
+        if (viewModel.callState.value == null) viewModel.sendCallToServer(user, intent.getStringExtra("type") ?: "private")
     }
 
     /** Nobody answered. */
-    override fun onStart2() {
+    override fun onNoAnswer() {
         runOnUiThread { finish() }
     }
 
     /** Answered: the call screen enters the accepted dialog. */
-    override fun onStop2() {
+    override fun onAnswered() {
         runOnUiThread {
             startActivity(VideoCallActivity.createIntent(this, user, incomingCall = false, caller = user.fake == 1, accepted = true))
             finish()
@@ -86,7 +87,7 @@ class OutgoingCall2Activity : BaseActivity(), SearchCallback {
     }
 
     /** Rejected. */
-    override fun onReset() {
+    override fun onRejected() {
         runOnUiThread { finish() }
     }
 
