@@ -48,6 +48,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -162,8 +163,12 @@ class CallsTest {
         assertTrue(screen.isFinishing)
         // the ringing notification goes; the closed-call push takes its place
         assertNull(shadowOf(notifications).getNotification(NotificationItem.PUSH_CALL))
-        assertNotNull(shadowOf(notifications).getNotification(NotificationItem.CLOSE_CALL))
+        val closed = shadowOf(notifications).getNotification(NotificationItem.CLOSE_CALL)
+        assertNotNull(closed)
         assertEquals(null, started(screen))
+        // the call's 40 s timeout is over with the call: it posts no second closed-call push
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
+        assertSame(closed, shadowOf(notifications).getNotification(NotificationItem.CLOSE_CALL))
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat2.AppPreferences
 import app.countries.CountryFilterDialog
+import app.network.ServiceInterceptor
+import app.network.UserApi
 import app.userlist.FeedFragment
 import com.sellania.androidapp.Host
 import com.sellania.androidapp.Host.waitFor
@@ -15,6 +17,7 @@ import com.sellania.androidapp.R
 import com.sellania.androidapp.data.model.Country
 import com.sellania.androidapp.data.model.Profile
 import com.sellania.androidapp.data.model.User
+import com.sellania.androidapp.data.model.response_request.ResponseBase
 import com.sellania.androidapp.data.model.response_request.ResponseUsers
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.ui.filter.FilterActivity
@@ -119,6 +122,20 @@ class PeopleTest {
         val ana = Backend.signUp("Ana")
         profile(ana).findViewById<View>(R.id.llFollow).performClick()
         waitFor("the follow") { Backend.standIn.store.follows[me.id]?.contains(ana.id) == true }
+    }
+
+    @Test
+    fun callButtonComesBackWhenABusyUserIsAvailableAgain() {
+        val ana = Backend.signUp("Ana")
+        // my balance on the server has a promo call and no coins: a busy user cannot be called then
+        synchronized(Backend.standIn.store) { Backend.standIn.store.balance(me.id).addProperty("promoCalls", 1) }
+        val call = profile(ana).findViewById<View>(R.id.rlVideoCall)
+        // Ana's app reports her status; the backend writes it to the Realtime Database the profile listens to
+        fun anaIs(status: String) = runBlocking { UserApi.createService(ServiceInterceptor()).updateStatus(ResponseBase().apply { id = ana.id; this.status = status }) }
+        anaIs("busy")
+        waitFor("the call button disabled") { !call.isEnabled }
+        anaIs("online")
+        waitFor("the call button enabled again") { call.isEnabled && call.alpha == 1f }
     }
 
     @Test
