@@ -11,11 +11,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import app.chat2.AppPreferences
+import app.util.AndroidHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -35,10 +37,13 @@ import com.sellania.androidapp.alarm.AlarmReceiver
 import com.sellania.androidapp.alarm.BootAppReceiver
 import com.sellania.androidapp.data.db.AppDatabase
 import com.sellania.androidapp.data.model.NotificationItem
+import com.sellania.androidapp.data.model.User
 import com.sellania.androidapp.data.model.chat.Message
 import com.sellania.androidapp.network.Backend
 import com.sellania.androidapp.service.MyFirebaseMessagingService
 import com.sellania.androidapp.ui.chat.ChatActivity
+import com.sellania.androidapp.ui.main.MainActivity
+import com.sellania.androidapp.ui.widget_configuration.AddWidgetActivity
 import com.sellania.androidapp.widget.BigAppWidgetProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -52,6 +57,7 @@ import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import widget.OnlineWidgetProvider
 import java.io.InputStream
 import java.util.Calendar
 import java.util.SimpleTimeZone
@@ -160,6 +166,34 @@ class BackgroundTest {
         val view = shadowOf(manager).getViewFor(id)
         assertEquals("120", view.findViewById<TextView>(R.id.tvCoins).text.toString())
         assertEquals("Mia", view.findViewById<TextView>(R.id.tvName1).text.toString())
+    }
+
+    @Test
+    fun widgetIsDrawnWhenTheServerListsMoreThanFourUsers() {
+        prefs.profile = null // signed out: the widget asks the server for nothing, and gets the answer below
+        servePhotosLocally()
+        val manager = AppWidgetManager.getInstance(app)
+        val id = shadowOf(manager).createWidget(BigAppWidgetProvider::class.java, R.layout.layout_wiget)
+        BigAppWidgetProvider().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
+        // what the widget feed hands the widget when the server lists six users: photos only for its four slots
+        val users = listOf("Mia", "Zoe", "Eva", "Ada", "Kim", "Lea").map { n -> User().apply { name = n; cover = "/$n.jpg" } }
+        OnlineWidgetProvider.loadAvatars(manager, app, users.toTypedArray())
+        waitFor("the widget drawn with the users") { shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tvName4).text.toString() == "Ada" }
+        assertEquals("Mia", shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.tvName1).text.toString())
+    }
+
+    @Test
+    fun pinningTheWidgetCallsBackTheMainScreen() {
+        val manager = AppWidgetManager.getInstance(app)
+        shadowOf(manager).setRequestPinAppWidgetSupported(true)
+        // the launcher's "add widget" shortcut opens the pin request, which the launcher confirms
+        AndroidHelper.addWidgetShortcut(app)
+        val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single()
+        Robolectric.buildActivity(AddWidgetActivity::class.java, shortcut.intent).setup()
+        val pinned = manager.getAppWidgetIds(ComponentName(app, BigAppWidgetProvider::class.java)).single()
+        val callback = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        assertNotNull("the main screen called back", callback)
+        assertEquals(pinned, callback!!.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
     }
 
     /** Glide gets each photo as a local bitmap and has no network loader left. */

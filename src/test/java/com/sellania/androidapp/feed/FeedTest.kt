@@ -37,6 +37,7 @@ import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The video feed, likes, comments, replies and sharing against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +118,20 @@ class FeedTest {
         // what the follow button on a video hands the feed
         feed.onVideoClicked(VideoItem().apply { id = videoId; authorId = author.id })
         waitFor("the follow") { synchronized(store) { store.follows(me.id, author.id) } }
+    }
+
+    @Test
+    fun followRefusedByTheBackendShowsTheFollowButtonAgain() {
+        val (_, feed) = videoTab()
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.container)
+        waitFor("the video's follow button") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnFollow)?.visibility == View.VISIBLE }
+        val follow = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnFollow)
+        // followed meanwhile on another device: the backend refuses a second follow
+        synchronized(store) { store.follows.getOrPut(me.id) { HashSet() }.add(author.id) }
+        follow.performClick()
+        assertEquals(View.GONE, follow.visibility)
+        waitFor("the follow button back") { follow.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
