@@ -1,8 +1,12 @@
 package com.sellania.androidapp.start
 
+import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +30,7 @@ import com.sellania.androidapp.start.Screens.signedIn
 import com.sellania.androidapp.ui.main.MainActivity
 import com.sellania.androidapp.ui.onboard.OnboardActivity
 import com.sellania.androidapp.ui.privacy.PrivacyActivity
+import com.sellania.androidapp.ui.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +39,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import tap.TapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +127,59 @@ class StartTest {
             bar.selectedItemId = item
             waitFor("the tab's fragment") { type.isInstance(main.supportFragmentManager.findFragmentById(R.id.container)) }
         }
+    }
+
+    /** Each shown view with a click listener in [root] has a size: a control of 0 px can't be touched. */
+    private fun assertControlsHaveASize(root: View) {
+        if (!root.isShown) return
+        if (root.hasOnClickListeners()) assertTrue("${name(root)} is 0 px", root.width > 0 && root.height > 0)
+        if (root is ViewGroup) for (i in 0 until root.childCount) assertControlsHaveASize(root.getChildAt(i))
+    }
+
+    private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
+
+    /** A finger on the middle of [view]: it must have a size, lie on the screen and not be covered where it is touched. */
+    private fun touch(view: View) {
+        val name = name(view)
+        assertTrue("$name is 0 px", view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val window = view.rootView
+        assertTrue("$name is off the screen at ($x, $y)", x in 0f..window.width.toFloat() && y in 0f..window.height.toFloat())
+        val time = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun onAPhoneOf360By740EachWayInIsReachedByTouch() {
+        prefs.profile = null
+        val splash = launch()
+        // the splash signs the new user up on its own, under its loading overlay
+        waitFor("the sign-up") { prefs.profile != null && !splash.findViewById<View>(R.id.loading).isShown }
+        assertControlsHaveASize(splash.window.decorView)
+        touch(splash.findViewById(R.id.btnContinue))
+        val main = open<MainActivity>(nextStarted(splash))
+        fun tab(item: Int, type: Class<*>): View {
+            touch(main.findViewById<BottomNavigationView>(R.id.bnv).findViewById(item))
+            waitFor("the tab's fragment") { type.isInstance(main.supportFragmentManager.findFragmentById(R.id.container)) }
+            return main.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().also { assertControlsHaveASize(it) }
+        }
+        val camera = tab(R.id.item_camera, TapFragment::class.java)
+        touch(camera.findViewById(R.id.btnStart))
+        assertEquals(SearchActivity::class.java.name, nextStarted(main).component!!.className)
+        tab(R.id.item_video, VideoFeedFragment::class.java)
+        val messages = tab(R.id.item_message, ChatTabsFragment::class.java)
+        touch(messages.findViewById(R.id.llCalls))
+        assertEquals(1, messages.findViewById<ViewPager>(R.id.vp).currentItem)
+        val coins = tab(R.id.item_monetization, BillingFragment::class.java)
+        touch(coins.findViewById(R.id.llPremium))
+        assertEquals(1, coins.findViewById<ViewPager2>(R.id.vp).currentItem)
+        val popular = tab(R.id.item_popular, DiscoverFragment::class.java)
+        touch(popular.findViewById(R.id.llExplore))
+        waitFor("the explore grid") { main.supportFragmentManager.findFragmentById(R.id.container) is app.userlist.FeedFragment }
     }
 }
