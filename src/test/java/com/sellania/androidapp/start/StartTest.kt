@@ -11,7 +11,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import app.billing.BillingFragment
+import app.countries.MatchFilterDialog
+import app.countries.SuperMatchInfoDialog
 import app.chat.ChatTabsFragment
 import app.feed.VideoFeedFragment
 import app.player.ui.DiscoverFragment
@@ -171,6 +174,17 @@ class StartTest {
         val camera = tab(R.id.item_camera, TapFragment::class.java)
         touch(camera.findViewById(R.id.btnStart))
         assertEquals(SearchActivity::class.java.name, nextStarted(main).component!!.className)
+        touch(camera.findViewById(R.id.llFilterMatch))
+        val filter = main.supportFragmentManager.findFragmentByTag(MatchFilterDialog.getTag()) as DialogFragment
+        assertControlsHaveASize(filter.requireView())
+        touch(filter.requireView().findViewById(R.id.rlPremium))
+        assertEquals(2, prefs.searchConfig.matchFilter)
+        touch(filter.requireView().findViewById(R.id.tvSuperMatch))
+        val info = main.supportFragmentManager.findFragmentByTag(SuperMatchInfoDialog.getTag()) as DialogFragment
+        assertControlsHaveASize(info.requireView())
+        touch(info.requireView().findViewById(R.id.btnContinue))
+        assertFalse(info.isAdded)
+        filter.dismiss()
         tab(R.id.item_video, VideoFeedFragment::class.java)
         val messages = tab(R.id.item_message, ChatTabsFragment::class.java)
         touch(messages.findViewById(R.id.llCalls))
