@@ -141,7 +141,7 @@ class StartTest {
 
     private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
 
-    /** A finger on the middle of [view]: it must have a size, lie on the screen and not be covered where it is touched. */
+    /** A finger on the middle of [view]: it must have a size and lie on the screen; a covered view misses the touch, which the caller sees by its effect. */
     private fun touch(view: View) {
         val name = name(view)
         assertTrue("$name is 0 px", view.width > 0 && view.height > 0)
