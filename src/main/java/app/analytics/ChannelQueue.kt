@@ -7,7 +7,16 @@ internal class ChannelQueue(
 ) {
     private val lock = Any()
     private val queue = ArrayBlockingQueue<EventData>(512)
-    private var listener: EventListener? = null
+    var listener: EventListener? = null
+        set(value) {
+            // A new listener first receives the events buffered while none was set.
+            val waiting = ArrayList<EventData>()
+            synchronized(lock) {
+                field = value
+                if (value != null) queue.drainTo(waiting)
+            }
+            waiting.forEach { value?.handleEvent(channel, it) }
+        }
 
     fun dispatch(event: EventData) {
         synchronized(lock) {

@@ -179,7 +179,7 @@ class MainRepository(
                 responseDialog.id = repo.keyStorage.profile!!.id
                 responseDialog.userId2 = user.id
                 responseDialog.dialogId = user.dialogId
-                responseDialog.success = if (user.dialogId == repo.language) 1 else 0
+                responseDialog.success = if (user.dialogId == repo.keyStorage.currentDialogId) 1 else 0
                 responseDialog.type = type
                 repo.mainService.timeoutDialog(responseDialog)
                 Log.d(MyFirebaseMessagingService.getTag(), "success timeout")

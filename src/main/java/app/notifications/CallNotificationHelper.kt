@@ -96,7 +96,7 @@ object CallNotificationHelper {
         }
 
         val builder = NotificationCompat.Builder(context, "Call")
-            .setSmallIcon(2131231259)
+            .setSmallIcon(R.drawable.ic_phone_dark)
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setCategory(NotificationCompat.CATEGORY_CALL)
             .setContent(remoteView)

@@ -155,7 +155,7 @@ class CallsTest {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         CallNotificationHelper.showIncomingCall(app, caller)
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        assertNotNull(shadowOf(notifications).getNotification(NotificationItem.PUSH_CALL))
+        assertEquals(R.drawable.ic_phone_dark, shadowOf(notifications).getNotification(NotificationItem.PUSH_CALL).smallIcon.resId)
 
         val screen = Robolectric.buildActivity(IncomingCallActivity::class.java, IncomingCallActivity.createIntent(app, caller)).setup().get()
         screen.findViewById<View>(com.sellania.androidapp.R.id.ivDecline).performClick()
