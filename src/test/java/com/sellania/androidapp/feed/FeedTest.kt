@@ -126,10 +126,13 @@ class FeedTest {
         val list = feed.requireView().findViewById<RecyclerView>(R.id.container)
         waitFor("the video's follow button") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnFollow)?.visibility == View.VISIBLE }
         val follow = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnFollow)
-        // followed meanwhile on another device: the backend refuses a second follow
-        synchronized(store) { store.follows.getOrPut(me.id) { HashSet() }.add(author.id) }
-        follow.performClick()
-        assertEquals(View.GONE, follow.visibility)
+        // followed meanwhile on another device: the backend refuses a second follow, answering only after the click
+        // returns, as a phone hands the app each answer on the main thread
+        synchronized(store) {
+            store.follows.getOrPut(me.id) { HashSet() }.add(author.id)
+            follow.performClick()
+            assertEquals(View.GONE, follow.visibility)
+        }
         waitFor("the follow button back") { follow.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
