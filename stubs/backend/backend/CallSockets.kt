@@ -23,6 +23,9 @@ class CallSockets(private val store: Store) {
         port = this@CallSockets.port
         bossThreads = 1
         workerThreads = 2
+        // a poll still open while a client moves to a WebSocket ends at the next ping, so the move
+        // finishes well inside the 10 s the server allows it
+        pingInterval = 1000
     })
     private class Searcher(val client: SocketIOClient, val userId: String, val country: String?)
     private val waiting = LinkedHashMap<String, Searcher>()      // user id -> searcher
